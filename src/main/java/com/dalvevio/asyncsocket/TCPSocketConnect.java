@@ -64,6 +64,8 @@ public class TCPSocketConnect implements Runnable {
             new Thread(writeRunnable).start();
             try {
                 mSocket.read();
+                // read() returns when the peer closed the link
+                resetConnect();
             } catch (Exception e) {
                 resetConnect();
             }

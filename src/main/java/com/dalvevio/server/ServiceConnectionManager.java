@@ -15,6 +15,7 @@ import com.dalvevio.common.L;
 import com.dalvevio.common.ObjectSaveUtils;
 import com.dalvevio.common.Platform;
 import com.dalvevio.common.SPUtils;
+import com.dalvevio.common.constant.ProtocolConstants;
 import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IConnection;
 import com.dalvevio.common2.IRequest;

@@ -1126,7 +1126,7 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
         openAction.setActionContent(context.getString(R.string.open_device));
         actions.add(openAction);
         OgeDeviceActionBean closeAction = new OgeDeviceActionBean();
-        closeAction.setActionType(2);
+        closeAction.setActionType(1);
         closeAction.setActionDesp(context.getString(R.string.close_device));
         closeAction.setActionContent(context.getString(R.string.close_device));
         actions.add(closeAction);

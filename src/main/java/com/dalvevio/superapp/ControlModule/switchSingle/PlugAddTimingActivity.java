@@ -324,6 +324,7 @@ public class PlugAddTimingActivity extends BaseCompatActivity {
                 intent.putExtra("OgeCommonTiming",mPlugTiming);
                 setResult(RESULT_OK,intent);
                 finish();
+                return;
             }
             // A serial of -1 means the device has not stored this timing yet, so operation 0 adds
             // it; otherwise operation 2 modifies it. Delete uses operation 1.

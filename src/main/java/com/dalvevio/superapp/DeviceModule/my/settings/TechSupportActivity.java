@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dalvevio.server.ServerConfig;
 import com.dalvevio.superapp.CommonModule.BaseCompatActivity;
 import com.dalvevio.superapp.CommonModule.BaseH5Activity;
 import com.dalvevio.superapp.R;
@@ -75,6 +76,7 @@ public class TechSupportActivity extends BaseCompatActivity {
                     break;
                     case 1: {
                         Intent intent = new Intent(activity, BaseH5Activity.class);
+                        intent.putExtra("url", ServerConfig.getFormatUrl(1, null));
                         intent.putExtra("title", getString(R.string.faq));
                         startActivity(intent);
                     }

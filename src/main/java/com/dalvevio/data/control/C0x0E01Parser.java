@@ -1,0 +1,15 @@
+package com.dalvevio.data.control;
+
+import com.dalvevio.common.constant.ProtocolHeader;
+
+/**
+ * Reply to writing device parameters: true when the device took it (a refusal comes with a non-zero
+ * errcode).
+ */
+public class C0x0E01Parser extends AbstractControlParser {
+
+    @Override
+    public Object parser(ProtocolHeader header, byte[] content) {
+        return header.getErrcode() == 0;
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalvevio.data.parser;
+
+import com.dalvevio.common.constant.ProtocolHeader;
+
+/**
+ * 设置设备分组应答; no content. The result is Boolean.TRUE (an error reply never reaches a parser).
+ */
+public class DataParser0x1327 extends AbstractDataParser {
+
+    @Override
+    public Object parse(ProtocolHeader header, byte[] content) {
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,274 @@
+package com.dalvevio.superapp.DeviceModule.ir;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvevio.MyApplication;
+import com.dalvevio.api.SeeTimeSmartSDK;
+import com.dalvevio.common.AESPaddingUtils;
+import com.dalvevio.common.SPUtils;
+import com.dalvevio.data.model.OgeCommonDeviceModel;
+import com.dalvevio.data.model.OgeDeviceOfUser;
+import com.dalvevio.data.model.OgeIRDeviceModel;
+import com.dalvevio.data.model.OgeInfraredCodeSet;
+import com.dalvevio.data.model.OgeIrApplianceTiming;
+import com.dalvevio.data.model.OgeSwitchModel;
+import com.dalvevio.service.DeviceTcpConnectService;
+import com.dalvevio.standin.DeviceStandIn;
+import com.dalvevio.superapp.DeviceModule.ir.timing.IRAddTimingActivity;
+import com.dalvevio.superapp.DeviceModule.ir.timing.IRTimingListActivity;
+import com.dalvevio.superapp.R;
+import com.dalvevio.testsupport.StandInSession;
+import com.dalvevio.uilib.NumberPickerView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The IR remote screens of a plug on the "LAN" (DeviceStandIn) whose appliances and timings the
+ * cloud stand-in keeps, and the IR code library of the HTTP stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class IRScreensTest {
+    private static final int DID = 0x6101;
+    /** The plug's own loopback address. */
+    private static final String PLUG_IP = "127.0.0.114";
+
+    private final StandInSession session = new StandInSession();
+    private DeviceStandIn plug;
+    private OgeSwitchModel model;
+    private ServiceController<DeviceTcpConnectService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        session.start();
+        plug = session.addLanDevice(DID, DeviceStandIn.PLUG, 1, PLUG_IP, "Desk plug");
+        session.cloud.addIrAppliance(DID, 11, "Bedroom AC", 2);
+        session.cloud.addIrAppliance(DID, 12, "Hall AC", 2);
+        SeeTimeSmartSDK.getInstance().withDeviceListQueryInterval(60000);
+        session.login();
+        // the plug as the device list knows it once it was found on the LAN
+        model = new OgeSwitchModel();
+        model.setDeviceID(DID);
+        model.setDeviceName("Desk plug");
+        model.setDeviceMainType(1);
+        model.setDeviceSubType(1);
+        model.setResetVersion(plug.getResetVersion());
+        model.setDeviceIp(PLUG_IP);
+        model.save();
+        OgeDeviceOfUser relation = new OgeDeviceOfUser();
+        relation.setUid(SeeTimeSmartSDK.getInstance().getUid());
+        relation.setDeviceId(DID);
+        relation.setUserType(1);
+        relation.setPasswrod(AESPaddingUtils.encode("pw-" + Integer.toHexString(DID)));
+        relation.save();
+        SeeTimeSmartSDK.getInstance().getDeviceModels().add(model);
+        model.setOnLineState(OgeCommonDeviceModel.LOCAL_LINE);
+        Intent serviceIntent = new Intent(MyApplication.getInstance(), DeviceTcpConnectService.class);
+        serviceIntent.putExtra("OgeCommonDeviceModel", model);
+        service = Robolectric.buildService(DeviceTcpConnectService.class, serviceIntent).create();
+        IBinder binder = service.get().onBind(serviceIntent);
+        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(MyApplication.getInstance(), DeviceTcpConnectService.class), binder);
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        session.stop();
+    }
+
+    @Test
+    public void applianceListShowsTheServersAppliancesAndDeletesOne() throws Exception {
+        IRDeviceListActivity screen = Robolectric.buildActivity(IRDeviceListActivity.class, withPlug()).setup().get();
+        RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv_added);
+        // title, the two appliances, title, the air conditioner to add
+        StandInSession.await(() -> rv.getAdapter().getItemCount() == 5);
+        layout(rv);
+        assertEquals("Bedroom AC", text(rv.getChildAt(1), R.id.tv_text));
+        assertEquals("Hall AC", text(rv.getChildAt(2), R.id.tv_text));
+
+        rv.getChildAt(1).performLongClick();
+        LinearLayout rows = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.uikit_sheet_items);
+        rows.getChildAt(0).performClick();
+        StandInSession.await(() -> rv.getAdapter().getItemCount() == 4);
+        assertFalse(session.cloud.findDevice(DID).irAppliances.containsKey(11));
+        layout(rv);
+        assertEquals("Hall AC", text(rv.getChildAt(1), R.id.tv_text));
+
+        // on the local network the air conditioner row leads to adding one
+        rv.getChildAt(3).performClick();
+        assertEquals(ACAddMethodActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void oneKeyMatchHearsTheRemoteAndChoosesAMatchedCodeSet() throws Exception {
+        ACOneKeyMatchActivity screen = Robolectric.buildActivity(ACOneKeyMatchActivity.class, withPlug()).setup().get();
+        // the plug listens once it has taken the command
+        StandInSession.await(() -> screen.mTvListening.getVisibility() == View.VISIBLE);
+        assertTrue(plug.receiveIrSignal(2001, 1001, 3001));
+        StandInSession.await(() -> screen.mRlMatching.getVisibility() == View.VISIBLE);
+        // the library matches the air conditioner sets (type 7) and finishes on the second poll
+        StandInSession.await(screen::isFinishing);
+        assertArrayEquals(new int[]{7, 0}, session.http.irLibrary().lastMatchRequest());
+
+        ACBrandMatchActivity match = Robolectric.buildActivity(ACBrandMatchActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView rv = (RecyclerView) match.findViewById(R.id.rv);
+        layout(rv);
+        assertEquals(2, rv.getChildCount());
+        assertEquals(match.getString(R.string.ir_code_set_format, 1001), text(rv.getChildAt(1), R.id.tv_text));
+        rv.getChildAt(1).performClick();
+        Intent control = shadowOf(match).getNextStartedActivity();
+        assertEquals(ACControlActivity.class.getName(), control.getComponent().getClassName());
+        assertEquals(1001, ((OgeInfraredCodeSet) control.getSerializableExtra("OgeInfraredCodeSet")).getCodeSetID());
+        OgeIRDeviceModel chosen = (OgeIRDeviceModel) control.getSerializableExtra("OgeIRDeviceModel");
+        assertEquals(1001, chosen.getCodesetID());
+        assertEquals(DID, chosen.getDeviceID());
+    }
+
+    @Test
+    public void oneKeyMatchWithoutAMatchingSetFails() throws Exception {
+        ACOneKeyMatchActivity screen = Robolectric.buildActivity(ACOneKeyMatchActivity.class, withPlug()).setup().get();
+        StandInSession.await(() -> screen.mTvListening.getVisibility() == View.VISIBLE);
+        // 3001 is not an air conditioner's set
+        assertTrue(plug.receiveIrSignal(3001));
+        StandInSession.await(() -> screen.mTvResult.getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.start_one_key_match), screen.mBtnCancel.getText().toString());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void settingsLoadTheCodeSetDetailAndEditTheBrand() throws Exception {
+        OgeIRDeviceModel ac = appliance(12, "Hall AC");
+        ac.setCodesetID(1002);
+        ac.setBrandName("Acme");
+        Intent intent = withPlug().putExtra("OgeIRDeviceModel", ac);
+        IRDeviceSettingActivity screen = Robolectric.buildActivity(IRDeviceSettingActivity.class, intent).setup().get();
+        RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv);
+        // code set 1002 has learnable keys: the detail adds the learn row, and is kept for next time
+        StandInSession.await(() -> rv.getAdapter().getItemCount() == 3);
+        assertTrue(((String) SPUtils.get(screen, "IR_GET_CODESET_DETAIL1002__1", "")).contains("\"codeSetID\":1002"));
+        layout(rv);
+        assertEquals("Hall AC", text(rv.getChildAt(0), R.id.tv_device_name));
+        assertEquals("Acme", text(rv.getChildAt(1), R.id.tv_device_name));
+        assertEquals(screen.getString(R.string.DIY), text(rv.getChildAt(2), R.id.tv_title));
+
+        // the brand row: brand and model entered in the dialog come back to the settings
+        rv.getChildAt(1).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        ActivityController<ACBrandInfoActivity> brandController = Robolectric.buildActivity(ACBrandInfoActivity.class, next).setup();
+        ACBrandInfoActivity brand = brandController.get();
+        brand.mTvBrand.performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_brand_name)).setText(" Polar ");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_model)).setText("P-200");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(brand.isFinishing());
+        shadowOf(screen).receiveResult(next, Activity.RESULT_OK, shadowOf(brand).getResultIntent());
+        layout(rv);
+        assertEquals("Polar", text(rv.getChildAt(1), R.id.tv_device_name));
+    }
+
+    @Test
+    public void irTimingsAreAddedSwitchedOffAndDeleted() throws Exception {
+        Intent intent = withPlug().putExtra("OgeIRDeviceModel", appliance(11, "Bedroom AC"));
+        ActivityController<IRTimingListActivity> controller = Robolectric.buildActivity(IRTimingListActivity.class, intent).setup();
+        IRTimingListActivity list = controller.get();
+        ListView lv = (ListView) list.findViewById(R.id.lv_timing);
+        StandInSession.await(() -> list.findViewById(R.id.tv_no_dingshi).getVisibility() == View.VISIBLE);
+
+        // add: 07:30 on Mondays, cool at 24 °C
+        list.findViewById(R.id.nav_bar).findViewById(R.id.uikit_nav_right).performClick();
+        IRAddTimingActivity add = Robolectric.buildActivity(IRAddTimingActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((NumberPickerView) add.findViewById(R.id.picker_hour)).setPickedIndexRelativeToRaw(7);
+        ((NumberPickerView) add.findViewById(R.id.picker_minute)).setPickedIndexRelativeToRaw(30);
+        add.findViewById(R.id.iv_2).performClick();
+        add.findViewById(R.id.tv_mode).performClick();
+        add.findViewById(R.id.tv_temp_down).performClick();
+        add.findViewById(R.id.tv_temp_down).performClick();
+        add.findViewById(R.id.nav_bar).findViewById(R.id.uikit_nav_right).performClick();
+        StandInSession.await(add::isFinishing);
+        List<JsonObject> stored = session.cloud.findDevice(DID).irTimings.get(11);
+        assertEquals(1, stored.size());
+        assertEquals(0x02, stored.get(0).get("period").getAsInt());
+
+        controller.pause().resume();
+        StandInSession.await(() -> lv.getAdapter().getCount() == 1);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("07:30", text(row, R.id.tv_time));
+        assertEquals(list.getString(R.string.MODE) + ":" + list.getString(R.string.COOL), text(row, R.id.tv_mode));
+        assertEquals(list.getString(R.string.TEMP) + ":24°C", text(row, R.id.tv_temp));
+
+        // switch it off from the list
+        row.findViewById(R.id.iv_used).performClick();
+        StandInSession.await(() -> !((OgeIrApplianceTiming) lv.getAdapter().getItem(0)).getEnabled());
+        assertEquals(0, session.cloud.findDevice(DID).irTimings.get(11).get(0).get("enabled").getAsInt());
+
+        // open it and delete it
+        shadowOf(lv).performItemClick(0);
+        IRAddTimingActivity edit = Robolectric.buildActivity(IRAddTimingActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.btn_delete).getVisibility());
+        edit.findViewById(R.id.btn_delete).performClick();
+        StandInSession.await(edit::isFinishing);
+        assertTrue(session.cloud.findDevice(DID).irTimings.get(11).isEmpty());
+        controller.pause();
+    }
+
+    private Intent withPlug() {
+        Intent intent = new Intent(MyApplication.getInstance(), IRDeviceListActivity.class);
+        intent.putExtra("OgeCommonDeviceModel", model);
+        return intent;
+    }
+
+    private static OgeIRDeviceModel appliance(int applianceId, String name) {
+        OgeIRDeviceModel ac = new OgeIRDeviceModel();
+        ac.setDeviceID(DID);
+        ac.setApplianceID(applianceId);
+        ac.setApplianceName(name);
+        ac.setListType(2);
+        return ac;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void layout(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+}
