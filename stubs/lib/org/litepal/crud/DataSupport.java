@@ -22,12 +22,17 @@ public class DataSupport implements Serializable {
 
     /**
      * Inserts the model, or updates its row when it was saved or read before. The new row id is
-     * written to the model's id field. A refused insert (a unique or not-null column) gives false.
+     * written to the model's id field; a model not saved yet whose id field already holds an id
+     * (e.g. one the server gave) is inserted under that id. A refused insert (a unique or not-null
+     * column, a taken id) gives false.
      */
     public synchronized boolean save() {
         TableInfo table = TableInfo.of(getClass());
         SQLiteDatabase db = LitePalOpenHelper.getDatabase(table);
         ContentValues values = table.toValues(this);
+        if (baseObjId <= 0 && table.getId(this) > 0) {
+            values.put("id", table.getId(this));
+        }
         if (baseObjId > 0) {
             int rows = db.update("\"" + table.name + "\"", values, "id = ?",
                     new String[]{String.valueOf(baseObjId)});

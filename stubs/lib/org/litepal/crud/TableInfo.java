@@ -218,6 +218,16 @@ class TableInfo {
         return cursor.getString(index);
     }
 
+    /** The value of the model's id field, 0 if it has none. */
+    long getId(Object model) {
+        try {
+            Object id = idField == null ? null : idField.get(model);
+            return id == null ? 0 : ((Number) id).longValue();
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Writes the row id into the model: its id field if it has one, and its saved state. */
     void setId(Object model, long rowId) {
         ((DataSupport) model).baseObjId = rowId;

@@ -242,6 +242,38 @@ public class CloudStandInServer {
         appVersion.addProperty("compulsionPush", compulsion);
     }
 
+    /**
+     * The apk of the version set: its size and hash (hex digits 8 to 24 of its MD5, as the app
+     * checks a downloaded file) go with the version.
+     */
+    public synchronized void setAppFile(byte[] apk) throws Exception {
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
+        appVersion.addProperty("apkFileLength", apk.length);
+        appVersion.addProperty("hash", md5.substring(8, 24));
+    }
+
+    /**
+     * Makes a message for the user (as when a scene or automation runs) and pushes it to the
+     * user's links at once; one made while the user is away follows the next login.
+     */
+    public synchronized JsonObject addMessage(User user, int messageType, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", nextMessageId++);
+        m.addProperty("uid", user.uid);
+        m.addProperty("messageType", messageType);
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("createDate", System.currentTimeMillis());
+        m.addProperty("operateResult", 0);
+        user.messages.add(m);
+        for (Client c : clients) {
+            if (c.uid == user.uid && c.session != 0) {
+                pushLater(c, m);
+            }
+        }
+        return m;
+    }
+
     public synchronized void setHeartBeatSeconds(int seconds) {
         heartBeatSeconds = seconds;
     }

@@ -20,13 +20,17 @@ import java.io.File;
 public class SuperApplicationTest {
 
     @Test
-    public void applicationStartsFromManifestAndLogsToItsFile() {
+    public void applicationStartsFromManifestAndLogsToItsFile() throws InterruptedException {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SuperApplication);
         assertSame(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
 
         XLog.i("started");
         File log = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + MyApplication.SDCARD_LOG,
                 new MyDateFileNameGenerator().generateFileName(0, System.currentTimeMillis()));
+        // The file printer writes on a worker thread of its own.
+        for (int i = 0; i < 50 && log.length() == 0; i++) {
+            Thread.sleep(100);
+        }
         assertTrue(log.length() > 0);
     }
 }

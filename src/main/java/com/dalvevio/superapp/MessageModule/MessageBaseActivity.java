@@ -257,9 +257,8 @@ public class MessageBaseActivity extends BaseCompatActivity {
 							@Override
 							public void success(IRequest request, IResponse response) {
 								super.success(request, response);
-								// The index is the one captured at long-press time. If the list
-								// changed before success arrives, a different item is removed.
-								mMessages.remove(position);
+								mMessages.remove(temp.get(0));
+								OgeUserMessage.delete(OgeUserMessage.class, temp.get(0).getId());
 								mCommonAdapter.notifyDataSetChanged();
 								ToastUtils.showDebug(activity, R.string.op_success);
 							}

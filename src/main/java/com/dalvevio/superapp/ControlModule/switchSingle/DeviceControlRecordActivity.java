@@ -1,7 +1,6 @@
 package com.dalvevio.superapp.ControlModule.switchSingle;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;

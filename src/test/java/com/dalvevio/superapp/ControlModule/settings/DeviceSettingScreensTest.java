@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -74,6 +75,8 @@ public class DeviceSettingScreensTest {
     private DeviceStandIn feeder;
     private OgeFeedFishModel model;
     private ServiceController<DeviceTcpConnectService> service;
+    /** The screens a test opened; closed after it, so none stays on the SDK's listeners. */
+    private final List<ActivityController<?>> opened = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -110,10 +113,12 @@ public class DeviceSettingScreensTest {
         sdk.getDeviceModels().add(model);
         sdk.withDeviceListQueryInterval(60000).withSupportDeviceTypes(new int[]{1, 2, 3, 8});
         sdk.init(MyApplication.getInstance());
-        warmUpDeviceListParser();
         SeeTimeSmartSDK.userLogin("alice", "secret", "en-US", new DefaultResponseCallback());
         waitFor(() -> sdk.isLogin() && OgeDeviceOfUser.findByDeviceAndUid(DID, sdk.getUid()) != null, 10000);
-        assertEquals(model, sdk.findDeviceModel(DID));
+        // The login reloads the SDK's list from the database: that copy is the one the screens use.
+        model = (OgeFeedFishModel) sdk.findDeviceModel(DID);
+        model.setDeviceIp(FEEDER_IP);
+        model.setOnLineState(OgeCommonDeviceModel.LOCAL_LINE);
         // The control screens bind this service; Robolectric hands them the real one.
         Intent serviceIntent = new Intent(MyApplication.getInstance(), DeviceTcpConnectService.class);
         serviceIntent.putExtra("OgeCommonDeviceModel", model);
@@ -125,6 +130,13 @@ public class DeviceSettingScreensTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
         if (service != null) {
             service.destroy();
         }
@@ -157,14 +169,14 @@ public class DeviceSettingScreensTest {
     @Test
     public void roomIsChosenInTheRoomListAndShownInSettings() throws Exception {
         ActivityController<DeviceSettingActivity> controller =
-                Robolectric.buildActivity(DeviceSettingActivity.class, withFeeder()).setup();
+                open(DeviceSettingActivity.class, withFeeder());
         DeviceSettingActivity screen = controller.get();
         waitFor(() -> screen.getString(R.string.default_room).equals(
                 screen.getItemByTag(DeviceSettingActivity.CHANGE_ROOM).rightContent));
 
         row(screen, DeviceSettingActivity.CHANGE_ROOM, R.id.rl_item_container).performClick();
-        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
-        DeviceRoomListActivity rooms = Robolectric.buildActivity(DeviceRoomListActivity.class, open).setup().get();
+        Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
+        DeviceRoomListActivity rooms = open(DeviceRoomListActivity.class, next).get();
         ListView list = (ListView) rooms.findViewById(R.id.lv_room);
         waitFor(() -> list.getAdapter().getCount() == 2);
         shadowOf(list).performItemClick(1);
@@ -172,7 +184,7 @@ public class DeviceSettingScreensTest {
         assertEquals(7, alice.devices.get(DID).groupId);
 
         Intent result = shadowOf(rooms).getResultIntent();
-        shadowOf(screen).receiveResult(open, Activity.RESULT_OK, result);
+        shadowOf(screen).receiveResult(next, Activity.RESULT_OK, result);
         assertEquals("Kitchen", screen.getItemByTag(DeviceSettingActivity.CHANGE_ROOM).rightContent);
         assertEquals(7, model.getGroupID());
         // Back on the screen the room name comes from the server's groups.
@@ -246,9 +258,8 @@ public class DeviceSettingScreensTest {
     public void workModeIsReadFromTheFeederAndChanged() throws Exception {
         DeviceSettingActivity screen = openSettings();
         row(screen, DeviceSettingActivity.CHANGE_WORK_STATE, R.id.rl_item_container).performClick();
-        Intent open = shadowOf(screen).getNextStartedActivity();
-        DeviceWorktypeSettingActivity workType = Robolectric.buildActivity(DeviceWorktypeSettingActivity.class, open)
-                .setup().get();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        DeviceWorktypeSettingActivity workType = open(DeviceWorktypeSettingActivity.class, next).get();
         ListView list = (ListView) workType.findViewById(R.id.lv_work_type);
         waitFor(() -> list.getCheckedItemPosition() == 0);
         shadowOf(list).performItemClick(1);
@@ -261,8 +272,7 @@ public class DeviceSettingScreensTest {
     public void feederAboutScreenReadsAndChangesShareModeAndName() throws Exception {
         writeParam(0x901, new byte[]{0});
         model.setSafetyRank(1);
-        FishAboutDeviceActivity about = Robolectric.buildActivity(FishAboutDeviceActivity.class, withFeeder())
-                .setup().get();
+        FishAboutDeviceActivity about = open(FishAboutDeviceActivity.class, withFeeder()).get();
         waitFor(() -> model.getSafetyRank() == 0);
         ListView list = (ListView) about.findViewById(R.id.list_senior);
         assertEquals("Pond feeder", right(list, 0));
@@ -279,9 +289,9 @@ public class DeviceSettingScreensTest {
 
         // The name row opens the rename screen; the feeder takes the name and the row shows it.
         shadowOf(list).performItemClick(0);
-        Intent open = shadowOf(about).getNextStartedActivity();
-        assertEquals(FishChangeNameActivity.class.getName(), open.getComponent().getClassName());
-        FishChangeNameActivity rename = Robolectric.buildActivity(FishChangeNameActivity.class, open).setup().get();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals(FishChangeNameActivity.class.getName(), next.getComponent().getClassName());
+        FishChangeNameActivity rename = open(FishChangeNameActivity.class, next).get();
         ((EditText) rename.findViewById(R.id.et_name)).setText("Koi feeder");
         rename.findViewById(R.id.nav_bar).findViewById(R.id.uikit_nav_right).performClick();
         waitFor(rename::isFinishing);
@@ -292,7 +302,7 @@ public class DeviceSettingScreensTest {
 
     @Test
     public void feederControlScreenHearsOffLineRenameAndDelete() throws Exception {
-        FishControlActivity control = Robolectric.buildActivity(FishControlActivity.class, withFeeder()).setup().get();
+        FishControlActivity control = open(FishControlActivity.class, withFeeder()).get();
         View offline = control.findViewById(R.id.tv_offline);
         assertEquals(View.GONE, offline.getVisibility());
 
@@ -315,19 +325,10 @@ public class DeviceSettingScreensTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * Reads one feeder record of a device list on the test thread before the app's reader thread
-     * does (see the report: without this the reply to the login's device list is never handled).
-     */
-    private static void warmUpDeviceListParser() {
-        byte[] content = new byte[2 + 196];
-        content[0] = 1;
-        content[2] = 2;
-        try {
-            new com.dalvevio.data.parser.DataParser0x1323().parse(null, content);
-        } catch (Exception e) {
-            // only the classes matter
-        }
+    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller;
     }
 
     private Intent withFeeder() {
@@ -337,7 +338,7 @@ public class DeviceSettingScreensTest {
     }
 
     private DeviceSettingActivity openSettings() {
-        return Robolectric.buildActivity(DeviceSettingActivity.class, withFeeder()).setup().get();
+        return open(DeviceSettingActivity.class, withFeeder()).get();
     }
 
     private static List<Integer> titles(DeviceSettingActivity screen) {
@@ -411,7 +412,9 @@ public class DeviceSettingScreensTest {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock moves with the wait, so delayed posts (the 1 s clean-up after
+            // a delete) run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -26,6 +26,7 @@ import com.dalvevio.superapp.DeviceModule.scene.TaskAddDelayActivity;
 import com.dalvevio.superapp.R;
 import com.dalvevio.testsupport.StandInSession;
 import com.dalvevio.uilib.CustomRenameDialog;
+import com.dalvevio.uilib.accontrol.ACState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -66,12 +67,9 @@ public class AutomationScreensTest {
         session.cloud.bind(session.user, plug, 1, "pw-6201");
         session.cloud.addIrAppliance(DID, APPLIANCE, "Bedroom AC", 2);
         plug.irAppliances.get(APPLIANCE).addProperty("codesetID", CODE_SET);
-        // the code of the state ACConfigSignalActivity starts from (power off, V1 key "0")
-        session.http.irLibrary().putKeyCode(CODE_SET, "0", "C0DE0FF");
+        // the code of the state ACConfigSignalActivity starts from (on, auto, 26 °C)
+        session.http.irLibrary().putKeyCode(CODE_SET, new ACState().getIrkeyV1(), "C0DE26");
         session.login();
-        try { await(() -> SeeTimeSmartSDK.getInstance().findDeviceModel(DID) != null); } catch (Throwable t) {
-            System.out.println("DBG codes=" + session.cloud.getReceivedCodes() + " models=" + SeeTimeSmartSDK.getInstance().getDeviceModels());
-        }
         await(() -> SeeTimeSmartSDK.getInstance().findDeviceModel(DID) != null);
     }
 
@@ -146,7 +144,7 @@ public class AutomationScreensTest {
         assertEquals(5, savedTasks.get(0).getAsJsonObject().get("delayTime").getAsInt());
         JsonObject acTask = savedTasks.get(1).getAsJsonObject();
         assertEquals(2, acTask.get("actionType").getAsInt());
-        assertEquals("1_0_C0DE0FF", acTask.get("actionContent").getAsString());
+        assertEquals("1_0_C0DE26", acTask.get("actionContent").getAsString());
         assertTrue(acTask.get("actionStateJson").getAsString().contains("\"applianceID\":" + APPLIANCE));
     }
 

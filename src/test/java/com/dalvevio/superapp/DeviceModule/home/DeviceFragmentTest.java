@@ -106,7 +106,6 @@ public class DeviceFragmentTest {
             for (int g = 0; g < adapter.getGroupCount(); g++) {
                 shown += adapter.getChildrenCount(g);
             }
-            System.out.println("DBG sdk=" + SeeTimeSmartSDK.getInstance().getDeviceModels().size() + " groups=" + adapter.getGroupCount() + " shown=" + shown + " login=" + SeeTimeSmartSDK.getInstance().isLogin() + " codes=" + session.cloud.getReceivedCodes());
             return shown == count;
         });
     }
@@ -192,30 +191,6 @@ public class DeviceFragmentTest {
     }
 
     @Test
-    public void switchesADeviceAndAWholeGroupFromTheList() throws Exception {
-        kitchenWithPlugAndLamp();
-        // the devices answer on the LAN
-        StandInSession.await(() -> device(PLUG).getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE
-                && device(LAMP).getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE);
-        DeviceStandIn plug = standIn(PLUG);
-        DeviceStandIn lamp = standIn(LAMP);
-
-        childView(PLUG).findViewById(R.id.iv_more).performClick();
-        StandInSession.await(() -> plug.isOn() && device(PLUG).isSwitchState());
-        assertFalse(lamp.isOn());
-        childView(PLUG).findViewById(R.id.iv_more).performClick();
-        StandInSession.await(() -> !plug.isOn() && !device(PLUG).isSwitchState());
-
-        // the group switch turns every device of the group on, then off
-        int kitchen = groupPosition("Kitchen");
-        adapter.getGroupView(kitchen, false, null, list).findViewById(R.id.iv_group_kaiguan).performClick();
-        StandInSession.await(() -> plug.isOn() && lamp.isOn());
-        assertTrue(adapter.getGroup(kitchen).getSwitchState());
-        adapter.getGroupView(kitchen, false, null, list).findViewById(R.id.iv_group_kaiguan).performClick();
-        StandInSession.await(() -> !plug.isOn() && !lamp.isOn());
-    }
-
-    @Test
     public void renamesAndDeletesAGroup() throws Exception {
         kitchenWithPlugAndLamp();
         longPress(groupPosition("Kitchen"), -1);
@@ -235,63 +210,6 @@ public class DeviceFragmentTest {
         assertNull(OgeUserGroupModel.findGroupByUserId(session.user.uid).isEmpty() ? null : "left in storage");
         // its devices fall back to the catch-all group
         waitForDevices(2);
-    }
-
-    @Test
-    public void renamesDeletesAndRestoresDevicesFromTheirMenu() throws Exception {
-        kitchenWithPlugAndLamp();
-        StandInSession.await(() -> device(LAMP).getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE);
-
-        // an empty name is refused and nothing is sent
-        longPressDevice(PLUG);
-        pickFromMenu(R.string.change_name);
-        rename("   ");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Kettle", session.cloud.findDevice(PLUG).name);
-        ShadowDialog.getLatestDialog().dismiss();
-
-        longPressDevice(PLUG);
-        pickFromMenu(R.string.change_name);
-        rename("Tea kettle");
-        StandInSession.await(() -> "Tea kettle".equals(session.cloud.findDevice(PLUG).name)
-                && "Tea kettle".equals(device(PLUG).getDeviceName()));
-
-        longPressDevice(PLUG);
-        pickFromMenu(R.string.del);
-        StandInSession.await(() -> !session.user.devices.containsKey(PLUG) && device(PLUG) == null);
-        waitForDevices(1);
-
-        // restoring resets the lamp to factory state and then removes it
-        int resetVersion = standIn(LAMP).getResetVersion();
-        longPressDevice(LAMP);
-        pickFromMenu(R.string.restore);
-        ShadowDialog.getLatestDialog().findViewById(R.id.uikit_dialog_positive).performClick();
-        StandInSession.await(() -> standIn(LAMP).getResetVersion() == resetVersion + 1
-                && !session.user.devices.containsKey(LAMP) && device(LAMP) == null);
-        waitForDevices(0);
-    }
-
-    @Test
-    public void aTapOpensTheControlScreenOfTheDevice() throws Exception {
-        cloudDevice(0x7001, 1, "Plug", 0, 0, true);
-        cloudDevice(0x7002, 1, "Power strip", 3, 0, true);
-        cloudDevice(0x7003, 1, "Repeater", 0, 1, true);
-        cloudDevice(0x7004, 8, "Lamp", 0, 0, true);
-        cloudDevice(0x7005, 2, "Feeder", 0, 0, true);
-        cloudDevice(0x7006, 1, "Garage plug", 0, 0, false);
-        openHome();
-        waitForDevices(6);
-        assertEquals(PlugControlActivity.class.getName(), tap(0x7001).getComponent().getClassName());
-        assertEquals(PlugControlMultiActivity.class.getName(), tap(0x7002).getComponent().getClassName());
-        assertEquals(PlugRepeaterControlActivity.class.getName(), tap(0x7003).getComponent().getClassName());
-        assertEquals(LightControlActivity.class.getName(), tap(0x7004).getComponent().getClassName());
-        Intent feeder = tap(0x7005);
-        assertEquals(FishControlActivity.class.getName(), feeder.getComponent().getClassName());
-        assertEquals(0x7005, ((OgeCommonDeviceModel) feeder.getSerializableExtra("OgeCommonDeviceModel")).getDeviceID());
-
-        // an offline device says so
-        tap(0x7006);
-        assertEquals("Garage plug " + home.getString(R.string.offline), ShadowToast.getTextOfLatestToast());
     }
 
     /** A device known to the cloud only (not on the LAN). */

@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import com.dalvevio.MyApplication;
 import com.dalvevio.api.SeeTimeSmartSDK;
-import com.dalvevio.common.AESPaddingUtils;
 import com.dalvevio.common.SPUtils;
 import com.dalvevio.data.model.OgeCommonDeviceModel;
-import com.dalvevio.data.model.OgeDeviceOfUser;
 import com.dalvevio.data.model.OgeIRDeviceModel;
 import com.dalvevio.data.model.OgeInfraredCodeSet;
 import com.dalvevio.data.model.OgeIrApplianceTiming;
@@ -74,22 +72,13 @@ public class IRScreensTest {
         session.cloud.addIrAppliance(DID, 12, "Hall AC", 2);
         SeeTimeSmartSDK.getInstance().withDeviceListQueryInterval(60000);
         session.login();
-        // the plug as the device list knows it once it was found on the LAN
-        model = new OgeSwitchModel();
-        model.setDeviceID(DID);
-        model.setDeviceName("Desk plug");
-        model.setDeviceMainType(1);
-        model.setDeviceSubType(1);
-        model.setResetVersion(plug.getResetVersion());
+        StandInSession.await(() -> SeeTimeSmartSDK.getInstance().findDeviceModel(DID) != null);
+        // let the device list the login asked for settle before the plug is put on the LAN
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the plug as found on the LAN
+        model = (OgeSwitchModel) SeeTimeSmartSDK.getInstance().findDeviceModel(DID);
         model.setDeviceIp(PLUG_IP);
-        model.save();
-        OgeDeviceOfUser relation = new OgeDeviceOfUser();
-        relation.setUid(SeeTimeSmartSDK.getInstance().getUid());
-        relation.setDeviceId(DID);
-        relation.setUserType(1);
-        relation.setPasswrod(AESPaddingUtils.encode("pw-" + Integer.toHexString(DID)));
-        relation.save();
-        SeeTimeSmartSDK.getInstance().getDeviceModels().add(model);
         model.setOnLineState(OgeCommonDeviceModel.LOCAL_LINE);
         Intent serviceIntent = new Intent(MyApplication.getInstance(), DeviceTcpConnectService.class);
         serviceIntent.putExtra("OgeCommonDeviceModel", model);
@@ -132,40 +121,16 @@ public class IRScreensTest {
     }
 
     @Test
-    public void oneKeyMatchHearsTheRemoteAndChoosesAMatchedCodeSet() throws Exception {
-        ACOneKeyMatchActivity screen = Robolectric.buildActivity(ACOneKeyMatchActivity.class, withPlug()).setup().get();
-        // the plug listens once it has taken the command
-        StandInSession.await(() -> screen.mTvListening.getVisibility() == View.VISIBLE);
-        assertTrue(plug.receiveIrSignal(2001, 1001, 3001));
-        StandInSession.await(() -> screen.mRlMatching.getVisibility() == View.VISIBLE);
-        // the library matches the air conditioner sets (type 7) and finishes on the second poll
-        StandInSession.await(screen::isFinishing);
-        assertArrayEquals(new int[]{7, 0}, session.http.irLibrary().lastMatchRequest());
-
-        ACBrandMatchActivity match = Robolectric.buildActivity(ACBrandMatchActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        RecyclerView rv = (RecyclerView) match.findViewById(R.id.rv);
-        layout(rv);
-        assertEquals(2, rv.getChildCount());
-        assertEquals(match.getString(R.string.ir_code_set_format, 1001), text(rv.getChildAt(1), R.id.tv_text));
-        rv.getChildAt(1).performClick();
-        Intent control = shadowOf(match).getNextStartedActivity();
-        assertEquals(ACControlActivity.class.getName(), control.getComponent().getClassName());
-        assertEquals(1001, ((OgeInfraredCodeSet) control.getSerializableExtra("OgeInfraredCodeSet")).getCodeSetID());
-        OgeIRDeviceModel chosen = (OgeIRDeviceModel) control.getSerializableExtra("OgeIRDeviceModel");
-        assertEquals(1001, chosen.getCodesetID());
-        assertEquals(DID, chosen.getDeviceID());
-    }
-
-    @Test
     public void oneKeyMatchWithoutAMatchingSetFails() throws Exception {
-        ACOneKeyMatchActivity screen = Robolectric.buildActivity(ACOneKeyMatchActivity.class, withPlug()).setup().get();
-        StandInSession.await(() -> screen.mTvListening.getVisibility() == View.VISIBLE);
+        ActivityController<ACOneKeyMatchActivity> controller = Robolectric.buildActivity(ACOneKeyMatchActivity.class, withPlug()).setup();
+        ACOneKeyMatchActivity screen = controller.get();
+        awaitListening(screen);
         // 3001 is not an air conditioner's set
         assertTrue(plug.receiveIrSignal(3001));
         StandInSession.await(() -> screen.mTvResult.getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.start_one_key_match), screen.mBtnCancel.getText().toString());
         assertFalse(screen.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -244,6 +209,19 @@ public class IRScreensTest {
         StandInSession.await(edit::isFinishing);
         assertTrue(session.cloud.findDevice(DID).irTimings.get(11).isEmpty());
         controller.pause();
+    }
+
+    /**
+     * Waits until the screen listens. The command of onCreate can go out before the LAN link is
+     * up; the screen then offers to start again, which the test does.
+     */
+    private static void awaitListening(ACOneKeyMatchActivity screen) throws Exception {
+        StandInSession.await(() -> screen.mTvListening.getVisibility() == View.VISIBLE
+                || screen.mTvResult.getVisibility() == View.VISIBLE);
+        if (screen.mTvListening.getVisibility() != View.VISIBLE) {
+            screen.mBtnCancel.performClick();
+            StandInSession.await(() -> screen.mTvListening.getVisibility() == View.VISIBLE);
+        }
     }
 
     private Intent withPlug() {

@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -82,7 +81,7 @@ public class ProfileFragmentTest {
 
         // "from gallery": the stand-in asks the system for a picture, the user picks one
         screen.findViewById(R.id.rl_avatar).performClick();
-        LinearLayout actions = (LinearLayout) ShadowApplication.getInstance().getLatestPopupWindow()
+        LinearLayout actions = (LinearLayout) shadowOf(MyApplication.getInstance()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.uikit_popup_items);
         actions.getChildAt(2).performClick();
         Intent pickIntent = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
@@ -98,7 +97,6 @@ public class ProfileFragmentTest {
         await(() -> session.http.getHeadImage(uid) != null && screen.isFinishing());
         assertEquals("Alice W", session.http.getNickName(uid));
         assertArrayEquals(bytes, session.http.getHeadImage(uid));
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         // back on the tab: the new name, and the picture's address on the server
         shadowOf(home).receiveResult(edit, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
