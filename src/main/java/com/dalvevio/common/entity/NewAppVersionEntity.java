@@ -27,7 +27,8 @@ public class NewAppVersionEntity implements Serializable {
      */
     private String versionDesc;
     /**
-     * MD5 of the apk, lowercase or uppercase hex.
+     * Hex digits 8 to 24 of the apk's MD5 (16 digits, either case), as the upgrade dialog checks
+     * a downloaded file.
      */
     private String hash;
 

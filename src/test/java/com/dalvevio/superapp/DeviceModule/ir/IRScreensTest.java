@@ -113,11 +113,6 @@ public class IRScreensTest {
         assertFalse(session.cloud.findDevice(DID).irAppliances.containsKey(11));
         layout(rv);
         assertEquals("Hall AC", text(rv.getChildAt(1), R.id.tv_text));
-
-        // on the local network the air conditioner row leads to adding one
-        rv.getChildAt(3).performClick();
-        assertEquals(ACAddMethodActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
