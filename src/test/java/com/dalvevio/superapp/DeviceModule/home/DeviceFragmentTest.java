@@ -178,7 +178,7 @@ public class DeviceFragmentTest {
     @Test
     public void showsTheUsersGroupsAndDevices() throws Exception {
         kitchenWithPlugAndLamp();
-        assertEquals(2, adapter.getGroupCount());
+        StandInSession.await(() -> adapter.getGroupCount() == 2);
         int kitchen = groupPosition("Kitchen");
         View header = adapter.getGroupView(kitchen, false, null, list);
         assertEquals("Kitchen (2)", ((TextView) header.findViewById(R.id.tv_group_name)).getText().toString());
