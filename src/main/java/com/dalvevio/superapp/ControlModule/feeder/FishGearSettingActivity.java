@@ -1,34 +1,20 @@
 package com.dalvevio.superapp.ControlModule.feeder;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.dalvevio.api.SeeTimeSmartSDK;
-import com.dalvevio.data.model.OgeCommonDeviceModel;
 import com.dalvevio.data.model.OgeFeedFishModel;
-import com.dalvevio.superapp.CommonModule.BaseCompatActivity;
 import com.dalvevio.superapp.R;
-import com.dalvevio.uilib.NavigationBar;
 
 /**
  * 喂食档位：每次的喂食量（设备工作状态中的档位）
  */
-public class FishGearSettingActivity extends BaseCompatActivity {
+public class FishGearSettingActivity extends FishPlainActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fish_plain);
-        NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
-        setNavBarBackListener(navBar);
-        navBar.setText(R.string.setting_gear);
-        OgeCommonDeviceModel device = (OgeCommonDeviceModel) getIntent().getSerializableExtra("OgeCommonDeviceModel");
-        if (device == null) {
-            finish();
-            return;
-        }
-        OgeCommonDeviceModel known = SeeTimeSmartSDK.getInstance().findDeviceModel(device.getDeviceID());
-        OgeFeedFishModel feeder = (OgeFeedFishModel) (known != null ? known : device);
-        ((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.fish_gear_format, feeder.getGear()));
+    protected int getTitleResId() {
+        return R.string.setting_gear;
+    }
+
+    @Override
+    protected String getContent(OgeFeedFishModel feeder) {
+        return getString(R.string.fish_gear_format, feeder.getGear());
     }
 }
