@@ -674,9 +674,9 @@ public class SeeTimeSmartSDK {
 
     /**
      * Marks the devices heard on the LAN as local, and back to their server state when they go
-     * quiet.
+     * quiet. Registering again replays the packets already heard (for devices listed since).
      */
-    private void registerUDPListener() {
+    public void registerUDPListener() {
         if (mUDPObserver == null) {
             mUDPObserver = new UDPManager.UDPReceiverObserver() {
                 @Override
@@ -694,9 +694,11 @@ public class SeeTimeSmartSDK {
                     OgeCommonDeviceModel model = findDeviceModel(UDPManager.getInstance().getDid(buffer));
                     if (model != null && model.getOnLineState() != OgeCommonDeviceModel.LOCAL_LINE) {
                         model.setOnLineState(OgeCommonDeviceModel.LOCAL_LINE);
-                        if (ip != null && ip.length() > 0) {
-                            model.setDeviceIp(ip);
-                        }
+                        // a replayed packet comes without the sender's address; the packet holds
+                        // it at 77 (UDPManager only passes packets whose sender matches it)
+                        BytesIO io = new BytesIO(buffer);
+                        io.getBytes(77);
+                        model.setDeviceIp(io.getIPString());
                         notifyDeviceOnLineStateChange(true);
                         notifyDeviceListChange();
                     }

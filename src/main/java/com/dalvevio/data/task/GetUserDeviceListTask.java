@@ -81,6 +81,7 @@ public class GetUserDeviceListTask {
             }
         }
         current.removeAll(gone);
+        boolean added = false;
         for (OgeCommonDeviceModel device : serverDevices) {
             saveRelation(uid, device);
             OgeCommonDeviceModel known = sdk.findDeviceModel(device.getDeviceID());
@@ -92,6 +93,7 @@ public class GetUserDeviceListTask {
                 }
                 device.save();
                 current.add(device);
+                added = true;
             } else {
                 OgeCommonDeviceModel.copy0x01313(known, device);
                 OgeCommonDeviceModel.copy0x01304(known, device);
@@ -103,6 +105,10 @@ public class GetUserDeviceListTask {
             }
         }
         sdk.notifyDeviceListChange();
+        if (added) {
+            // a new device may have been heard on the LAN already
+            sdk.registerUDPListener();
+        }
     }
 
     private static void saveRelation(int uid, OgeCommonDeviceModel device) {

@@ -70,7 +70,8 @@ public class DeviceFragmentTest {
         session.addLanDevice(LAMP, DeviceStandIn.LIGHT, 1, "127.0.0.2", "Ceiling lamp");
         group(KITCHEN, "Kitchen", PLUG, LAMP);
         openHome();
-        waitForDevices(2);
+        StandInSession.await(() -> groupPosition("Kitchen") >= 0
+                && adapter.getChildrenCount(groupPosition("Kitchen")) == 2);
     }
 
     private void group(int groupId, String name, int... dids) {
@@ -178,7 +179,6 @@ public class DeviceFragmentTest {
     @Test
     public void showsTheUsersGroupsAndDevices() throws Exception {
         kitchenWithPlugAndLamp();
-        StandInSession.await(() -> adapter.getGroupCount() == 2);
         int kitchen = groupPosition("Kitchen");
         View header = adapter.getGroupView(kitchen, false, null, list);
         assertEquals("Kitchen (2)", ((TextView) header.findViewById(R.id.tv_group_name)).getText().toString());
@@ -212,6 +212,53 @@ public class DeviceFragmentTest {
         waitForDevices(2);
     }
 
+    @Test
+    public void switchesADeviceAndAWholeGroupFromTheList() throws Exception {
+        kitchenWithPlugAndLamp();
+        StandInSession.await(() -> device(PLUG).getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE
+                && device(LAMP).getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE);
+        childView(PLUG).findViewById(R.id.iv_more).performClick();
+        StandInSession.await(() -> standIn(PLUG).isOn() && device(PLUG).isSwitchState());
+        assertFalse(standIn(LAMP).isOn());
+
+        // a group with a device on counts as on: its switch turns every device off, then on
+        int kitchen = groupPosition("Kitchen");
+        adapter.getGroupView(kitchen, false, null, list).findViewById(R.id.iv_group_kaiguan).performClick();
+        StandInSession.await(() -> !standIn(PLUG).isOn() && !device(PLUG).isSwitchState());
+        assertFalse(standIn(LAMP).isOn());
+        adapter.getGroupView(kitchen, false, null, list).findViewById(R.id.iv_group_kaiguan).performClick();
+        StandInSession.await(() -> standIn(PLUG).isOn() && standIn(LAMP).isOn()
+                && device(PLUG).isSwitchState() && device(LAMP).isSwitchState());
+    }
+
+    @Test
+    public void renamesDeletesAndRestoresADeviceFromItsMenu() throws Exception {
+        kitchenWithPlugAndLamp();
+        StandInSession.await(() -> device(LAMP).getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE);
+        longPressDevice(PLUG);
+        pickFromMenu(R.string.change_name);
+        rename(" ");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(home.getString(R.string.uikit_name_empty), ShadowToast.getTextOfLatestToast());
+        rename("Teapot");
+        StandInSession.await(() -> "Teapot".equals(session.cloud.findDevice(PLUG).name)
+                && "Teapot".equals(device(PLUG).getDeviceName()));
+
+        longPressDevice(PLUG);
+        pickFromMenu(R.string.del);
+        StandInSession.await(() -> !session.user.devices.containsKey(PLUG) && device(PLUG) == null);
+        waitForDevices(1);
+
+        // restore resets the lamp itself and then drops it from the account
+        final int version = standIn(LAMP).getResetVersion();
+        longPressDevice(LAMP);
+        pickFromMenu(R.string.restore);
+        ShadowDialog.getLatestDialog().findViewById(R.id.uikit_dialog_positive).performClick();
+        StandInSession.await(() -> standIn(LAMP).getResetVersion() == version + 1
+                && !session.user.devices.containsKey(LAMP) && device(LAMP) == null);
+        waitForDevices(0);
+    }
+
     /** A device known to the cloud only (not on the LAN). */
     private void cloudDevice(int did, int mainType, String name, int sockets, int repeater, boolean online) {
         CloudStandInServer.Device device = session.cloud.addDevice(did, mainType, 1, name);
@@ -234,6 +281,29 @@ public class DeviceFragmentTest {
             }
         }
         throw new AssertionError("device " + did + " not listed");
+    }
+
+    @Test
+    public void aTapOpensTheDevicesControlScreenAndAnOfflineDeviceSaysSo() throws Exception {
+        cloudDevice(0x7001, DeviceStandIn.PLUG, "Plug", 1, 0, true);
+        cloudDevice(0x7002, DeviceStandIn.PLUG, "Power strip", 3, 0, true);
+        cloudDevice(0x7003, DeviceStandIn.PLUG, "Repeater", 1, 1, true);
+        cloudDevice(0x7004, DeviceStandIn.LIGHT, "Lamp", 0, 0, true);
+        cloudDevice(0x7005, DeviceStandIn.FEEDER, "Feeder", 0, 0, true);
+        cloudDevice(0x7006, DeviceStandIn.PLUG, "Garage", 1, 0, false);
+        openHome();
+        waitForDevices(6);
+        assertEquals(PlugControlActivity.class.getName(), tap(0x7001).getComponent().getClassName());
+        assertEquals(PlugControlMultiActivity.class.getName(), tap(0x7002).getComponent().getClassName());
+        assertEquals(PlugRepeaterControlActivity.class.getName(), tap(0x7003).getComponent().getClassName());
+        assertEquals(LightControlActivity.class.getName(), tap(0x7004).getComponent().getClassName());
+        Intent feeder = tap(0x7005);
+        assertEquals(FishControlActivity.class.getName(), feeder.getComponent().getClassName());
+        assertEquals(0x7005, ((OgeCommonDeviceModel) feeder.getSerializableExtra("OgeCommonDeviceModel")).getDeviceID());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        tap(0x7006);
+        assertEquals("Garage " + home.getString(R.string.offline), ShadowToast.getTextOfLatestToast());
     }
 
     private DeviceStandIn standIn(int did) {
