@@ -25,6 +25,7 @@ import com.dalvevio.standin.DeviceStandIn;
 import com.dalvevio.superapp.DeviceModule.ir.timing.IRAddTimingActivity;
 import com.dalvevio.superapp.DeviceModule.ir.timing.IRTimingListActivity;
 import com.dalvevio.superapp.R;
+import com.dalvevio.testsupport.SleepingSystemClock;
 import com.dalvevio.testsupport.StandInSession;
 import com.dalvevio.uilib.NumberPickerView;
 import com.google.gson.JsonObject;
@@ -53,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * cloud stand-in keeps, and the IR code library of the HTTP stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, shadows = SleepingSystemClock.class)
 public class IRScreensTest {
     private static final int DID = 0x6101;
     /** The plug's own loopback address. */
@@ -113,6 +114,39 @@ public class IRScreensTest {
         assertFalse(session.cloud.findDevice(DID).irAppliances.containsKey(11));
         layout(rv);
         assertEquals("Hall AC", text(rv.getChildAt(1), R.id.tv_text));
+
+        // only a hub on the local network adds an air conditioner
+        rv.getChildAt(3).performClick();
+        assertEquals(ACAddMethodActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        model.setOnLineState(OgeCommonDeviceModel.REMOTE_LINE);
+        rv.getChildAt(3).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertEquals(screen.getString(R.string.only_local_can_add_ir_device),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.uikit_dialog_message));
+    }
+
+    @Test
+    public void oneKeyMatchFindsTheRemotesCodeSetsAndOneIsChosen() throws Exception {
+        ActivityController<ACOneKeyMatchActivity> controller = Robolectric.buildActivity(ACOneKeyMatchActivity.class, withPlug()).setup();
+        ACOneKeyMatchActivity screen = controller.get();
+        awaitListening(screen);
+        // 1001 and 2001 are air conditioners' sets, 3001 is not; the server answers on its second poll
+        assertTrue(plug.receiveIrSignal(1001, 2001, 3001));
+        StandInSession.await(() -> screen.mRlMatching.getVisibility() == View.VISIBLE);
+        StandInSession.await(screen::isFinishing);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ACBrandMatchActivity.class.getName(), next.getComponent().getClassName());
+
+        ACBrandMatchActivity matches = Robolectric.buildActivity(ACBrandMatchActivity.class, next).setup().get();
+        RecyclerView rv = (RecyclerView) matches.findViewById(R.id.rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        layout(rv);
+        rv.getChildAt(1).performClick();
+        Intent control = shadowOf(matches).getNextStartedActivity();
+        assertEquals(ACControlActivity.class.getName(), control.getComponent().getClassName());
+        assertEquals(2001, ((OgeInfraredCodeSet) control.getSerializableExtra("OgeInfraredCodeSet")).getCodeSetID());
+        controller.pause().stop().destroy();
     }
 
     @Test
