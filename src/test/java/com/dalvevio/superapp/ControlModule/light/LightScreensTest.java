@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import com.dalvevio.uilib.CustomRenameDialog;
 import com.dalvevio.uilib.NumberPickerView;
 import com.dalvevio.service.DeviceTcpConnectService;
 import com.dalvevio.standin.DeviceStandIn;
+import com.dalvevio.superapp.ControlModule.light.hd.PigColorActivity;
 import com.dalvevio.superapp.R;
 import com.dalvevio.udp.TCPCenter;
 
@@ -247,6 +249,23 @@ public class LightScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.uikit_dialog_positive).performClick();
         waitFor(() -> lamp.getSceneCount() == 0);
         assertTrue(((OgeLightScene) list.getAdapter().getItem(0)).isReseted());
+    }
+
+    @Test
+    public void colourGameFromTheInteractionPageColoursTheLamp() throws Exception {
+        LightControlActivity activity = openLight(1).get();
+        activity.findViewById(R.id.ll_game_1).performClick();
+        Intent game = shadowOf(activity).getNextStartedActivity();
+        PigColorActivity pig = Robolectric.buildActivity(PigColorActivity.class, game).setup().get();
+        GridView colours = (GridView) pig.findViewById(R.id.gv_colors);
+        // the sixth block is blue
+        colours.performItemClick(null, 5, 5);
+        waitFor(() -> lamp.isOn() && Arrays.equals(model.getRGB(), new int[]{0, 0, 255})
+                && Arrays.equals(lamp.getRgbwt(), model.getRGBWT()));
+
+        // back goes to the lamp's interaction page again
+        pig.onBackPressed();
+        assertEquals(1, shadowOf(pig).getNextStartedActivity().getIntExtra("focus", 0));
     }
 
     @Test

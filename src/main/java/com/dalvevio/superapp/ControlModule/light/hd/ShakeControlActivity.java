@@ -1,6 +1,5 @@
 package com.dalvevio.superapp.ControlModule.light.hd;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -9,23 +8,14 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.dalvevio.api.SeeTimeSmartSDK;
-import com.dalvevio.common2.DefaultResponseCallback;
-import com.dalvevio.common2.IRequest;
-import com.dalvevio.common2.IResponse;
-import com.dalvevio.data.model.OgeLightModel;
-import com.dalvevio.superapp.CommonModule.BaseCompatActivity;
-import com.dalvevio.superapp.ControlModule.light.LightControlActivity;
 import com.dalvevio.superapp.R;
-import com.dalvevio.superapp.utils.ToastUtils;
-import com.dalvevio.uilib.NavigationBar;
 
 import java.util.Random;
 
 /**
  * 互动-摇一摇：每摇一次手机，灯换一个随机颜色。返回时回到灯控制页的互动页。
  */
-public class ShakeControlActivity extends BaseCompatActivity implements SensorEventListener {
+public class ShakeControlActivity extends LightGameActivity implements SensorEventListener {
 
     /**
      * 加速度超过重力这么多倍算一次摇动
@@ -36,7 +26,6 @@ public class ShakeControlActivity extends BaseCompatActivity implements SensorEv
      */
     public static final long SHAKE_INTERVAL = 1000L;
 
-    private OgeLightModel device;
     private SensorManager sensorManager;
     private ImageView ivColor;
     private long lastShakeTime;
@@ -45,22 +34,9 @@ public class ShakeControlActivity extends BaseCompatActivity implements SensorEv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_shake_control);
-        device = (OgeLightModel) getIntent().getSerializableExtra("OgeCommonDeviceModel");
-        if (device == null) {
-            finish();
+        if (!setUpGame(R.layout.activity_shake_control)) {
             return;
         }
-        // 用SDK中的设备对象，它带有当前的在线状态
-        if (SeeTimeSmartSDK.getInstance().findDeviceModel(device.getDeviceID()) instanceof OgeLightModel) {
-            device = (OgeLightModel) SeeTimeSmartSDK.getInstance().findDeviceModel(device.getDeviceID());
-        }
-        ((NavigationBar) findViewById(R.id.nav_bar)).setOnNavBackListener(new NavigationBar.OnNavBackListener() {
-            @Override
-            public void onNavBackClick() {
-                onBackPressed();
-            }
-        });
         ivColor = (ImageView) findViewById(R.id.iv_shake_color);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }
@@ -88,46 +64,13 @@ public class ShakeControlActivity extends BaseCompatActivity implements SensorEv
         if (g > SHAKE_THRESHOLD && now - lastShakeTime > SHAKE_INTERVAL) {
             lastShakeTime = now;
             // 饱和度和亮度取满，颜色才鲜明
-            setColor(Color.HSVToColor(new float[]{random.nextInt(360), 1f, 1f}));
+            int color = Color.HSVToColor(new float[]{random.nextInt(360), 1f, 1f});
+            ivColor.setBackgroundColor(color);
+            setColor(color);
         }
     }
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-    }
-
-    private void setColor(int color) {
-        ivColor.setBackgroundColor(color);
-        final int R = Color.red(color), G = Color.green(color), B = Color.blue(color);
-        OgeLightModel deviceOfCopy = device.copy();
-        deviceOfCopy.setRGB(R, G, B);
-        deviceOfCopy.setSwitchState(true);
-        if (deviceOfCopy.isVirtualDevice()) {
-            return;
-        }
-        SeeTimeSmartSDK.setLight(deviceOfCopy, 1, new DefaultResponseCallback() {
-            @Override
-            public void success(IRequest request, IResponse response) {
-                device.setRGB(R, G, B);
-                device.setSwitchState(true);
-            }
-
-            @Override
-            public void timeout(IRequest request) {
-                ToastUtils.show(com.dalvevio.superapp.R.string.op_timeout);
-            }
-        });
-    }
-
-    /**
-     * 灯控制页打开游戏时关闭了自己，所以返回时重新打开它的互动页
-     */
-    @Override
-    public void onBackPressed() {
-        Intent intent = new Intent(this, LightControlActivity.class);
-        intent.putExtra("OgeCommonDeviceModel", device);
-        intent.putExtra("focus", 1);
-        startActivity(intent);
-        finish();
     }
 }
