@@ -43,9 +43,9 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.dalvevio.testsupport.StandInSession.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,7 +127,7 @@ public class LocalNetworkTest {
 
     @Test
     public void plugIsDiscoveredOverUdpAsLocalDevice() throws Exception {
-        waitFor(() -> !heard.isEmpty());
+        await(() -> !heard.isEmpty());
         byte[] packet = heard.get(0);
         ProtocolHeader header = new ProtocolHeader();
         byte[] content = new byte[ByteUtils.getPackageContentLen(packet)];
@@ -155,7 +155,7 @@ public class LocalNetworkTest {
                 results.add(response.getResult());
             }
         });
-        waitFor(() -> !results.isEmpty() && !reported.isEmpty());
+        await(() -> !results.isEmpty() && !reported.isEmpty());
         assertEquals(Boolean.TRUE, results.get(0));
         assertTrue(plug.isOn());
         assertTrue(model.isSwitchState());
@@ -164,7 +164,7 @@ public class LocalNetworkTest {
 
         // Switched off on the plug itself: its report alone updates the model.
         plug.pressSwitch(false);
-        waitFor(() -> reported.size() >= 2);
+        await(() -> reported.size() >= 2);
         assertFalse(model.isSwitchState());
         assertEquals(0, model.getCurrentPower());
     }
@@ -182,10 +182,10 @@ public class LocalNetworkTest {
                     results.add(response.getResult());
                 }
             });
-            waitFor(() -> !results.isEmpty());
+            await(() -> !results.isEmpty());
             assertEquals(Boolean.TRUE, results.get(0));
             assertTrue(plug.receiveIrSignal(1203, 1207));
-            waitFor(() -> !reports.results.isEmpty());
+            await(() -> !reports.results.isEmpty());
             assertArrayEquals(new int[]{1203, 1207}, reports.results.get(0).getCodesets());
         } finally {
             EventBus.getDefault().unregister(reports);
@@ -209,17 +209,17 @@ public class LocalNetworkTest {
         UDPDelayModel.setOfflineTime(1000);
         UDPManager.getInstance().clearLastRecevierData();
         heard.clear();
-        waitFor(() -> !heard.isEmpty());
+        await(() -> !heard.isEmpty());
         plug.stop();
         wentOffLine.clear();
-        waitFor(() -> wentOffLine.contains(DID));
+        await(() -> wentOffLine.contains(DID));
     }
 
     @Test
     public void phoneTimeZoneIsWrittenToThePlugOnce() throws Exception {
         OgeSwitchModel model = knownPlug();
         new TimezonSyncTask().checkTimezone(model);
-        waitFor(() -> plug.getParam(0x504) != null);
+        await(() -> plug.getParam(0x504) != null);
         assertArrayEquals(LanguageUtils.getTimeZone(), plug.getParam(0x504));
         // The flag is stored after the write's reply; a second check then sends nothing.
         shadowOf(Looper.getMainLooper()).idle();
@@ -253,7 +253,7 @@ public class LocalNetworkTest {
 
         // UDP, with the plug silent: a packet whose address field is not the sender's, and one cut
         // short.
-        waitFor(() -> !heard.isEmpty());
+        await(() -> !heard.isEmpty());
         byte[] announce = heard.get(heard.size() - 1);
         plug.stop();
         Thread.sleep(300);
@@ -267,7 +267,7 @@ public class LocalNetworkTest {
 
         // The well-formed report still gets through.
         DeviceDataHandler.doResolve(good);
-        waitFor(model::isSwitchState);
+        await(model::isSwitchState);
     }
 
     @Test
@@ -282,7 +282,7 @@ public class LocalNetworkTest {
                 ((DeviceTcpConnectService.DeviceTcpBinder) controller.get().onBind(intent)).getService();
         final List<Map<String, Object>> states = new CopyOnWriteArrayList<>();
         service.addQuerySuccessCallback(states::add);
-        waitFor(() -> !states.isEmpty());
+        await(() -> !states.isEmpty());
         assertEquals("Desk plug", states.get(0).get("device_name"));
         assertEquals(0, ((byte[]) states.get(0).get("status"))[0]);
 
@@ -291,7 +291,7 @@ public class LocalNetworkTest {
         service.setTimeoutTimes(2);
         service.setLastTimeReceiveDate(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        waitFor(() -> model.getOnLineState() == OgeCommonDeviceModel.OFF_LINE, 20000);
+        await(() -> model.getOnLineState() == OgeCommonDeviceModel.OFF_LINE, 20000);
         assertTrue(onLine.contains(false));
         controller.destroy();
     }
@@ -315,7 +315,7 @@ public class LocalNetworkTest {
                     done.add(response.getResult());
                 }
             });
-            waitFor(() -> !done.isEmpty() && !lampReports.states.isEmpty());
+            await(() -> !done.isEmpty() && !lampReports.states.isEmpty());
             assertEquals(Boolean.TRUE, done.get(0));
             assertTrue(lamp.isOn());
             assertEquals(OgeLightTiming.BREATHING, lamp.getEffect());
@@ -332,7 +332,7 @@ public class LocalNetworkTest {
                     done.add(response.getResult());
                 }
             });
-            waitFor(() -> done.size() == 2 && !lampReports.timings.isEmpty());
+            await(() -> done.size() == 2 && !lampReports.timings.isEmpty());
             List<OgeLightTiming> timings = (List<OgeLightTiming>) done.get(1);
             assertEquals(1, lamp.getTimingCount());
             assertEquals(1, timings.size());
@@ -398,25 +398,6 @@ public class LocalNetworkTest {
         p.fromId = DID;
         p.content = content;
         return p.toBytes();
-    }
-
-    /**
-     * Runs the main looper (request callbacks are posted there) until the condition holds.
-     */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        waitFor(condition, 8000);
-    }
-
-    private static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static class StateListener implements OgeDeviceStateChangeListener {

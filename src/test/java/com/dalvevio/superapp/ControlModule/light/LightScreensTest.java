@@ -3,7 +3,6 @@ package com.dalvevio.superapp.ControlModule.light;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.Looper;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,9 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.dalvevio.testsupport.StandInSession.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,7 +106,7 @@ public class LightScreensTest {
         // screen opens, as after the device list; the link's login runs on the main looper.
         final List<Object> states = new CopyOnWriteArrayList<>();
         service.get().addQuerySuccessCallback(states::add);
-        waitFor(() -> !states.isEmpty());
+        await(() -> !states.isEmpty());
     }
 
     @After
@@ -131,10 +130,10 @@ public class LightScreensTest {
         View power = activity.findViewById(R.id.iv_in_lingt);
 
         power.performClick();
-        waitFor(() -> lamp.isOn() && model.isSwitchState());
+        await(() -> lamp.isOn() && model.isSwitchState());
 
         power.performClick();
-        waitFor(() -> !lamp.isOn() && !model.isSwitchState());
+        await(() -> !lamp.isOn() && !model.isSwitchState());
     }
 
     @Test
@@ -145,7 +144,7 @@ public class LightScreensTest {
         // Down inside the wheel, up past its right rim: pure red.
         picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, picker.getWidth() / 2f + 5, cy, 0));
         picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, picker.getWidth() * 2f, cy, 0));
-        waitFor(() -> model.getRGB()[0] == 255 && lamp.isOn());
+        await(() -> model.getRGB()[0] == 255 && lamp.isOn());
         assertArrayEquals(new int[]{255, 0, 0}, model.getRGB());
         assertArrayEquals(Arrays.copyOf(model.getRGBWT(), 6), Arrays.copyOf(lamp.getRgbwt(), 6));
 
@@ -155,7 +154,7 @@ public class LightScreensTest {
         final int expected = (int) (50 * (100 - best) / 100.0) + best;
         upper.setProgress(50);
         shadowOf(upper).getOnSeekBarChangeListener().onStopTrackingTouch(upper);
-        waitFor(() -> model.getW() == expected && Arrays.equals(model.getRGBWT(), lamp.getRgbwt()));
+        await(() -> model.getW() == expected && Arrays.equals(model.getRGBWT(), lamp.getRgbwt()));
     }
 
     @Test
@@ -171,11 +170,11 @@ public class LightScreensTest {
         ((NumberPickerView) add.findViewById(R.id.picker_hour)).setPickedIndexRelativeToRaw(7);
         ((NumberPickerView) add.findViewById(R.id.picker_minute)).setPickedIndexRelativeToRaw(30);
         add.findViewById(R.id.uikit_nav_right).performClick();
-        waitFor(() -> lamp.getTimingCount() == 1 && add.isFinishing());
+        await(() -> lamp.getTimingCount() == 1 && add.isFinishing());
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.order_recycler_view);
         controller.pause().resume();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
 
         // Edit: name through the name screen, two repeat days.
         rowOf(list).performClick();
@@ -190,7 +189,7 @@ public class LightScreensTest {
         dayRows.getChildAt(0).performClick();
         dayRows.getChildAt(2).performClick();
         edit.findViewById(R.id.uikit_nav_right).performClick();
-        waitFor(edit::isFinishing);
+        await(edit::isFinishing);
         OgeLightTiming stored = queryTimings().get(0);
         assertEquals("Reading", stored.getTimingName());
         assertEquals(2, Integer.bitCount(stored.getPeriod() & 0xFF));
@@ -199,11 +198,11 @@ public class LightScreensTest {
 
         // Switch it off, then delete it.
         controller.pause().resume();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 1);
         rowOf(list).findViewById(R.id.iv_timing_toggle).performClick();
-        waitFor(() -> queryTimings().get(0).getUsed() == 0);
+        await(() -> queryTimings().get(0).getUsed() == 0);
         rowOf(list).findViewById(R.id.tv_timing_delete).performClick();
-        waitFor(() -> lamp.getTimingCount() == 0 && list.getAdapter().getItemCount() == 0);
+        await(() -> lamp.getTimingCount() == 0 && list.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -213,7 +212,7 @@ public class LightScreensTest {
         ActivityController<SceneListActvity> controller = Robolectric.buildActivity(SceneListActvity.class, intent).setup();
         SceneListActvity activity = controller.get();
         ListView list = (ListView) activity.findViewById(R.id.lv_scene);
-        waitFor(() -> list.getAdapter().getCount() == 4);
+        await(() -> list.getAdapter().getCount() == 4);
 
         // Create: edit an empty slot, pick the breathing effect (shown on the lamp at once), name it.
         rowOf(list).findViewById(R.id.iv_edit).performClick();
@@ -221,16 +220,16 @@ public class LightScreensTest {
         SceneSettingActivity edit = Robolectric.buildActivity(SceneSettingActivity.class, editIntent).setup().get();
         View panel = edit.findViewById(R.id.ll_normal_panel);
         panel.findViewById(R.id.style_3).performClick();
-        waitFor(() -> lamp.getEffect() == OgeLightTiming.BREATHING && lamp.isOn());
+        await(() -> lamp.getEffect() == OgeLightTiming.BREATHING && lamp.isOn());
         panel.findViewById(R.id.rl_right_menu).performClick();
         CustomRenameDialog rename = (CustomRenameDialog) ShadowDialog.getLatestDialog();
         rename.getEditText().setText("Evening");
         rename.findViewById(R.id.uikit_dialog_positive).performClick();
-        waitFor(() -> lamp.getSceneCount() == 1 && edit.isFinishing());
+        await(() -> lamp.getSceneCount() == 1 && edit.isFinishing());
 
         // The list reads it back from the lamp.
         controller.pause().resume();
-        waitFor(() -> !((OgeLightScene) list.getAdapter().getItem(0)).isReseted());
+        await(() -> !((OgeLightScene) list.getAdapter().getItem(0)).isReseted());
         OgeLightScene scene = (OgeLightScene) list.getAdapter().getItem(0);
         assertEquals("Evening", scene.getName());
         assertEquals(OgeLightTiming.BREATHING, scene.getStyle());
@@ -241,13 +240,13 @@ public class LightScreensTest {
         editIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         SceneSettingActivity apply = Robolectric.buildActivity(SceneSettingActivity.class, editIntent).setup().get();
         apply.findViewById(R.id.ll_normal_panel).findViewById(R.id.style_4).performClick();
-        waitFor(() -> lamp.isOn() && lamp.getEffect() == OgeLightTiming.TWINKLE);
+        await(() -> lamp.isOn() && lamp.getEffect() == OgeLightTiming.TWINKLE);
         assertArrayEquals(Arrays.copyOf(scene.getRGBWT(), 6), Arrays.copyOf(lamp.getRgbwt(), 6));
 
         // Delete: reset the slot.
         rowOf(list).findViewById(R.id.iv_reset).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.uikit_dialog_positive).performClick();
-        waitFor(() -> lamp.getSceneCount() == 0);
+        await(() -> lamp.getSceneCount() == 0);
         assertTrue(((OgeLightScene) list.getAdapter().getItem(0)).isReseted());
     }
 
@@ -260,7 +259,7 @@ public class LightScreensTest {
         GridView colours = (GridView) pig.findViewById(R.id.gv_colors);
         // the sixth block is blue
         colours.performItemClick(null, 5, 5);
-        waitFor(() -> lamp.isOn() && Arrays.equals(model.getRGB(), new int[]{0, 0, 255})
+        await(() -> lamp.isOn() && Arrays.equals(model.getRGB(), new int[]{0, 0, 255})
                 && Arrays.equals(lamp.getRgbwt(), model.getRGBWT()));
 
         // back goes to the lamp's interaction page again
@@ -280,7 +279,7 @@ public class LightScreensTest {
         try {
             add.findViewById(R.id.uikit_nav_right).performClick();
             String message = add.getString(R.string.op_timeout);
-            waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+            await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
             // The form stays open, ready to send again.
             assertFalse(add.isFinishing());
             assertTrue(add.findViewById(R.id.uikit_nav_right).isEnabled());
@@ -297,7 +296,7 @@ public class LightScreensTest {
                 result.add((List<OgeLightTiming>) response.getResult());
             }
         });
-        waitFor(() -> !result.isEmpty());
+        await(() -> !result.isEmpty());
         return result.get(0);
     }
 
@@ -315,20 +314,5 @@ public class LightScreensTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    /**
-     * Runs the main looper (request callbacks are posted there) until the condition holds.
-     */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

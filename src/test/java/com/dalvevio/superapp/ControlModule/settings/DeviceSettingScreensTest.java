@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -44,12 +43,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.dalvevio.testsupport.StandInSession.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,7 +112,7 @@ public class DeviceSettingScreensTest {
         sdk.withDeviceListQueryInterval(60000).withSupportDeviceTypes(new int[]{1, 2, 3, 8});
         sdk.init(MyApplication.getInstance());
         SeeTimeSmartSDK.userLogin("alice", "secret", "en-US", new DefaultResponseCallback());
-        waitFor(() -> sdk.isLogin() && OgeDeviceOfUser.findByDeviceAndUid(DID, sdk.getUid()) != null, 10000);
+        await(() -> sdk.isLogin() && OgeDeviceOfUser.findByDeviceAndUid(DID, sdk.getUid()) != null, 10000);
         // The login reloads the SDK's list from the database: that copy is the one the screens use.
         model = (OgeFeedFishModel) sdk.findDeviceModel(DID);
         model.setDeviceIp(FEEDER_IP);
@@ -160,7 +158,7 @@ public class DeviceSettingScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.uikit_dialog_edit)).setText("Koi feeder");
         dialog.findViewById(R.id.uikit_dialog_positive).performClick();
-        waitFor(() -> "Koi feeder".equals(screen.getItemByTag(DeviceSettingActivity.CHANGE_NAME).rightContent));
+        await(() -> "Koi feeder".equals(screen.getItemByTag(DeviceSettingActivity.CHANGE_NAME).rightContent));
         assertEquals("Koi feeder", model.getDeviceName());
         assertEquals("Koi feeder", cloud.findDevice(DID).name);
         assertEquals("Koi feeder", text(row(screen, DeviceSettingActivity.CHANGE_NAME, R.id.tv_device_name)));
@@ -171,16 +169,16 @@ public class DeviceSettingScreensTest {
         ActivityController<DeviceSettingActivity> controller =
                 open(DeviceSettingActivity.class, withFeeder());
         DeviceSettingActivity screen = controller.get();
-        waitFor(() -> screen.getString(R.string.default_room).equals(
+        await(() -> screen.getString(R.string.default_room).equals(
                 screen.getItemByTag(DeviceSettingActivity.CHANGE_ROOM).rightContent));
 
         row(screen, DeviceSettingActivity.CHANGE_ROOM, R.id.rl_item_container).performClick();
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         DeviceRoomListActivity rooms = open(DeviceRoomListActivity.class, next).get();
         ListView list = (ListView) rooms.findViewById(R.id.lv_room);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter().getCount() == 2);
         shadowOf(list).performItemClick(1);
-        waitFor(rooms::isFinishing);
+        await(rooms::isFinishing);
         assertEquals(7, alice.devices.get(DID).groupId);
 
         Intent result = shadowOf(rooms).getResultIntent();
@@ -190,7 +188,7 @@ public class DeviceSettingScreensTest {
         // Back on the screen the room name comes from the server's groups.
         screen.getItemByTag(DeviceSettingActivity.CHANGE_ROOM).rightContent = "";
         controller.pause().resume();
-        waitFor(() -> "Kitchen".equals(screen.getItemByTag(DeviceSettingActivity.CHANGE_ROOM).rightContent));
+        await(() -> "Kitchen".equals(screen.getItemByTag(DeviceSettingActivity.CHANGE_ROOM).rightContent));
     }
 
     @Test
@@ -198,17 +196,17 @@ public class DeviceSettingScreensTest {
         writeParam(0x901, new byte[]{1});
         DeviceSettingActivity screen = openSettings();
         DeviceSettingActivity.SettingItem share = screen.getItemByTag(DeviceSettingActivity.SHARE_MODE);
-        waitFor(() -> model.getSafetyRank() == 1);
+        await(() -> model.getSafetyRank() == 1);
         assertFalse(share.isChecked);
 
         row(screen, DeviceSettingActivity.SHARE_MODE, R.id.rl_toggle).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        waitFor(() -> share.isChecked);
+        await(() -> share.isChecked);
         assertArrayEquals(new byte[]{0}, feeder.getParam(0x901));
         assertEquals(0, model.getSafetyRank());
 
         row(screen, DeviceSettingActivity.SHARE_MODE, R.id.rl_toggle).performClick();
-        waitFor(() -> !share.isChecked);
+        await(() -> !share.isChecked);
         assertArrayEquals(new byte[]{1}, feeder.getParam(0x901));
     }
 
@@ -218,10 +216,10 @@ public class DeviceSettingScreensTest {
         DeviceSettingActivity screen = openSettings();
         row(screen, "", R.string.Restore_Factory).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.uikit_dialog_positive).performClick();
-        waitFor(screen::isFinishing, 10000);
+        await(screen::isFinishing, 10000);
         assertEquals(version + 1, feeder.getResetVersion());
         assertNull(SeeTimeSmartSDK.getInstance().findDeviceModel(DID));
-        waitFor(() -> !alice.devices.containsKey(DID));
+        await(() -> !alice.devices.containsKey(DID));
         assertNull(OgeCommonDeviceModel.findByDid(DID));
     }
 
@@ -229,7 +227,7 @@ public class DeviceSettingScreensTest {
     public void deleteRemovesTheDeviceOnTheServerAndHereThenTheScreenCloses() throws Exception {
         DeviceSettingActivity screen = openSettings();
         rowAt(screen, screen.mItems.size() - 1).findViewById(R.id.rl_item_container).performClick();
-        waitFor(screen::isFinishing, 10000);
+        await(screen::isFinishing, 10000);
         assertFalse(alice.devices.containsKey(DID));
         assertNull(SeeTimeSmartSDK.getInstance().findDeviceModel(DID));
         assertNull(OgeDeviceOfUser.findByDeviceAndUid(DID, SeeTimeSmartSDK.getInstance().getUid()));
@@ -261,9 +259,9 @@ public class DeviceSettingScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         DeviceWorktypeSettingActivity workType = open(DeviceWorktypeSettingActivity.class, next).get();
         ListView list = (ListView) workType.findViewById(R.id.lv_work_type);
-        waitFor(() -> list.getCheckedItemPosition() == 0);
+        await(() -> list.getCheckedItemPosition() == 0);
         shadowOf(list).performItemClick(1);
-        waitFor(() -> model.getWorkPattern() == DeviceWorktypeSettingActivity.WORK_TYPE_AP);
+        await(() -> model.getWorkPattern() == DeviceWorktypeSettingActivity.WORK_TYPE_AP);
         assertEquals(1, list.getCheckedItemPosition());
         assertTrue(feeder.getReceived().contains("0x00A4"));
     }
@@ -273,18 +271,18 @@ public class DeviceSettingScreensTest {
         writeParam(0x901, new byte[]{0});
         model.setSafetyRank(1);
         FishAboutDeviceActivity about = open(FishAboutDeviceActivity.class, withFeeder()).get();
-        waitFor(() -> model.getSafetyRank() == 0);
+        await(() -> model.getSafetyRank() == 0);
         ListView list = (ListView) about.findViewById(R.id.list_senior);
         assertEquals("Pond feeder", right(list, 0));
 
         // Share mode on (rank 0) goes off at once: rank 1 is written to the feeder.
         shadowOf(list).performItemClick(3);
-        waitFor(() -> model.getSafetyRank() == 1);
+        await(() -> model.getSafetyRank() == 1);
         assertArrayEquals(new byte[]{1}, feeder.getParam(0x901));
         // Back on asks first.
         shadowOf(list).performItemClick(3);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        waitFor(() -> model.getSafetyRank() == 0);
+        await(() -> model.getSafetyRank() == 0);
         assertArrayEquals(new byte[]{0}, feeder.getParam(0x901));
 
         // The name row opens the rename screen; the feeder takes the name and the row shows it.
@@ -294,7 +292,7 @@ public class DeviceSettingScreensTest {
         FishChangeNameActivity rename = open(FishChangeNameActivity.class, next).get();
         ((EditText) rename.findViewById(R.id.et_name)).setText("Koi feeder");
         rename.findViewById(R.id.nav_bar).findViewById(R.id.uikit_nav_right).performClick();
-        waitFor(rename::isFinishing);
+        await(rename::isFinishing);
         assertEquals("Koi feeder", feeder.getName());
         assertEquals("Koi feeder", model.getDeviceName());
         assertEquals("Koi feeder", right(list, 0));
@@ -395,28 +393,7 @@ public class DeviceSettingScreensTest {
                 done.add(request);
             }
         });
-        waitFor(() -> !done.isEmpty());
+        await(() -> !done.isEmpty());
         assertArrayEquals(value, feeder.getParam(key));
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        waitFor(condition, 8000);
-    }
-
-    /**
-     * Runs the main looper (request callbacks are posted there) until the condition holds.
-     */
-    private static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            // The main looper's clock moves with the wait, so delayed posts (the 1 s clean-up after
-            // a delete) run too.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -45,9 +45,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.dalvevio.testsupport.StandInSession.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,7 +103,7 @@ public class PlugScreensTest {
                 service.get().onBind(intent));
         // Its first state query opens the link to the plug (two first requests at once race in
         // the login).
-        waitFor(() -> plug.getReceived().contains("0x0301"));
+        await(() -> plug.getReceived().contains("0x0301"));
     }
 
     @After
@@ -131,7 +131,7 @@ public class PlugScreensTest {
         add.mIv4.performClick();
         add.mTvClose.performClick();
         navRight(add);
-        waitFor(() -> add.isFinishing() && lv.getAdapter().getCount() == 1);
+        await(() -> add.isFinishing() && lv.getAdapter().getCount() == 1);
         assertEquals(1, plug.getTimingCount());
         OgeSwitchTiming stored = queryPlugTimings().get(0);
         assertEquals(0x02 | 0x08, stored.getPeriod() & 0xFF);
@@ -152,7 +152,7 @@ public class PlugScreensTest {
         change.mIv2.performClick();
         change.mTvOpen.performClick();
         navRight(change);
-        waitFor(change::isFinishing);
+        await(change::isFinishing);
         assertEquals(1, plug.getTimingCount());
         stored = queryPlugTimings().get(0);
         assertEquals(0x08, stored.getPeriod() & 0xFF);
@@ -163,7 +163,7 @@ public class PlugScreensTest {
         PlugAddTimingActivity delete = Robolectric.buildActivity(PlugAddTimingActivity.class,
                 withPlug().putExtra("OgeCommonTiming", stored)).setup().get();
         delete.mBtnDelete.performClick();
-        waitFor(delete::isFinishing);
+        await(delete::isFinishing);
         assertEquals(0, plug.getTimingCount());
     }
 
@@ -173,7 +173,7 @@ public class PlugScreensTest {
                 Arrays.asList(ByteUtils.longToBytes(3000 * 1000L, 8), ByteUtils.longToBytes(2000 * 1000L, 8)));
         PlugProtectedActivity screen = Robolectric.buildActivity(PlugProtectedActivity.class, withPlug()).setup().get();
         EditText input = (EditText) screen.findViewById(R.id.et_protected_set);
-        waitFor(() -> "2000".equals(input.getText().toString()));
+        await(() -> "2000".equals(input.getText().toString()));
         assertTrue(input.getHint().toString().contains("3000"));
 
         int sent = plug.getReceived().size();
@@ -192,7 +192,7 @@ public class PlugScreensTest {
 
         input.setText("2500");
         navRight(screen);
-        waitFor(screen::isFinishing);
+        await(screen::isFinishing);
         assertArrayEquals(ByteUtils.longToBytes(2500 * 1000L, 8), plug.getParam(0xC05));
     }
 
@@ -208,7 +208,7 @@ public class PlugScreensTest {
 
         // The switch: the plug turns on and draws 12 W.
         screen.mIvSwitch.performClick();
-        waitFor(() -> plug.isOn() && model.getCurrentPower() == 12000);
+        await(() -> plug.isOn() && model.getCurrentPower() == 12000);
         assertTrue(model.isSwitchState());
         assertEquals(View.VISIBLE, screen.mLlPower.getVisibility());
         assertEquals("0012", "" + screen.mTvQianwei.getText() + screen.mTvBaiwei.getText()
@@ -217,7 +217,7 @@ public class PlugScreensTest {
 
         // The repeater tab polls the plug's repeater parameters.
         screen.mTvTitle2.performClick();
-        waitFor(() -> model.getClientNum() == 3);
+        await(() -> model.getClientNum() == 3);
         screen.mTvTitle1.performClick();
         assertEquals("HomeRouter", model.getRouterSsid());
         assertEquals("RepeaterAP", model.getDeviceApSsid());
@@ -232,11 +232,11 @@ public class PlugScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(RepeatClientsActivity.class.getName(), next.getComponent().getClassName());
         RepeatClientsActivity clientsScreen = Robolectric.buildActivity(RepeatClientsActivity.class, next).setup().get();
-        waitFor(() -> clientsScreen.mTvClientNum.getText().toString().startsWith("3"));
+        await(() -> clientsScreen.mTvClientNum.getText().toString().startsWith("3"));
 
         // Off again from the plug screen.
         screen.mIvSwitch.performClick();
-        waitFor(() -> !plug.isOn() && !model.isSwitchState());
+        await(() -> !plug.isOn() && !model.isSwitchState());
         assertEquals(View.GONE, screen.mLlPower.getVisibility());
         controller.pause().stop().destroy();
     }
@@ -250,14 +250,14 @@ public class PlugScreensTest {
 
         // Socket 2 alone: the plug's report says sockets 1 and 3 stay off.
         screen.mRvSwitch.getChildAt(1).performClick();
-        waitFor(() -> model.getSwitchStates() == 0b010);
+        await(() -> model.getSwitchStates() == 0b010);
         assertEquals(View.VISIBLE, screen.mLlPower.getVisibility());
 
         // The top switch: all off, since one is on.
         screen.mIvSwitch.performClick();
-        waitFor(() -> !plug.isOn() && model.getSwitchStates() == 0);
+        await(() -> !plug.isOn() && model.getSwitchStates() == 0);
         screen.mIvSwitch.performClick();
-        waitFor(() -> model.getSwitchStates() == 0b111);
+        await(() -> model.getSwitchStates() == 0b111);
     }
 
     @Test
@@ -278,16 +278,16 @@ public class PlugScreensTest {
                     .withLoginActivityClassFullName("com.dalvevio.superapp.UserModule.LoginActivity")
                     .startWithAppId("test");
             sdk.init(MyApplication.getInstance());
-            waitFor(() -> SeeTimeSmartSDK.getServerService().isConnected(), 10000);
+            await(() -> SeeTimeSmartSDK.getServerService().isConnected(), 10000);
             SeeTimeSmartSDK.userLogin("alice", "secret", "en-US", new DefaultResponseCallback());
-            waitFor(() -> sdk.isLogin() && sdk.findDeviceModel(2002) != null, 10000);
+            await(() -> sdk.isLogin() && sdk.findDeviceModel(2002) != null, 10000);
             OgeCommonDeviceModel hall = sdk.findDeviceModel(2002);
 
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlugSettingActitity.class);
             intent.putExtra("OgeCommonDeviceModel", hall);
             PlugSettingActitity screen = Robolectric.buildActivity(PlugSettingActitity.class, intent).setup().get();
             screen.findViewById(R.id.rl_delete_device).performClick();
-            waitFor(screen::isFinishing);
+            await(screen::isFinishing);
             assertFalse(server.findUser("alice").devices.containsKey(2002));
             assertNull(sdk.findDeviceModel(2002));
             assertNull(OgeCommonDeviceModel.findByDid(2002));
@@ -324,7 +324,7 @@ public class PlugScreensTest {
                 result.add(response.getResult());
             }
         });
-        waitFor(() -> !result.isEmpty());
+        await(() -> !result.isEmpty());
         return new ArrayList<>((List<OgeSwitchTiming>) result.get(0));
     }
 
@@ -336,7 +336,7 @@ public class PlugScreensTest {
                 done.add(request);
             }
         });
-        waitFor(() -> !done.isEmpty());
+        await(() -> !done.isEmpty());
         assertArrayEquals(values.get(0), plug.getParam(keys.get(0)));
     }
 
@@ -349,24 +349,5 @@ public class PlugScreensTest {
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             view.layout(0, 0, 720, 1280);
         }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        waitFor(condition, 8000);
-    }
-
-    /**
-     * Runs the main looper (request callbacks are posted there) until the condition holds.
-     */
-    private static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -10,7 +10,6 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 
 import com.dalvevio.HttpResponse.VirtualDeviceType;
@@ -27,6 +26,7 @@ import com.dalvevio.data.NativeApis;
 import com.dalvevio.server.ServerConfig;
 import com.dalvevio.standin.CloudStandInServer;
 import com.dalvevio.standin.HttpStandInServer;
+import com.dalvevio.testsupport.StandInSession;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -199,14 +198,6 @@ class ConfigFlowFixture {
      */
     static void await(Callable<Boolean> condition) throws Exception {
         // The LAN link to a device is made on the SDK's worker thread, which may be busy a while.
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
+        StandInSession.await(condition, 30000);
     }
 }
