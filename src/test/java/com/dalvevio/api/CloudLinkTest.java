@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 import com.dalvevio.MyApplication;
-import com.dalvevio.ServerConfigInit.ServerDomainInitTasK;
 import com.dalvevio.api.listener.OgeDeviceListChangeListener;
-import com.dalvevio.common.SPUtils;
 import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
@@ -28,6 +26,7 @@ import com.dalvevio.data.model.OgeUserGroupModel;
 import com.dalvevio.server.ServerConfig;
 import com.dalvevio.standin.CloudPacket;
 import com.dalvevio.standin.CloudStandInServer;
+import com.dalvevio.testsupport.StandInSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,13 +64,7 @@ public class CloudLinkTest {
         server.bind(alice, server.addDevice(2001, 1, 1, "Desk plug"), 1, "12345678");
         server.setHeartBeatSeconds(1);
         server.start(0);
-        String node = "{\"ServiceKey\":\"%s\",\"ExternalUrl\":\"127.0.0.1\",\"ExternalPort\":" + server.getPort() + "}";
-        String list = "{\"errorCode\":0,\"encryptWay\":\"None\",\"data\":{\"ServiceVersion\":\"1\","
-                + "\"ServiceNodeConfigList\":[{\"ServiceNodeCode\":\"CNRegion\",\"ServiceNodeConfigList\":["
-                + String.format(node, "APPComm") + "," + String.format(node, "APPCommSpare") + ","
-                + String.format(node, "APPGateway") + "]}]}}";
-        SPUtils.put(MyApplication.getInstance(), "GetConfigList", list);
-        ServerDomainInitTasK.initFromCache();
+        StandInSession.pointAppAtCloud(server.getPort());
     }
 
     @After

@@ -2,6 +2,8 @@ package com.dalvevio.testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dalvevio.MyApplication;
@@ -13,10 +15,15 @@ import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
 import com.dalvevio.data.NativeApis;
+import com.dalvevio.data.model.OgeCommonDeviceModel;
+import com.dalvevio.service.DeviceTcpConnectService;
 import com.dalvevio.standin.CloudStandInServer;
 import com.dalvevio.standin.DeviceStandIn;
 import com.dalvevio.standin.HttpStandInServer;
 import com.dalvevio.udp.TCPCenter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -141,6 +148,34 @@ public class StandInSession {
         }
         cloud.stop();
         http.stop();
+    }
+
+    /**
+     * Points the app's server list (region CNRegion, no HTTP services) at a cloud stand-in on
+     * 127.0.0.1:port.
+     */
+    public static void pointAppAtCloud(int port) {
+        String node = "{\"ServiceKey\":\"%s\",\"ExternalUrl\":\"127.0.0.1\",\"ExternalPort\":" + port + "}";
+        SPUtils.put(MyApplication.getInstance(), "GetConfigList", "{\"errorCode\":0,\"encryptWay\":\"None\","
+                + "\"data\":{\"ServiceVersion\":\"1\",\"ServiceNodeConfigList\":[{\"ServiceNodeCode\":\"CNRegion\","
+                + "\"ServiceNodeConfigList\":[" + String.format(node, "APPComm") + ","
+                + String.format(node, "APPCommSpare") + "," + String.format(node, "APPGateway") + "]}]}}");
+        ServerDomainInitTasK.initFromCache();
+    }
+
+    /**
+     * The control screens bind DeviceTcpConnectService: Robolectric hands them the real one, made
+     * for the device.
+     */
+    public static ServiceController<DeviceTcpConnectService> bindLinkService(OgeCommonDeviceModel model) {
+        Intent intent = new Intent(MyApplication.getInstance(), DeviceTcpConnectService.class);
+        intent.putExtra("OgeCommonDeviceModel", model);
+        ServiceController<DeviceTcpConnectService> service =
+                Robolectric.buildService(DeviceTcpConnectService.class, intent).create();
+        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(MyApplication.getInstance(), DeviceTcpConnectService.class),
+                service.get().onBind(intent));
+        return service;
     }
 
     /**

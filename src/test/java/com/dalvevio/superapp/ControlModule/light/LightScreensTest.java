@@ -1,8 +1,6 @@
 package com.dalvevio.superapp.ControlModule.light;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +26,7 @@ import com.dalvevio.data.model.OgeLightScene;
 import com.dalvevio.data.model.OgeLightTiming;
 import com.dalvevio.superapp.ControlModule.light.scene.SceneListActvity;
 import com.dalvevio.superapp.ControlModule.light.scene.SceneSettingActivity;
+import com.dalvevio.testsupport.StandInSession;
 import com.dalvevio.uilib.ColorPickerView;
 import com.dalvevio.uilib.CustomRenameDialog;
 import com.dalvevio.uilib.NumberPickerView;
@@ -95,13 +94,7 @@ public class LightScreensTest {
         relation.setUserType(1);
         relation.setPasswrod(AESPaddingUtils.encode(PASSWORD));
         relation.save();
-        // The control screens bind this service; Robolectric hands them the real one.
-        Intent serviceIntent = new Intent(MyApplication.getInstance(), DeviceTcpConnectService.class);
-        serviceIntent.putExtra("OgeCommonDeviceModel", model);
-        service = Robolectric.buildService(DeviceTcpConnectService.class, serviceIntent).create();
-        IBinder binder = service.get().onBind(serviceIntent);
-        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(MyApplication.getInstance(), DeviceTcpConnectService.class), binder);
+        service = StandInSession.bindLinkService(model);
         // The app is linked to the lamp (the service's first state query is answered) before a
         // screen opens, as after the device list; the link's login runs on the main looper.
         final List<Object> states = new CopyOnWriteArrayList<>();

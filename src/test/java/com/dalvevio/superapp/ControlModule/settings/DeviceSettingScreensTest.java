@@ -2,9 +2,7 @@ package com.dalvevio.superapp.ControlModule.settings;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,10 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvevio.MyApplication;
-import com.dalvevio.ServerConfigInit.ServerDomainInitTasK;
 import com.dalvevio.api.SeeTimeSmartSDK;
 import com.dalvevio.asyncsocket.UDPSocketConnect;
-import com.dalvevio.common.SPUtils;
 import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
@@ -29,6 +25,7 @@ import com.dalvevio.superapp.ControlModule.feeder.FishAboutDeviceActivity;
 import com.dalvevio.superapp.ControlModule.feeder.FishChangeNameActivity;
 import com.dalvevio.superapp.ControlModule.feeder.FishControlActivity;
 import com.dalvevio.superapp.R;
+import com.dalvevio.testsupport.StandInSession;
 import com.dalvevio.udp.TCPCenter;
 
 import org.junit.After;
@@ -91,12 +88,7 @@ public class DeviceSettingScreensTest {
         kitchen.name = "Kitchen";
         alice.groups.put(7, kitchen);
         cloud.start(0);
-        String node = "{\"ServiceKey\":\"%s\",\"ExternalUrl\":\"127.0.0.1\",\"ExternalPort\":" + cloud.getPort() + "}";
-        SPUtils.put(MyApplication.getInstance(), "GetConfigList", "{\"errorCode\":0,\"encryptWay\":\"None\","
-                + "\"data\":{\"ServiceVersion\":\"1\",\"ServiceNodeConfigList\":[{\"ServiceNodeCode\":\"CNRegion\","
-                + "\"ServiceNodeConfigList\":[" + String.format(node, "APPComm") + ","
-                + String.format(node, "APPCommSpare") + "," + String.format(node, "APPGateway") + "]}]}}");
-        ServerDomainInitTasK.initFromCache();
+        StandInSession.pointAppAtCloud(cloud.getPort());
         // The feeder as the phone knows it from an earlier device list, on the LAN.
         model = new OgeFeedFishModel();
         model.setDeviceID(DID);
@@ -117,13 +109,7 @@ public class DeviceSettingScreensTest {
         model = (OgeFeedFishModel) sdk.findDeviceModel(DID);
         model.setDeviceIp(FEEDER_IP);
         model.setOnLineState(OgeCommonDeviceModel.LOCAL_LINE);
-        // The control screens bind this service; Robolectric hands them the real one.
-        Intent serviceIntent = new Intent(MyApplication.getInstance(), DeviceTcpConnectService.class);
-        serviceIntent.putExtra("OgeCommonDeviceModel", model);
-        service = Robolectric.buildService(DeviceTcpConnectService.class, serviceIntent).create();
-        IBinder binder = service.get().onBind(serviceIntent);
-        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(MyApplication.getInstance(), DeviceTcpConnectService.class), binder);
+        service = StandInSession.bindLinkService(model);
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.dalvevio.superapp.ControlModule.switchSingle;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,13 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvevio.MyApplication;
-import com.dalvevio.ServerConfigInit.ServerDomainInitTasK;
 import com.dalvevio.api.SeeTimeSmartSDK;
 import com.dalvevio.api.ServerType;
 import com.dalvevio.asyncsocket.UDPSocketConnect;
 import com.dalvevio.common.AESPaddingUtils;
 import com.dalvevio.common.ByteUtils;
-import com.dalvevio.common.SPUtils;
 import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
@@ -27,6 +24,7 @@ import com.dalvevio.standin.CloudStandInServer;
 import com.dalvevio.standin.DeviceStandIn;
 import com.dalvevio.superapp.R;
 import com.dalvevio.service.DeviceTcpConnectService;
+import com.dalvevio.testsupport.StandInSession;
 import com.dalvevio.udp.TCPCenter;
 
 import org.junit.After;
@@ -94,13 +92,7 @@ public class PlugScreensTest {
         relation.setUserType(1);
         relation.setPasswrod(AESPaddingUtils.encode(PASSWORD));
         relation.save();
-        // The control screens bind the link service; it is the real one, for this plug.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceTcpConnectService.class);
-        intent.putExtra("OgeCommonDeviceModel", model);
-        service = Robolectric.buildService(DeviceTcpConnectService.class, intent).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DeviceTcpConnectService.class),
-                service.get().onBind(intent));
+        service = StandInSession.bindLinkService(model);
         // Its first state query opens the link to the plug (two first requests at once race in
         // the login).
         await(() -> plug.getReceived().contains("0x0301"));
@@ -267,12 +259,7 @@ public class PlugScreensTest {
         server.bind(alice, server.addDevice(2002, 1, 1, "Hall plug"), 1, "12345678");
         server.start(0);
         try {
-            String node = "{\"ServiceKey\":\"%s\",\"ExternalUrl\":\"127.0.0.1\",\"ExternalPort\":" + server.getPort() + "}";
-            SPUtils.put(MyApplication.getInstance(), "GetConfigList", "{\"errorCode\":0,\"encryptWay\":\"None\","
-                    + "\"data\":{\"ServiceVersion\":\"1\",\"ServiceNodeConfigList\":[{\"ServiceNodeCode\":\"CNRegion\","
-                    + "\"ServiceNodeConfigList\":[" + String.format(node, "APPComm") + ","
-                    + String.format(node, "APPCommSpare") + "," + String.format(node, "APPGateway") + "]}]}}");
-            ServerDomainInitTasK.initFromCache();
+            StandInSession.pointAppAtCloud(server.getPort());
             SeeTimeSmartSDK sdk = SeeTimeSmartSDK.getInstance();
             sdk.withSupportDeviceTypes(new int[]{1, 2, 3, 8}).withServerType(ServerType.DEVELOP)
                     .withLoginActivityClassFullName("com.dalvevio.superapp.UserModule.LoginActivity")

@@ -14,11 +14,9 @@ import android.view.View;
 
 import com.dalvevio.HttpResponse.VirtualDeviceType;
 import com.dalvevio.MyApplication;
-import com.dalvevio.ServerConfigInit.ServerDomainInitTasK;
 import com.dalvevio.api.SeeTimeSmartSDK;
 import com.dalvevio.api.ServerType;
 import com.dalvevio.asyncsocket.UDPSocketConnect;
-import com.dalvevio.common.SPUtils;
 import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
@@ -57,15 +55,9 @@ class ConfigFlowFixture {
         cloud = new CloudStandInServer();
         alice = cloud.addUser("alice", "secret", "Alice");
         cloud.start(0);
-        String node = "{\"ServiceKey\":\"%s\",\"ExternalUrl\":\"127.0.0.1\",\"ExternalPort\":" + cloud.getPort() + "}";
-        String list = "{\"errorCode\":0,\"encryptWay\":\"None\",\"data\":{\"ServiceVersion\":\"1\","
-                + "\"ServiceNodeConfigList\":[{\"ServiceNodeCode\":\"CNRegion\",\"ServiceNodeConfigList\":["
-                + String.format(node, "APPComm") + "," + String.format(node, "APPCommSpare") + ","
-                + String.format(node, "APPGateway") + "]}]}}";
-        SPUtils.put(MyApplication.getInstance(), "GetConfigList", list);
         // No language area chosen: the list's CNRegion is used.
         MyApplication.getInstance().setLanguageArea(null);
-        ServerDomainInitTasK.initFromCache();
+        StandInSession.pointAppAtCloud(cloud.getPort());
         ServerConfig.PAPI_SERVER_ADDRESS = http.baseUrl() + "eu/papi/";
     }
 

@@ -1,9 +1,7 @@
 package com.dalvevio.superapp.DeviceModule.ir;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -81,12 +79,7 @@ public class IRScreensTest {
         model = (OgeSwitchModel) SeeTimeSmartSDK.getInstance().findDeviceModel(DID);
         model.setDeviceIp(PLUG_IP);
         model.setOnLineState(OgeCommonDeviceModel.LOCAL_LINE);
-        Intent serviceIntent = new Intent(MyApplication.getInstance(), DeviceTcpConnectService.class);
-        serviceIntent.putExtra("OgeCommonDeviceModel", model);
-        service = Robolectric.buildService(DeviceTcpConnectService.class, serviceIntent).create();
-        IBinder binder = service.get().onBind(serviceIntent);
-        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
-                new ComponentName(MyApplication.getInstance(), DeviceTcpConnectService.class), binder);
+        service = StandInSession.bindLinkService(model);
     }
 
     @After
