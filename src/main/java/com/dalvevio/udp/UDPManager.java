@@ -159,7 +159,9 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
         dispatchData(buffer,ip);
     }
 
-    private void dispatchData(byte[] buffer, String ip) {
+    // Both sockets' threads come here, one at a time, so a device's first packet is cached and
+    // queued for expiry once.
+    private synchronized void dispatchData(byte[] buffer, String ip) {
         try {
             String baoIp=getIp(buffer);
             int did=getDid(buffer);
