@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CyclicBarrier;
 
 import static com.dalvevio.testsupport.StandInSession.await;
 import static org.junit.Assert.assertArrayEquals;
@@ -213,6 +214,36 @@ public class LocalNetworkTest {
         plug.stop();
         wentOffLine.clear();
         await(() -> wentOffLine.contains(DID));
+    }
+
+    @Test
+    public void aDeviceHeardOnBothSocketsAtOnceIsReportedOffLineOnce() throws Exception {
+        UDPDelayModel.setOfflineTime(300);
+        await(() -> !heard.isEmpty());
+        byte[] announce = heard.get(0);
+        wentOffLine.clear();
+        // 16 devices, each heard once on the broadcast and the multicast socket at the same time
+        for (int did = 0x7000; did < 0x7010; did++) {
+            final byte[] packet = announce.clone();
+            packet[18] = (byte) did;
+            packet[19] = (byte) (did >> 8);
+            final CyclicBarrier both = new CyclicBarrier(2);
+            Thread multicast = new Thread(() -> {
+                try {
+                    both.await();
+                } catch (Exception e) {
+                    return;
+                }
+                UDPManager.getInstance().multicastReceive(packet, LOOPBACK);
+            });
+            multicast.start();
+            both.await();
+            UDPManager.getInstance().udp_receive(packet, LOOPBACK);
+            multicast.join();
+        }
+        await(() -> wentOffLine.stream().filter(did -> did >= 0x7000).count() >= 16);
+        Thread.sleep(1000);
+        assertEquals(16, wentOffLine.stream().filter(did -> did >= 0x7000).count());
     }
 
     @Test
