@@ -674,14 +674,15 @@ public class SeeTimeSmartSDK {
 
     /**
      * Marks the devices heard on the LAN as local, and back to their server state when they go
-     * quiet. Registering again replays the packets already heard (for devices listed since).
+     * quiet. It hears every packet: a device heard before the device list named it turns local
+     * at its next announcement.
      */
-    public void registerUDPListener() {
+    private void registerUDPListener() {
         if (mUDPObserver == null) {
             mUDPObserver = new UDPManager.UDPReceiverObserver() {
                 @Override
                 public boolean notifyAllTime() {
-                    return false;
+                    return true;
                 }
 
                 @Override

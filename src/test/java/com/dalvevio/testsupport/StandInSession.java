@@ -148,6 +148,14 @@ public class StandInSession {
         }
         cloud.stop();
         http.stop();
+        // Robolectric drops what the main looper still holds when the test ends; replies already
+        // read are handed on first, so no request stays "under way" (GetUserDeviceListTask).
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

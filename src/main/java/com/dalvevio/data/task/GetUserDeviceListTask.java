@@ -81,7 +81,6 @@ public class GetUserDeviceListTask {
             }
         }
         current.removeAll(gone);
-        boolean added = false;
         for (OgeCommonDeviceModel device : serverDevices) {
             saveRelation(uid, device);
             OgeCommonDeviceModel known = sdk.findDeviceModel(device.getDeviceID());
@@ -93,7 +92,6 @@ public class GetUserDeviceListTask {
                 }
                 device.save();
                 current.add(device);
-                added = true;
             } else {
                 OgeCommonDeviceModel.copy0x01313(known, device);
                 OgeCommonDeviceModel.copy0x01304(known, device);
@@ -105,10 +103,6 @@ public class GetUserDeviceListTask {
             }
         }
         sdk.notifyDeviceListChange();
-        if (added) {
-            // a new device may have been heard on the LAN already
-            sdk.registerUDPListener();
-        }
     }
 
     private static void saveRelation(int uid, OgeCommonDeviceModel device) {

@@ -71,7 +71,7 @@ public class DeviceFragmentTest {
         group(KITCHEN, "Kitchen", PLUG, LAMP);
         openHome();
         StandInSession.await(() -> groupPosition("Kitchen") >= 0
-                && adapter.getChildrenCount(groupPosition("Kitchen")) == 2);
+                && adapter.getChildrenCount(groupPosition("Kitchen")) == 2, 30000);
     }
 
     private void group(int groupId, String name, int... dids) {
@@ -100,7 +100,10 @@ public class DeviceFragmentTest {
         adapter = (DeviceGroupListAdapter) list.getExpandableListAdapter();
     }
 
-    /** Until the list shows count devices in all. */
+    /**
+     * Until the list shows count devices in all. A device list request still under way from an
+     * earlier test holds the next one back until it times out (10 s).
+     */
     private void waitForDevices(final int count) throws Exception {
         StandInSession.await(() -> {
             int shown = 0;
@@ -108,7 +111,7 @@ public class DeviceFragmentTest {
                 shown += adapter.getChildrenCount(g);
             }
             return shown == count;
-        });
+        }, 30000);
     }
 
     private int groupPosition(String name) {
@@ -206,8 +209,9 @@ public class DeviceFragmentTest {
 
         longPress(groupPosition("Cuisine"), -1);
         pickFromMenu(R.string.del);
-        StandInSession.await(() -> session.user.groups.isEmpty() && groupPosition("Cuisine") < 0);
-        assertNull(OgeUserGroupModel.findGroupByUserId(session.user.uid).isEmpty() ? null : "left in storage");
+        // a group list refresh already under way may store it again; the next one clears it
+        StandInSession.await(() -> session.user.groups.isEmpty() && groupPosition("Cuisine") < 0
+                && OgeUserGroupModel.findGroupByUserId(session.user.uid).isEmpty(), 30000);
         // its devices fall back to the catch-all group
         waitForDevices(2);
     }

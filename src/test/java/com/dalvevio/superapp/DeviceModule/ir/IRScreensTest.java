@@ -112,6 +112,7 @@ public class IRScreensTest {
         rv.getChildAt(3).performClick();
         assertEquals(ACAddMethodActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        plug.stop();
         model.setOnLineState(OgeCommonDeviceModel.REMOTE_LINE);
         rv.getChildAt(3).performClick();
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
