@@ -695,11 +695,9 @@ public class SeeTimeSmartSDK {
                     OgeCommonDeviceModel model = findDeviceModel(UDPManager.getInstance().getDid(buffer));
                     if (model != null && model.getOnLineState() != OgeCommonDeviceModel.LOCAL_LINE) {
                         model.setOnLineState(OgeCommonDeviceModel.LOCAL_LINE);
-                        // a replayed packet comes without the sender's address; the packet holds
-                        // it at 77 (UDPManager only passes packets whose sender matches it)
-                        BytesIO io = new BytesIO(buffer);
-                        io.getBytes(77);
-                        model.setDeviceIp(io.getIPString());
+                        // from the packet: a replayed one comes without the sender's address
+                        // (UDPManager only passes packets whose sender matches it)
+                        model.setDeviceIp(UDPManager.getInstance().getIp(buffer));
                         notifyDeviceOnLineStateChange(true);
                         notifyDeviceListChange();
                     }

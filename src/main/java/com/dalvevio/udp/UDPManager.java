@@ -266,7 +266,7 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
         return buffer[74];
     }
 
-    private String getIp(byte[] buffer) {
+    public String getIp(byte[] buffer) {
         String ip="";
         try {
             BytesIO io=new BytesIO(buffer);
