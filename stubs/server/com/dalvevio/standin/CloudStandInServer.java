@@ -51,6 +51,8 @@ import javax.crypto.spec.SecretKeySpec;
  * 0x1351 message state   req: operation u8 (3 read, 4 delete), count u16, count x (id i32, result u8)
  * 0x1361 IR appliances   req: did i32; reply: json array text
  * 0x1362 delete IR appl. req: did i32, appliance id i32
+ * 0x1363 add IR appl.    req: did i32, json text; reply: the appliance id i32 it gave
+ * 0x1364 update IR appl. req: did i32, json text (with applianceID), kept in place of the old one
  * 0x1365 IR timings      req: did i32, appliance id i32; reply: json array text
  * 0x1366 IR timing op    req: did i32, appliance id i32, operation u8 (0 add, 1 delete, 2 update), json text;
  *                        reply: json array text of the appliance's timings
@@ -632,6 +634,24 @@ public class CloudStandInServer {
                 if (d == null || d.irAppliances.remove(in.i32()) == null) {
                     return ERR_NOT_FOUND;
                 }
+                return 0;
+            }
+            case 0x1363:
+            case 0x1364: {
+                Device d = userDevice(user, in.i32());
+                JsonObject o = JsonParser.parseString(in.text()).getAsJsonObject();
+                if (d == null || (code == 0x1364 && !d.irAppliances.containsKey(o.get("applianceID").getAsInt()))) {
+                    return ERR_NOT_FOUND;
+                }
+                if (code == 0x1363) {
+                    int id = 1;
+                    for (int used : d.irAppliances.keySet()) {
+                        id = Math.max(id, used + 1);
+                    }
+                    o.addProperty("applianceID", id);
+                    out.i32(id);
+                }
+                d.irAppliances.put(o.get("applianceID").getAsInt(), o);
                 return 0;
             }
             case 0x1365:

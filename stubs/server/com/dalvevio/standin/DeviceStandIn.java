@@ -47,7 +47,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * RGBWT, effect u8), 0x03 lamp delay (seconds i32), 0x04 query timings, 0x05 add / 0x06 change
  * (timing record, serial first; an add gets a free serial), 0x07 delete (serial u8), 0x08 lamp
  * stores its scenes (count u8 + records, kept as sent), 0x09 gives them back, 0x21 plug listens
- * for IR (seconds u8, see {@link #receiveIrSignal}), 0x22 stops listening. Answer: sub u8 + done
+ * for IR (seconds u8, see {@link #receiveIrSignal}), 0x22 stops listening, 0x23 plug sends an IR
+ * code (the rest, UTF-8 text; see {@link #getSentIrCodes}). Answer: sub u8 + done
  * u8 (1), for 0x04..0x07 sub u8 + count u8 + timing records, for 0x09 sub u8 + the scenes. 0x0E01/0x0E02 write and read parameters
  * (count u8, key u16, length u16, value), 0x0202 renames, 0x00A5/0x00A4 read and set the work mode
  * (0x00A4 also the router), 0x0F11 resets it to factory state (reset version + 1, links closed).
@@ -94,6 +95,8 @@ public class DeviceStandIn {
     private int maxFeedTimes = 3;
     /** Until when the plug listens for an IR signal (0x0201 sub 0x21), ms. */
     private long irUntil;
+    /** The IR codes the plug was told to send (0x0201 sub 0x23), oldest first. */
+    private final List<String> irSent = new CopyOnWriteArrayList<>();
     private final TreeMap<Integer, byte[]> timings = new TreeMap<>();
     /** The lamp's scenes as the app stored them (0x0201 sub 0x08): count u8 + records. */
     private byte[] scenes = new byte[1];
@@ -255,6 +258,11 @@ public class DeviceStandIn {
 
     public synchronized int getResetVersion() {
         return resetVersion;
+    }
+
+    /** The IR codes sent so far (0x0201 sub 0x23), oldest first. */
+    public List<String> getSentIrCodes() {
+        return new ArrayList<>(irSent);
     }
 
     /**
@@ -579,6 +587,13 @@ public class DeviceStandIn {
                 synchronized (this) {
                     irUntil = sub == 0x21 ? System.currentTimeMillis() + 1000L * r.u8() : 0;
                 }
+                reply(link, request, 0, new byte[]{(byte) sub, 1});
+                return;
+            case 0x23:
+                if (mainType == LIGHT || mainType == FEEDER) {
+                    break;
+                }
+                irSent.add(new String(body, StandardCharsets.UTF_8));
                 reply(link, request, 0, new byte[]{(byte) sub, 1});
                 return;
             case 0x05:

@@ -13,6 +13,7 @@ import java.util.Map;
  * by id, and one-key match sessions. A match session takes the code set ids a hub reported
  * ("originalCode", e.g. "1001, 2001"), keeps those of the library with the same appliance type
  * (and brand, when brandID is above 0), and finishes on the second query of its result.
+ * SaveLearnedCode (codeSetID, irKey, code) keeps a key the app learned in its code set.
  *
  * Replies: {"errorCode":0,"errorMsg":"","taskStatus":..,"beingResult":..,"data":..}.
  */
@@ -81,6 +82,15 @@ public class IrCodeLibrary {
             case "GetInfraredCodeSetDetailInfo":
                 Map<String, Object> codeSet = body.has("codeSetID") ? codeSets.get(body.get("codeSetID").getAsInt()) : null;
                 return codeSet == null ? reply(HttpStandInServer.ERROR_NOT_FOUND, null) : reply(0, codeSet);
+            case "SaveLearnedCode":
+                if (!body.has("codeSetID") || !body.has("irKey") || !body.has("code")) {
+                    return reply(HttpStandInServer.ERROR_PARAM, null);
+                }
+                if (!codeSets.containsKey(body.get("codeSetID").getAsInt())) {
+                    return reply(HttpStandInServer.ERROR_NOT_FOUND, null);
+                }
+                putKeyCode(body.get("codeSetID").getAsInt(), body.get("irKey").getAsString(), body.get("code").getAsString());
+                return reply(0, null);
             default:
                 return reply(HttpStandInServer.ERROR_NOT_FOUND, null);
         }

@@ -175,6 +175,28 @@ public class SeeTimeHttpSmartSDK {
                 SP_CODESET_DETAIL + request.getSpKey());
     }
 
+    /**
+     * 保存学习到的按键: keeps a learned IR code in the code set under the key irKey, where it then
+     * comes with the code set's details.
+     */
+    public static void saveLearnedCode(int codeSetID, String irKey, String code,
+                                       IDataCallBack<BaseIRCodeResultBean<Object>> callback) {
+        String body;
+        try {
+            JSONObject json = new JSONObject(new Gson().toJson(newBaseRequest()));
+            json.put("codeSetID", codeSetID);
+            json.put("irKey", irKey);
+            json.put("code", code);
+            body = json.toString();
+        } catch (Exception e) {
+            callback.onError(ERROR_PARSE, e.getMessage());
+            return;
+        }
+        Type type = new TypeToken<BaseIRCodeResultBean<Object>>() {
+        }.getType();
+        postIRAPI(ServerConfig.IR_SAVE_LEARNED_CODE, body, type, callback, null);
+    }
+
     private static BaseRequest newBaseRequest() {
         BaseRequest request = new BaseRequest();
         request.setToken(SeeTimeSmartSDK.getInstance().getAccessToken());

@@ -893,6 +893,21 @@ public class SeeTimeSmartSDK {
     }
 
     /**
+     * Adds the appliance to its device's IR appliances; the result is the applianceID the server
+     * gave it, Integer.
+     */
+    public static void addIRDevice(OgeIRDeviceModel irDevice, IResponseCallback callback) {
+        sendServer(ServerDatagramFactory.build0x1363(irDevice.getDeviceID(), toJson(irDevice)), callback);
+    }
+
+    /**
+     * Saves the appliance's (new) name, brand and model on the server.
+     */
+    public static void updateIRDevice(OgeIRDeviceModel irDevice, IResponseCallback callback) {
+        sendServer(ServerDatagramFactory.build0x1364(irDevice.getDeviceID(), toJson(irDevice)), callback);
+    }
+
+    /**
      * The result is the appliance's timings, ArrayList&lt;OgeIrApplianceTiming&gt;.
      */
     public static void queryIRTimings(OgeSwitchModel device, int applianceId, IResponseCallback callback) {
@@ -922,6 +937,14 @@ public class SeeTimeSmartSDK {
 
     public static void stopIRReceive(OgeSwitchModel device, IResponseCallback callback) {
         sendDevice(device, buildControl(device, SUB_STOP_IR_RECEIVE, new byte[0]), callback);
+    }
+
+    /**
+     * Has the device send an IR code (an appliance's code set value).
+     */
+    public static void sendIRCode(OgeSwitchModel device, String code, IResponseCallback callback) {
+        sendDevice(device, buildControl(device, ProtocolConstants.SUB_SEND_IR_CODE,
+                code.getBytes(java.nio.charset.Charset.forName("UTF-8"))), callback);
     }
 
     // ------------------------------------------------------------------ device commands

@@ -131,6 +131,8 @@ public class ServerConfig {
 
     // 获取热门品牌列表
     public static String IR_GET_HOT_BRAND_LIST = "api/InfraredBusinessService/GetHotBrandList";
+    // 保存学习到的按键红外码到编码集
+    public static String IR_SAVE_LEARNED_CODE = "api/InfraredBusinessService/SaveLearnedCode";
 
     /**
      * 获取服务器配置

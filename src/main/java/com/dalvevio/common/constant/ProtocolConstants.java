@@ -60,6 +60,22 @@ public class ProtocolConstants {
     public static final int PROTOCOL_VERSION = 3;
 
     /**
+     * Server command: adds an IR appliance to a device (next to 0x1361 list, 0x1362 delete).
+     * Content: did (4), the appliance as JSON text. Reply: the appliance id the server gave (4).
+     */
+    public static final int CMD_ADD_IR_APPLIANCE = 0x1363;
+    /**
+     * Server command: saves an IR appliance's name, brand and model. Content: did (4), the
+     * appliance as JSON text (with its applianceID). Reply: no content.
+     */
+    public static final int CMD_UPDATE_IR_APPLIANCE = 0x1364;
+    /**
+     * Sub command of the device control command 0x0201 (next to 0x21/0x22, IR receive): the plug
+     * sends an IR code. Values: the code as UTF-8 text.
+     */
+    public static final int SUB_SEND_IR_CODE = 0x23;
+
+    /**
      * Length of one device record of the server's 0x1323 device list (see
      * OgeCommonDeviceModel.get1323DataIngoreWorkStatus): main type 1, sub type 1, did 4, mac 6,
      * group 2, online 1, name 32, work status 32, user type 1, password 32, reset version 2,

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dalvevio.common.BytesIO;
 import com.dalvevio.common.VersionUtils;
+import com.dalvevio.common.constant.ProtocolConstants;
 
 /**
  * Requests to the server (receiver id 0).
@@ -223,6 +224,29 @@ public class ServerDatagramFactory extends AbstractDatagramFactory {
         io.put(did);
         io.put(applianceId);
         return buildRequest(0x1362, 0, content);
+    }
+
+    /**
+     * 添加红外家电: did (4), the appliance as JSON text. Reply: the appliance id (4).
+     */
+    public static byte[] build0x1363(int did, String json) {
+        return buildIRAppliance(ProtocolConstants.CMD_ADD_IR_APPLIANCE, did, json);
+    }
+
+    /**
+     * 修改红外家电 (name, brand, model): did (4), the appliance as JSON text.
+     */
+    public static byte[] build0x1364(int did, String json) {
+        return buildIRAppliance(ProtocolConstants.CMD_UPDATE_IR_APPLIANCE, did, json);
+    }
+
+    private static byte[] buildIRAppliance(int cmd, int did, String json) {
+        byte[] appliance = text(json);
+        byte[] content = new byte[4 + appliance.length];
+        BytesIO io = new BytesIO(content);
+        io.put(did);
+        io.put(appliance);
+        return buildRequest(cmd, 0, content);
     }
 
     /**

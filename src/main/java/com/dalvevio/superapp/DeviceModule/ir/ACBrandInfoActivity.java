@@ -1,6 +1,5 @@
 package com.dalvevio.superapp.DeviceModule.ir;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -15,8 +14,8 @@ import com.dalvevio.uilib.NavigationBar;
 
 /**
  * 品牌信息 of an IR appliance. Started for a result with "OgeIRDeviceModel"; tapping brand or model
- * opens EnterBrandInfoDialog, and its confirm answers with the model under the same key, with the
- * new brand name and appliance model.
+ * opens EnterBrandInfoDialog, and its confirm saves the new brand name and appliance model on the
+ * server and answers with the model under the same key.
  */
 public class ACBrandInfoActivity extends BaseCompatActivity {
     @Bind(R.id.nav_bar)
@@ -54,10 +53,7 @@ public class ACBrandInfoActivity extends BaseCompatActivity {
                 mDialog.dismisss();
                 mOgeIRDeviceModel.setBrandName(brandName);
                 mOgeIRDeviceModel.setApplianceModel(model);
-                Intent intent = new Intent();
-                intent.putExtra("OgeIRDeviceModel", mOgeIRDeviceModel);
-                setResult(RESULT_OK, intent);
-                finish();
+                IRDeviceChangeNameActivity.saveAndFinish(activity, mOgeIRDeviceModel);
             }
         });
     }

@@ -10,11 +10,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dalvevio.api.SeeTimeSmartSDK;
+import com.dalvevio.common2.DefaultResponseCallback;
+import com.dalvevio.common2.IRequest;
+import com.dalvevio.common2.IResponse;
 import com.dalvevio.data.model.OgeBrandModel;
 import com.dalvevio.data.model.OgeIRDeviceModel;
 import com.dalvevio.data.model.OgeInfraredCodeSet;
 import com.dalvevio.superapp.CommonModule.BaseControlActivity;
 import com.dalvevio.superapp.R;
+import com.dalvevio.superapp.utils.ToastUtils;
 import com.dalvevio.uilib.NavigationBar;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -25,8 +29,9 @@ import java.util.List;
 
 /**
  * 匹配结果: the code sets one-key match found (kept by the SDK, see
- * SeeTimeSmartSDK.setMatchedResult). Choosing one makes the remote's air conditioner of it and
- * opens its control screen with "OgeIRDeviceModel" and "OgeInfraredCodeSet".
+ * SeeTimeSmartSDK.setMatchedResult). Choosing one adds the remote's air conditioner of it to the
+ * user's IR appliances (the server gives its applianceID) and opens its control screen with
+ * "OgeIRDeviceModel" and "OgeInfraredCodeSet".
  */
 public class ACBrandMatchActivity extends BaseControlActivity {
     @Bind(R.id.nav_bar)
@@ -71,8 +76,8 @@ public class ACBrandMatchActivity extends BaseControlActivity {
         mRv.setAdapter(adapter);
     }
 
-    private void chooseCodeSet(OgeInfraredCodeSet codeSet) {
-        OgeIRDeviceModel model = new OgeIRDeviceModel();
+    private void chooseCodeSet(final OgeInfraredCodeSet codeSet) {
+        final OgeIRDeviceModel model = new OgeIRDeviceModel();
         model.setDeviceID(mCommonDevice.getDeviceID());
         model.setApplianceType(OgeIRDeviceModel.APPLIANCE_TYPE_AC);
         model.setApplianceName(getString(R.string.AC));
@@ -81,11 +86,30 @@ public class ACBrandMatchActivity extends BaseControlActivity {
             model.setBrandName(mOgeBrandModel.getBrandName());
         }
         model.setListType(2);
-        Intent intent = new Intent(activity, ACControlActivity.class);
-        intent.putExtra("OgeCommonDeviceModel", mCommonDevice);
-        intent.putExtra("OgeIRDeviceModel", model);
-        intent.putExtra("OgeInfraredCodeSet", codeSet);
-        startActivity(intent);
-        finish();
+        SeeTimeSmartSDK.addIRDevice(model, new DefaultResponseCallback() {
+            @Override
+            public void success(IRequest request, IResponse response) {
+                super.success(request, response);
+                model.setApplianceID((Integer) response.getResult());
+                Intent intent = new Intent(activity, ACControlActivity.class);
+                intent.putExtra("OgeCommonDeviceModel", mCommonDevice);
+                intent.putExtra("OgeIRDeviceModel", model);
+                intent.putExtra("OgeInfraredCodeSet", codeSet);
+                startActivity(intent);
+                finish();
+            }
+
+            @Override
+            public void error(IRequest request, IResponse response) {
+                super.error(request, response);
+                ToastUtils.show(activity, getString(R.string.op_error));
+            }
+
+            @Override
+            public void timeout(IRequest request) {
+                super.timeout(request);
+                ToastUtils.show(activity, getString(R.string.op_timeout));
+            }
+        });
     }
 }

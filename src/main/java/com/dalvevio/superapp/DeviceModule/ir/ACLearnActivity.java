@@ -9,28 +9,36 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.dalvevio.api.IDataCallBack;
+import com.dalvevio.api.SeeTimeHttpSmartSDK;
 import com.dalvevio.api.SeeTimeSmartSDK;
 import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
+import com.dalvevio.data.bean.BaseIRCodeResultBean;
+import com.dalvevio.data.model.OgeInfraredCodeSet;
 import com.dalvevio.data.model.OgeSwitchModel;
+import com.dalvevio.data.report.plug.Result0x040601;
 import com.dalvevio.superapp.CommonModule.BaseControlActivity;
 import com.dalvevio.superapp.R;
 import com.dalvevio.superapp.utils.ToastUtils;
 import com.dalvevio.uilib.NavigationBar;
+import com.dalvevio.uilib.accontrol.ACState;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * 学习空调: the keys of a learnable code set (ACMenuItem.createLearnMenus). Tapping a key opens the
- * remote's IR receiver; the remote's learn report marks the key as learned.
+ * 学习空调: the keys of a learnable code set ("OgeInfraredCodeSet"; ACMenuItem.createLearnMenus).
+ * Tapping a key opens the remote's IR receiver; the remote's learn report is saved in the code set
+ * for the key (see stateOf), and the key is marked as learned.
  */
 public class ACLearnActivity extends BaseControlActivity {
     @Bind(R.id.nav_bar)
@@ -46,6 +54,14 @@ public class ACLearnActivity extends BaseControlActivity {
      * The key being learned, null while the receiver is closed.
      */
     private ACMenuItem mLearningItem;
+    /**
+     * The appliance's code set ("OgeInfraredCodeSet"), where the learned codes are kept.
+     */
+    private OgeInfraredCodeSet mOgeInfraredCodeSet;
+    /**
+     * ACMenuItem's mode codes (1 auto, 2 cool, 3 heat, 4 dry, 5 fan) as ACState's modes.
+     */
+    private static final int[] AC_STATE_MODES = {0, 0, 1, 4, 2, 3};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +71,7 @@ public class ACLearnActivity extends BaseControlActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         setNavBarBackListener(mNavBar);
+        mOgeInfraredCodeSet = (OgeInfraredCodeSet) getIntent().getSerializableExtra("OgeInfraredCodeSet");
         mItems.addAll(ACMenuItem.createLearnMenus(this));
         mAdapter = new CommonAdapter<ACMenuItem>(this, R.layout.list_item_ir_device, mItems) {
             @Override
@@ -108,11 +125,42 @@ public class ACLearnActivity extends BaseControlActivity {
     @Subscriber(tag = "ReportParser0x0406_01")
     public void receiverIRLearnReport(Object result) {
         if (mLearningItem != null) {
-            mLearningItem.setSelected(true);
-            mTvLearnState.setText(getString(R.string.ir_key_learned, mLearningItem.getText()));
+            final ACMenuItem item = mLearningItem;
             mLearningItem = null;
-            mAdapter.notifyDataSetChanged();
+            // the signal as the remote reports it, as one-key match sends it: "1001, 2001"
+            String code = Arrays.toString(((Result0x040601) result).getCodesets()).replace("[", "").replace("]", "");
+            SeeTimeHttpSmartSDK.saveLearnedCode(mOgeInfraredCodeSet.getCodeSetID(),
+                    ACControlActivity.irKey(mOgeInfraredCodeSet, stateOf(item)), code,
+                    new IDataCallBack<BaseIRCodeResultBean<Object>>() {
+                        @Override
+                        public void onSuccess(BaseIRCodeResultBean<Object> bean) {
+                            if (bean.getErrorCode() != 0) {
+                                onError(bean.getErrorCode(), bean.getErrorMsg());
+                                return;
+                            }
+                            item.setSelected(true);
+                            mTvLearnState.setText(getString(R.string.ir_key_learned, item.getText()));
+                            mAdapter.notifyDataSetChanged();
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String message) {
+                            ToastUtils.show(activity, getString(R.string.op_error));
+                        }
+                    });
         }
+    }
+
+    /**
+     * The AC screen's state a learned key is kept for: its starting state, in the key's mode for a
+     * mode key. The learned code is then the one sent for that state.
+     */
+    private static ACState stateOf(ACMenuItem item) {
+        ACState state = new ACState();
+        if (item.getType() == 2) {
+            state.setMode(AC_STATE_MODES[item.getValues()[0]]);
+        }
+        return state;
     }
 
     @Override

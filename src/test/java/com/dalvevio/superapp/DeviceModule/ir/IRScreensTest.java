@@ -26,6 +26,7 @@ import com.dalvevio.superapp.R;
 import com.dalvevio.testsupport.SleepingSystemClock;
 import com.dalvevio.testsupport.StandInSession;
 import com.dalvevio.uilib.NumberPickerView;
+import com.dalvevio.uilib.accontrol.ACState;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -80,6 +81,8 @@ public class IRScreensTest {
         model.setDeviceIp(PLUG_IP);
         model.setOnLineState(OgeCommonDeviceModel.LOCAL_LINE);
         service = StandInSession.bindLinkService(model);
+        // the screens' commands then find the plug's link logged in
+        StandInSession.await(() -> plug.getReceived().contains("0x00A1"));
     }
 
     @After
@@ -137,10 +140,68 @@ public class IRScreensTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         layout(rv);
         rv.getChildAt(1).performClick();
+        StandInSession.await(matches::isFinishing);
         Intent control = shadowOf(matches).getNextStartedActivity();
         assertEquals(ACControlActivity.class.getName(), control.getComponent().getClassName());
         assertEquals(2001, ((OgeInfraredCodeSet) control.getSerializableExtra("OgeInfraredCodeSet")).getCodeSetID());
         controller.pause().stop().destroy();
+        // the air conditioner is added with its code set, and listed after a new login
+        int id = ((OgeIRDeviceModel) control.getSerializableExtra("OgeIRDeviceModel")).getApplianceID();
+        assertEquals(2001, session.cloud.findDevice(DID).irAppliances.get(id).get("codesetID").getAsInt());
+        OgeIRDeviceModel added = listedAfterLogin(6).get(3);
+        assertEquals(id, added.getApplianceID());
+        assertEquals(matches.getString(R.string.AC), added.getApplianceName());
+    }
+
+    @Test
+    public void acKeysSendTheCodeOfTheNewStateToThePlug() throws Exception {
+        session.http.irLibrary().putKeyCode(1001, new ACState(1, 1, 26, 0, 0).getIrkeyV1(), "C0DE11");
+        RecyclerView keys = acKeys(1001);
+        // mode: auto -> cool
+        keys.getChildAt(1).performClick();
+        StandInSession.await(() -> plug.getSentIrCodes().contains("C0DE11"));
+        layout(keys);
+        assertEquals(keys.getContext().getString(R.string.MODE) + ": " + keys.getContext().getString(R.string.COOL),
+                text(keys.getChildAt(1), R.id.tv_text));
+    }
+
+    @Test
+    public void aRenameAndABrandChangeAreSavedAndListed() throws Exception {
+        Intent intent = withPlug().putExtra("OgeIRDeviceModel", appliance(11, "Bedroom AC"));
+        IRDeviceChangeNameActivity rename = Robolectric.buildActivity(IRDeviceChangeNameActivity.class, intent).setup().get();
+        ((EditText) rename.findViewById(R.id.et_name)).setText("Study AC");
+        rename.findViewById(R.id.nav_bar).findViewById(R.id.uikit_nav_right).performClick();
+        StandInSession.await(rename::isFinishing);
+        ACBrandInfoActivity brand = Robolectric.buildActivity(ACBrandInfoActivity.class, shadowOf(rename).getResultIntent()).setup().get();
+        brand.mTvBrand.performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_brand_name)).setText("Polar");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        StandInSession.await(brand::isFinishing);
+        OgeIRDeviceModel listed = listedAfterLogin(5).get(1);
+        assertEquals("Study AC", listed.getApplianceName());
+        assertEquals("Polar", listed.getBrandName());
+    }
+
+    @Test
+    public void aLearnedKeyIsKeptAndSentAgain() throws Exception {
+        OgeInfraredCodeSet diy = new OgeInfraredCodeSet();
+        diy.setCodeSetID(1002);
+        diy.setCodeSetType(2);
+        ActivityController<ACLearnActivity> controller = Robolectric.buildActivity(ACLearnActivity.class,
+                withPlug().putExtra("OgeInfraredCodeSet", diy)).setup();
+        ACLearnActivity learn = controller.get();
+        RecyclerView rv = (RecyclerView) learn.findViewById(R.id.rv);
+        layout(rv);
+        // the cool key, learned from the remote's signal
+        rv.getChildAt(0).performClick();
+        StandInSession.await(() -> plug.receiveIrSignal(7, 8));
+        String learned = learn.getString(R.string.ir_key_learned, learn.getString(R.string.COOL));
+        StandInSession.await(() -> learned.equals(learn.mTvLearnState.getText().toString()));
+        controller.pause().stop().destroy();
+
+        RecyclerView keys = acKeys(1002);
+        keys.getChildAt(1).performClick();
+        StandInSession.await(() -> plug.getSentIrCodes().contains("7, 8"));
     }
 
     @Test
@@ -181,7 +242,7 @@ public class IRScreensTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_brand_name)).setText(" Polar ");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_model)).setText("P-200");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        assertTrue(brand.isFinishing());
+        StandInSession.await(brand::isFinishing);
         shadowOf(screen).receiveResult(next, Activity.RESULT_OK, shadowOf(brand).getResultIntent());
         layout(rv);
         assertEquals("Polar", text(rv.getChildAt(1), R.id.tv_device_name));
@@ -245,6 +306,32 @@ public class IRScreensTest {
             screen.mBtnCancel.performClick();
             StandInSession.await(() -> screen.mTvListening.getVisibility() == View.VISIBLE);
         }
+    }
+
+    /**
+     * The keys of the AC screen of appliance 11 with the code set, once the screen has its details.
+     */
+    private RecyclerView acKeys(int codeSet) throws Exception {
+        OgeIRDeviceModel ac = appliance(11, "Bedroom AC");
+        ac.setCodesetID(codeSet);
+        ACControlActivity screen = Robolectric.buildActivity(ACControlActivity.class,
+                withPlug().putExtra("OgeIRDeviceModel", ac)).setup().get();
+        StandInSession.await(() -> screen.mOgeInfraredCodeSet != null);
+        RecyclerView keys = (RecyclerView) screen.findViewById(R.id.rv);
+        layout(keys);
+        return keys;
+    }
+
+    /**
+     * The rows of the appliance list after a new login, once there are that many.
+     */
+    private List<OgeIRDeviceModel> listedAfterLogin(int rows) throws Exception {
+        SeeTimeSmartSDK.userLogout();
+        session.login();
+        StandInSession.await(() -> SeeTimeSmartSDK.getInstance().findDeviceModel(DID) != null);
+        IRDeviceListActivity list = Robolectric.buildActivity(IRDeviceListActivity.class, withPlug()).setup().get();
+        StandInSession.await(() -> list.mItemList.size() == rows);
+        return list.mItemList;
     }
 
     private Intent withPlug() {
