@@ -245,6 +245,9 @@ public class PlugRepeaterControlActivity extends BasePlugControlActivity {
 
     @Override
     public void didReceiveDeviceWorkStateChange(final OgeCommonDeviceModel commonDeviceModel) {
+        if (commonDeviceModel.getDeviceID() != mSwitchModel.getDeviceID()) {
+            return;
+        }
         mSwitchModel.parse0402_01Report(commonDeviceModel.getReportStates());
         refreshOpen();
         refreshPower();

@@ -16,10 +16,12 @@ import com.dalvevio.common.ByteUtils;
 import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
+import com.dalvevio.data.bll.DeviceDataHandler;
 import com.dalvevio.data.model.OgeCommonDeviceModel;
 import com.dalvevio.data.model.OgeDeviceOfUser;
 import com.dalvevio.data.model.OgeSwitchModel;
 import com.dalvevio.data.model.OgeSwitchTiming;
+import com.dalvevio.standin.CloudPacket;
 import com.dalvevio.standin.CloudStandInServer;
 import com.dalvevio.standin.DeviceStandIn;
 import com.dalvevio.superapp.R;
@@ -231,6 +233,25 @@ public class PlugScreensTest {
         await(() -> !plug.isOn() && !model.isSwitchState());
         assertEquals(View.GONE, screen.mLlPower.getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void repeaterScreenIgnoresAnotherPlugsReport() throws Exception {
+        PlugRepeaterControlActivity screen =
+                Robolectric.buildActivity(PlugRepeaterControlActivity.class, withPlug()).setup().get();
+        OgeSwitchModel other = model.copy();
+        other.setDeviceID(DID + 1);
+        SeeTimeSmartSDK.getInstance().getDeviceModels().add(other);
+        // the other plug reports it was switched on
+        CloudPacket report = new CloudPacket();
+        report.request = true;
+        report.code = 0x0402;
+        report.fromId = DID + 1;
+        report.content = new byte[]{0x01, 0x01, 0, 0, 0, 0};
+        DeviceDataHandler.doResolve(report.toBytes());
+        await(other::isSwitchState);
+        assertFalse(model.isSwitchState());
+        assertEquals(View.GONE, screen.mLlPower.getVisibility());
     }
 
     @Test
