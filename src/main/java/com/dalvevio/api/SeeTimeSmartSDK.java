@@ -14,6 +14,7 @@ import com.dalvevio.common.BytesIO;
 import com.dalvevio.common.L;
 import com.dalvevio.common.MD5;
 import com.dalvevio.common.ObjectSaveUtils;
+import com.dalvevio.common.Platform;
 import com.dalvevio.common.SPUtils;
 import com.dalvevio.common.constant.ProtocolConstants;
 import com.dalvevio.common2.DefaultResponseCallback;
@@ -362,9 +363,16 @@ public class SeeTimeSmartSDK {
             List<OgeDeviceOfUser> relations = OgeDeviceOfUser.where("uid = ?", String.valueOf(mUid))
                     .find(OgeDeviceOfUser.class);
             mDeviceModels.addAll(OgeCommonDeviceModel.findByDids(relations));
+            // stored as they were last seen: a device is local again only when the LAN hears it
+            for (OgeCommonDeviceModel model : mDeviceModels) {
+                model.setOnLineState(model.getServerState() == OgeCommonDeviceModel.REMOTE_LINE
+                        ? OgeCommonDeviceModel.REMOTE_LINE : OgeCommonDeviceModel.OFF_LINE);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // a log out (MoreActivity) may have taken the LAN listener away
+        registerUDPListener();
         getServerService().checkServerInfo(result);
         notifyServerConnectionState(true);
         notifyDeviceListChange();
@@ -655,11 +663,11 @@ public class SeeTimeSmartSDK {
     }
 
     /**
-     * The device screens hear that their device went on or off line.
+     * The device screens hear that a device went on or off line.
      */
-    public void notifyDeviceOnLineStateChange(boolean online) {
+    public void notifyDeviceOnLineStateChange(OgeCommonDeviceModel model, boolean online) {
         for (OgeDeviceStateChangeListener listener : mStateChangeListeners) {
-            listener.didReceiveDeviceOnLineStateChange(online);
+            listener.didReceiveDeviceOnLineStateChange(model, online);
         }
     }
 
@@ -690,29 +698,40 @@ public class SeeTimeSmartSDK {
                     return 0;
                 }
 
+                // called on UDPManager's threads: the model and the screens change on the main one
                 @Override
-                public void receiver(byte[] buffer, String ip) {
-                    OgeCommonDeviceModel model = findDeviceModel(UDPManager.getInstance().getDid(buffer));
-                    if (model != null && model.getOnLineState() != OgeCommonDeviceModel.LOCAL_LINE) {
-                        model.setOnLineState(OgeCommonDeviceModel.LOCAL_LINE);
-                        // from the packet: a replayed one comes without the sender's address
-                        // (UDPManager only passes packets whose sender matches it)
-                        model.setDeviceIp(UDPManager.getInstance().getIp(buffer));
-                        notifyDeviceOnLineStateChange(true);
-                        notifyDeviceListChange();
-                    }
+                public void receiver(final byte[] buffer, String ip) {
+                    Platform.get().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            OgeCommonDeviceModel model = findDeviceModel(UDPManager.getInstance().getDid(buffer));
+                            if (model != null && model.getOnLineState() != OgeCommonDeviceModel.LOCAL_LINE) {
+                                model.setOnLineState(OgeCommonDeviceModel.LOCAL_LINE);
+                                // from the packet: a replayed one comes without the sender's address
+                                // (UDPManager only passes packets whose sender matches it)
+                                model.setDeviceIp(UDPManager.getInstance().getIp(buffer));
+                                notifyDeviceOnLineStateChange(model, true);
+                                notifyDeviceListChange();
+                            }
+                        }
+                    });
                 }
 
                 @Override
-                public void localOffLine(int did) {
-                    OgeCommonDeviceModel model = findDeviceModel(did);
-                    if (model != null && model.getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE) {
-                        int state = model.getServerState() == OgeCommonDeviceModel.REMOTE_LINE
-                                ? OgeCommonDeviceModel.REMOTE_LINE : OgeCommonDeviceModel.OFF_LINE;
-                        model.setOnLineState(state);
-                        notifyDeviceOnLineStateChange(state == OgeCommonDeviceModel.REMOTE_LINE);
-                        notifyDeviceListChange();
-                    }
+                public void localOffLine(final int did) {
+                    Platform.get().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            OgeCommonDeviceModel model = findDeviceModel(did);
+                            if (model != null && model.getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE) {
+                                int state = model.getServerState() == OgeCommonDeviceModel.REMOTE_LINE
+                                        ? OgeCommonDeviceModel.REMOTE_LINE : OgeCommonDeviceModel.OFF_LINE;
+                                model.setOnLineState(state);
+                                notifyDeviceOnLineStateChange(model, state == OgeCommonDeviceModel.REMOTE_LINE);
+                                notifyDeviceListChange();
+                            }
+                        }
+                    });
                 }
             };
         }

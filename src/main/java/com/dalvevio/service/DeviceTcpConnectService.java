@@ -116,7 +116,7 @@ public class DeviceTcpConnectService extends Service {
         L.w(TAG, "markDeviceOffLine did=" + mDevice.getDeviceID());
         mDevice.setOnLineState(OgeCommonDeviceModel.OFF_LINE);
         TCPCenter.getInstance().removeConnection(mDevice.getDeviceID());
-        SeeTimeSmartSDK.getInstance().notifyDeviceOnLineStateChange(false);
+        SeeTimeSmartSDK.getInstance().notifyDeviceOnLineStateChange(mDevice, false);
         SeeTimeSmartSDK.getInstance().notifyDeviceListChange();
     }
 

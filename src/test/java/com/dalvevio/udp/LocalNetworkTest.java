@@ -78,7 +78,7 @@ public class LocalNetworkTest {
         }
 
         @Override
-        public void didReceiveDeviceOnLineStateChange(boolean online) {
+        public void didReceiveDeviceOnLineStateChange(OgeCommonDeviceModel device, boolean online) {
             onLine.add(online);
         }
     };
@@ -437,7 +437,7 @@ public class LocalNetworkTest {
         }
 
         @Override
-        public void didReceiveDeviceOnLineStateChange(boolean online) {
+        public void didReceiveDeviceOnLineStateChange(OgeCommonDeviceModel device, boolean online) {
         }
 
         @Override

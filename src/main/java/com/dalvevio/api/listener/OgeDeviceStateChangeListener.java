@@ -15,7 +15,7 @@ public interface OgeDeviceStateChangeListener {
     /**
      * The device went on line or off line.
      */
-    void didReceiveDeviceOnLineStateChange(boolean online);
+    void didReceiveDeviceOnLineStateChange(OgeCommonDeviceModel deviceModel, boolean online);
 
     /**
      * 设备被删除

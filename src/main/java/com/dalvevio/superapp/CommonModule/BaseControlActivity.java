@@ -120,7 +120,10 @@ public abstract class BaseControlActivity extends BaseCompatActivity implements 
 
 
     @Override
-    public void didReceiveDeviceOnLineStateChange(boolean online) {
+    public void didReceiveDeviceOnLineStateChange(OgeCommonDeviceModel deviceModel, boolean online) {
+        if (mCommonDevice == null || deviceModel.getDeviceID() != mCommonDevice.getDeviceID()) {
+            return;
+        }
         if (online) {
             closeProgressLayer();
             noticeOnLine();

@@ -290,9 +290,9 @@ public class DeviceSettingScreensTest {
         View offline = control.findViewById(R.id.tv_offline);
         assertEquals(View.GONE, offline.getVisibility());
 
-        SeeTimeSmartSDK.getInstance().notifyDeviceOnLineStateChange(false);
+        SeeTimeSmartSDK.getInstance().notifyDeviceOnLineStateChange(model, false);
         assertEquals(View.VISIBLE, offline.getVisibility());
-        SeeTimeSmartSDK.getInstance().notifyDeviceOnLineStateChange(true);
+        SeeTimeSmartSDK.getInstance().notifyDeviceOnLineStateChange(model, true);
         assertEquals(View.GONE, offline.getVisibility());
 
         SeeTimeSmartSDK.getInstance().notifyDeviceNameChanged("Koi feeder");

@@ -25,8 +25,10 @@ import com.dalvevio.superapp.ControlModule.light.LightControlActivity;
 import com.dalvevio.superapp.ControlModule.switchSingle.PlugControlActivity;
 import com.dalvevio.superapp.ControlModule.switchSingle.PlugControlMultiActivity;
 import com.dalvevio.superapp.ControlModule.switchSingle.PlugRepeaterControlActivity;
+import com.dalvevio.superapp.DeviceModule.my.settings.MoreActivity;
 import com.dalvevio.superapp.R;
 import com.dalvevio.testsupport.StandInSession;
+import com.dalvevio.udp.UDPDelayModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home screen's device list against the cloud stand-in, with stand-in devices on the LAN:
- * groups and devices, switching, the group and device menus, and opening control screens.
+ * groups and devices, switching, the group and device menus, opening control screens, and the
+ * devices' LAN state as they leave it and across a log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFragmentTest {
@@ -312,5 +315,58 @@ public class DeviceFragmentTest {
 
     private DeviceStandIn standIn(int did) {
         return session.device(did);
+    }
+
+    private int state(int did) {
+        return device(did) == null ? 0 : device(did).getOnLineState();
+    }
+
+    /** Me → More → Log out. */
+    private void logOutFromMore() {
+        Robolectric.buildActivity(MoreActivity.class).setup().get().findViewById(R.id.btn_logout).performClick();
+    }
+
+    @Test
+    public void plugsLeavingTheLanTurnOfflineOneAfterAnotherAndOnlyTheirOwnScreenSaysSo() throws Exception {
+        session.addLanDevice(PLUG, DeviceStandIn.PLUG, 1, "127.0.0.1", "Kettle");
+        session.addLanDevice(PLUG + 1, DeviceStandIn.PLUG, 1, "127.0.0.2", "Heater");
+        session.cloud.findDevice(PLUG).online = false;
+        openHome();
+        StandInSession.await(() -> state(PLUG) == OgeCommonDeviceModel.LOCAL_LINE
+                && state(PLUG + 1) == OgeCommonDeviceModel.LOCAL_LINE, 20000);
+        UDPDelayModel.setOfflineTime(1500);
+        StandInSession.bindLinkService(device(PLUG));
+        View notice = Robolectric.buildActivity(PlugControlActivity.class, new Intent().putExtra(
+                "OgeCommonDeviceModel", device(PLUG))).setup().get().findViewById(R.id.tv_disconnect_to_device);
+        standIn(PLUG).stop();
+        StandInSession.await(() -> state(PLUG) == OgeCommonDeviceModel.OFF_LINE && notice.getVisibility() == View.VISIBLE);
+        // the next one (still on the cloud) is noticed too, and is not the open screen's plug
+        standIn(PLUG + 1).stop();
+        StandInSession.await(() -> state(PLUG + 1) == OgeCommonDeviceModel.REMOTE_LINE);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+    }
+
+    @Test
+    public void afterLogOutAndANewLoginAPlugHeardOnTheLanTurnsLocal() throws Exception {
+        session.login();
+        logOutFromMore();
+        session.login();
+        session.addLanDevice(PLUG, DeviceStandIn.PLUG, 1, "127.0.0.1", "Kettle");
+        StandInSession.await(() -> state(PLUG) == OgeCommonDeviceModel.LOCAL_LINE, 20000);
+    }
+
+    @Test
+    public void aPlugThatLeftTheLanWhileLoggedOutIsNotLocalAfterTheNextLogin() throws Exception {
+        session.addLanDevice(PLUG, DeviceStandIn.PLUG, 1, "127.0.0.1", "Kettle");
+        session.login();
+        UDPDelayModel.setOfflineTime(1500);
+        // a later device list stores it as local
+        StandInSession.await(() -> OgeCommonDeviceModel.findByDid(PLUG) != null
+                && OgeCommonDeviceModel.findByDid(PLUG).getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE, 20000);
+        logOutFromMore();
+        standIn(PLUG).stop();
+        Thread.sleep(2500);
+        session.login();
+        assertEquals(OgeCommonDeviceModel.REMOTE_LINE, state(PLUG));
     }
 }
