@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalvevio.standin.CloudStandInServer;
+import com.dalvevio.standin.HttpStandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command (not part of the test run): starts the app in Robolectric from its
- * launcher activity, prints the texts the screen shows and saves it as target/screen.png.
+ * The README's start command (not part of the test run): starts the cloud and HTTP stand-ins on
+ * the ports of the bundled server list, then the app in Robolectric from its launcher activity,
+ * prints the texts the screen shows and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +33,22 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the servers of the bundled server list (assets/config/server.json)
+        CloudStandInServer cloud = new CloudStandInServer();
+        cloud.start(HttpStandInServer.DEFAULT_APP_COMM_PORT);
+        HttpStandInServer http = new HttpStandInServer(System.getProperty("dalvevio.native.key", ""));
+        http.setCloud(cloud);
+        http.setTcpPorts(cloud.getPort(), cloud.getPort(), cloud.getPort());
+        http.start(HttpStandInServer.DEFAULT_PORT);
+        try {
+            startLauncher();
+        } finally {
+            http.stop();
+            cloud.stop();
+        }
+    }
+
+    private static void startLauncher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

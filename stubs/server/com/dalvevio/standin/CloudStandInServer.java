@@ -324,6 +324,18 @@ public class CloudStandInServer {
         return sessions.size();
     }
 
+    /**
+     * The user of a live session with this uid and access token (from its login reply), or null.
+     */
+    public synchronized User liveUser(int uid, String accessToken) {
+        for (Client c : sessions.values()) {
+            if (c.uid == uid && c.accessToken.equals(accessToken)) {
+                return usersByUid.get(uid);
+            }
+        }
+        return null;
+    }
+
     public synchronized JsonObject getAutomation(int id) {
         return automations.get(id);
     }
@@ -365,6 +377,7 @@ public class CloudStandInServer {
         int session;
         int uid;
         String communicationKey;
+        String accessToken;
 
         Client(Socket socket) throws IOException {
             this.socket = socket;
@@ -495,9 +508,10 @@ public class CloudStandInServer {
         client.session = session;
         client.uid = user.uid;
         client.communicationKey = randomKey();
+        client.accessToken = randomKey() + randomKey();
         sessions.put(session, client);
         out.i32(user.uid).i32(session).u16(heartBeatSeconds).str(getHost(), 32).u16(getPort())
-                .str(client.communicationKey, 32).str(randomKey() + randomKey(), 32).str(user.nickName, 32);
+                .str(client.communicationKey, 32).str(client.accessToken, 32).str(user.nickName, 32);
         // messages made while the user was away follow the login reply
         for (JsonObject m : user.messages) {
             if (!m.has("pushed") || !m.get("pushed").getAsBoolean()) {
@@ -932,7 +946,8 @@ public class CloudStandInServer {
 
     /**
      * Runs the stand-in: {@code java ... com.dalvevio.standin.CloudStandInServer [port]
-     * [user:password ...]}. Each user gets one plug (did 1000 + n) bound as administrator.
+     * [user:password ...]}. Each user gets one plug (did 1000 + n) bound as administrator. The HTTP
+     * stand-in starts with it on its default port, handed this server (its users' sessions).
      */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 19799;
@@ -948,6 +963,11 @@ public class CloudStandInServer {
         server.setAppVersion("1.0", "", "", false);
         server.start(port);
         System.out.println("cloud stand-in listening on 127.0.0.1:" + server.getPort());
+        HttpStandInServer http = new HttpStandInServer(System.getProperty("dalvevio.native.key", ""));
+        http.setCloud(server);
+        http.setTcpPorts(server.getPort(), server.getPort(), server.getPort());
+        http.start(HttpStandInServer.DEFAULT_PORT);
+        System.out.println("HTTP stand-in listening at " + http.baseUrl());
         Thread.currentThread().join();
     }
 }

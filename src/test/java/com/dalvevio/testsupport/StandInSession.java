@@ -59,6 +59,7 @@ public class StandInSession {
         user = cloud.addUser(USER, PASSWORD, "Alice");
         cloud.start(0);
         http = new HttpStandInServer(KEY);
+        http.setCloud(cloud);
         http.start(0);
         // a server list the app fetches later names the same servers
         http.setTcpPorts(cloud.getPort(), cloud.getPort(), cloud.getPort());
