@@ -41,6 +41,7 @@ import com.dalvevio.data.model.OgeUserGroupModel;
 import com.dalvevio.data.model.OgeUserMessage;
 import com.dalvevio.data.parser.DataParser0x110A;
 import com.dalvevio.data.response.UserInfoResponse;
+import com.dalvevio.data.task.AppVersionCheckTask;
 import com.dalvevio.data.task.GetUserDeviceListTask;
 import com.dalvevio.server.ServiceConnectionManager;
 import com.dalvevio.udp.TCPCenter;
@@ -369,6 +370,7 @@ public class SeeTimeSmartSDK {
         notifyServerConnectionState(true);
         notifyDeviceListChange();
         GetUserDeviceListTask.doTask();
+        AppVersionCheckTask.doTask();
     }
 
     private static class LoginCallback extends DefaultResponseCallback {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,9 +35,10 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * The profile tab shows the account the HTTP stand-in keeps; ProfileActivity changes the nick
- * name and the picture (picked through the GalleryFinal stand-in, uploaded to the stand-in's
- * picture store), and the tab shows the change.
+ * The profile tab shows the account of the user logged in on the cloud stand-in (the HTTP
+ * stand-in asks it) and marks More when the login found a newer app version; ProfileActivity
+ * changes the nick name and the picture (picked through the GalleryFinal stand-in, uploaded to
+ * the stand-in's picture store), and the tab shows the change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
@@ -47,9 +49,9 @@ public class ProfileFragmentTest {
     @Before
     public void setUp() throws Exception {
         session = new StandInSession().start();
+        session.cloud.setAppVersion("2.20", "", "", false);
         session.login();
         uid = SeeTimeSmartSDK.getInstance().getUid();
-        session.http.addAccount(uid, SeeTimeSmartSDK.getInstance().getAccessToken(), StandInSession.USER, "Alice");
     }
 
     @After
@@ -57,9 +59,7 @@ public class ProfileFragmentTest {
         session.stop();
     }
 
-    @Test
-    public void showsTheAccountAndSavesANewNickNameAndPicture() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private ProfileFragment openTab(HomeActivity home) {
         home.findViewById(R.id.rb_tab_profile).performClick();
         ProfileFragment profile = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
@@ -67,6 +67,21 @@ public class ProfileFragmentTest {
                 profile = (ProfileFragment) fragment;
             }
         }
+        return profile;
+    }
+
+    @Test
+    public void marksMoreWhenTheLoginFoundANewerVersion() throws Exception {
+        ProfileFragment profile = openTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        profile.mRvSetting.scrollToPosition(6);
+        await(() -> profile.mRvSetting.findViewHolderForAdapterPosition(6) != null && profile.mRvSetting
+                .findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.iv__flag).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void showsTheAccountAndSavesANewNickNameAndPicture() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ProfileFragment profile = openTab(home);
         TextView nickName = profile.mTvNickName;
         await(() -> "Alice".equals(nickName.getText().toString()));
 

@@ -39,6 +39,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
@@ -70,6 +71,7 @@ public class MoreActivity extends BaseCompatActivity {
         setStatusBarTranslucent();
         setContentView(R.layout.activity_s_more);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         setNavBarBackListener(mNavBar);
         initViews();
         // Runs a silent check when the screen opens. With false, no progress dialog or toast is
@@ -78,6 +80,12 @@ public class MoreActivity extends BaseCompatActivity {
         // Reads the flag after the async request is sent. A response that arrives later sets
         // hasNewVersion itself in success().
         hasNewVersion = AppVersionCheckTask.existNewVerison;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -172,15 +180,12 @@ public class MoreActivity extends BaseCompatActivity {
                     try {
                         NewAppVersionEntity entity = (NewAppVersionEntity) iResponse.getResult();
 
-                        // Versions are compared as doubles, so each must parse as a single
-                        // decimal. A name like "1.2.3" throws, is caught below, and is treated as
-                        // no result. Parsing also changes order: "1.10" becomes 1.1, which is less
-                        // than "1.9".
-                        Double versionServer = Double.parseDouble(entity.getAppVersion());
-                        Double versionNow = Double.parseDouble(VersionUtils.getVersionName(activity));
+                        // Versions are compared part by part as numbers ("1.9" < "1.10" < "1.10.1").
+                        String versionServer = entity.getAppVersion();
+                        String versionNow = VersionUtils.getVersionName(activity);
                         L.i(TAG, "versionServer=" + versionServer + "versionNow=" + versionNow);
 
-                        if (versionServer > versionNow) {
+                        if (VersionUtils.isNewer(versionServer, versionNow)) {
                             // Saves the result in a static so that later MoreActivity instances
                             // start with the badge on.
                             AppVersionCheckTask.existNewVerison = true;

@@ -3,6 +3,7 @@ package com.dalvevio.superapp.DeviceModule.my.settings;
 import static com.dalvevio.testsupport.StandInSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,24 @@ public class MoreActivityTest {
         assertTrue(more.isFinishing());
         assertFalse(SeeTimeSmartSDK.getInstance().isLogined());
         await(() -> session.cloud.getSessionCount() == 0);
+    }
+
+    @Test
+    public void comparesTheDottedPartsAsNumbers() throws Exception {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) more.findViewById(R.id.rv_senior);
+        await(() -> rows.getChildCount() == 2);
+        for (String version : new String[]{"2.20", "2.19.1", "3.1", "2.18", "2.9"}) {
+            session.cloud.setAppVersion(version, "", "", false);
+            ShadowToast.reset();
+            rows.getChildAt(1).performClick();
+            if (version.equals("2.18") || version.equals("2.9")) {
+                await(() -> more.getString(R.string.currenttothelatestversion).equals(ShadowToast.getTextOfLatestToast()));
+                assertNull(shadowOf(more).getNextStartedActivity());
+            } else {
+                assertEquals(version, ((NewAppVersionEntity) nextStarted(more).getSerializableExtra("newAppVersionEntity")).getAppVersion());
+            }
+        }
     }
 
     /**
