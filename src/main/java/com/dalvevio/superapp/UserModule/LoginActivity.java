@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvevio.HttpResponse.LanguageArea;
 import com.dalvevio.MyApplication;
 import com.dalvevio.api.SeeTimeSmartSDK;
 import com.dalvevio.common2.DefaultResponseCallback;
@@ -28,6 +29,8 @@ public class LoginActivity extends BaseCompatActivity {
     private EditText etUserName;
     private EditText etPassword;
     private TextView tvLoginMessage;
+    private TextView tvLanguage;
+    private static final int REQUEST_LANGUAGE = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +52,36 @@ public class LoginActivity extends BaseCompatActivity {
         if (lastLogin != null) {
             etUserName.setText(lastLogin.getUsername());
         }
+        tvLanguage = (TextView) findViewById(R.id.tv_language);
+        showLanguage();
+        tvLanguage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(LoginActivity.this, LocaleSelectActivity.class), REQUEST_LANGUAGE);
+            }
+        });
         // The server ended the session (error 100): the user has to log in again.
         if (getIntent().getBooleanExtra("isServiceUpdate", false)) {
             showMessage(getString(R.string.login_session_ended));
         }
+    }
+
+    /**
+     * The area picked in LocaleSelectActivity is kept (LANG_KEY) for the next start.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LANGUAGE && resultCode == RESULT_OK) {
+            LanguageArea area = (LanguageArea) data.getSerializableExtra("Item");
+            MyApplication.getInstance().setCurrentLang(area.getLanguageAreaCode());
+            showLanguage();
+        }
+    }
+
+    private void showLanguage() {
+        LanguageArea area = MyApplication.getInstance().getLanguageArea();
+        tvLanguage.setText(getString(R.string.login_language, area == null ? "" : area.getLanguageName()));
     }
 
     private void login() {

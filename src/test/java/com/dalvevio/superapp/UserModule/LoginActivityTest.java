@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvevio.HttpResponse.LanguageArea;
+import com.dalvevio.MyApplication;
 import com.dalvevio.api.SeeTimeSmartSDK;
+import com.dalvevio.common.SPUtils;
 import com.dalvevio.standin.CloudStandInServer;
 import com.dalvevio.superapp.DeviceModule.home.HomeActivity;
 import com.dalvevio.superapp.R;
@@ -26,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The launcher against the cloud stand-in: empty fields, a refused login, a good one, and the
- * notice after the server ended the session.
+ * The launcher against the cloud stand-in: empty fields, a refused login, a good one, the
+ * notice after the server ended the session, and the language row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -73,6 +77,23 @@ public class LoginActivityTest {
         assertEquals(session.user.uid, SeeTimeSmartSDK.getInstance().getUid());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLanguagePickedOnTheLoginScreenIsKeptForTheNextStart() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_language).performClick();
+        Intent pick = shadowOf(login).getNextStartedActivityForResult().intent;
+        LocaleSelectActivity screen = Robolectric.buildActivity(LocaleSelectActivity.class, pick).setup().get();
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.rv);
+        StandInSession.await(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(login).receiveResult(pick, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        LanguageArea area = MyApplication.getInstance().getLanguageAreas().get(1);
+        assertEquals(area.getLanguageAreaCode(), SPUtils.get(login, "LANG_KEY", ""));
+        assertEquals(login.getString(R.string.login_language, area.getLanguageName()),
+                ((TextView) login.findViewById(R.id.tv_language)).getText().toString());
     }
 
     @Test
