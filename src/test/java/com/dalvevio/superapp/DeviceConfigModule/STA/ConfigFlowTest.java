@@ -117,6 +117,16 @@ public class ConfigFlowTest {
         assertEquals("HomeNet", model.getSsid());
         assertEquals("pw-home", model.getPassword());
         assertEquals(1, model.getDeviceType());
+
+        // The server's texts and pictures for the reset and the hotspot guides.
+        RecoveryDeviceActivity reset = Robolectric.buildActivity(RecoveryDeviceActivity.class, guide).setup().get();
+        assertTrue(reset.mTvRecoveryGuide.getText().toString().endsWith("until the light blinks fast."));
+        assertEquals("Light not blinking?", reset.mTvDetailHelp.getText().toString());
+        assertEquals("The light blinks fast", reset.mBtnStartConfig.getText().toString());
+        ConfigApConfirmActivity hotspot = Robolectric.buildActivity(ConfigApConfirmActivity.class,
+                intent(ConfigApConfirmActivity.class, chosen, model)).setup().get();
+        assertTrue(hotspot.mTvApConfirmGuide.getText().toString().endsWith("until the light blinks slowly."));
+        await(() -> reset.mIvRecoveryGuide.getDrawable() != null && hotspot.mIvDeviceRecovery.getDrawable() != null);
     }
 
     @Test

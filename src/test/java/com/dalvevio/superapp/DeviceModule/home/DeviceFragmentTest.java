@@ -25,6 +25,7 @@ import com.dalvevio.superapp.ControlModule.light.LightControlActivity;
 import com.dalvevio.superapp.ControlModule.switchSingle.PlugControlActivity;
 import com.dalvevio.superapp.ControlModule.switchSingle.PlugControlMultiActivity;
 import com.dalvevio.superapp.ControlModule.switchSingle.PlugRepeaterControlActivity;
+import com.dalvevio.superapp.DeviceConfigModule.STA.SelectVirtualTypeActivity;
 import com.dalvevio.superapp.R;
 import com.dalvevio.testsupport.StandInSession;
 
@@ -308,6 +309,17 @@ public class DeviceFragmentTest {
 
         tap(0x7006);
         assertEquals("Garage " + home.getString(R.string.offline), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAddEntryShowsWithADeviceListed() throws Exception {
+        cloudDevice(0x7001, DeviceStandIn.PLUG, "Plug", 1, 0, true);
+        openHome();
+        waitForDevices(1);
+        View add = home.findViewById(R.id.btn_add_smart_device);
+        assertTrue(add.isShown());
+        add.performClick();
+        assertEquals(SelectVirtualTypeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private DeviceStandIn standIn(int did) {
