@@ -146,6 +146,7 @@ public class CloudStandInServer {
     private int nextIrTimingId = 1;
     private int heartBeatSeconds = 30;
     private final List<Integer> received = new ArrayList<>();
+    private final List<Integer> lostReplies = new ArrayList<>();
 
     private DeviceRelay deviceRelay;
     private ServerSocket serverSocket;
@@ -278,6 +279,14 @@ public class CloudStandInServer {
         heartBeatSeconds = seconds;
     }
 
+    /**
+     * The next request with this code is handled but its reply is not sent, as when the reply is
+     * lost on the way.
+     */
+    public synchronized void loseReply(int code) {
+        lostReplies.add(code);
+    }
+
     public synchronized void addIrAppliance(int did, int applianceId, String name, int listType) {
         JsonObject o = new JsonObject();
         o.addProperty("applianceID", applianceId);
@@ -380,6 +389,9 @@ public class CloudStandInServer {
                     synchronized (CloudStandInServer.this) {
                         received.add(p.code);
                         reply = handle(this, p);
+                        if (lostReplies.remove(Integer.valueOf(p.code))) {
+                            reply = null;
+                        }
                     }
                     if (reply != null) {
                         send(reply);

@@ -256,8 +256,8 @@ public class ServiceConnectionManager
                                     super.error(request, response);
                                     heratTimeoutTimes++;
                                     L.e(TAG, "-------------\u5fc3\u8df3\u8d85\u65f6 \u62a5\u9519--------------" + response.getErrorCode());
-                                    // After two heartbeat failures the heartbeat stops and the
-                                    // counter resets. Timeouts and errors count together.
+                                    // After two heartbeat failures in a row the heartbeat stops and
+                                    // the counter resets. Timeouts and errors count together.
                                     if (heratTimeoutTimes >= 2) {
                                         stopSendHeart();
                                         heratTimeoutTimes = 0;
@@ -268,6 +268,7 @@ public class ServiceConnectionManager
                                 public void success(IRequest request, IResponse response) {
                                     super.success(request, response);
                                     mLastResonseTime = System.currentTimeMillis();
+                                    heratTimeoutTimes = 0;
                                     SeeTimeSmartSDK.getInstance().setLogin(true);
                                     L.e(TAG, "---------\u6536\u5230\u5fc3\u8df3\u56de\u590d--------");
 

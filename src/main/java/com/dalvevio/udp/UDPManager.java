@@ -255,11 +255,11 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
     }
 
     /**
-     * Offsets 74 and 75 are signed bytes here, whereas the type used for filtering is read
+     * Offset 74 is a signed byte here; offset 75, like the type used for filtering, is read
      * unsigned.
      */
     private int getSubType(byte[] buffer) {
-        return buffer[75];
+        return buffer[75] & 0xff;
     }
 
     private int getMainType(byte[] buffer) {

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -344,6 +345,25 @@ public class CloudLinkTest {
         SeeTimeSmartSDK.deleteMessage(Arrays.asList(message), new int[]{4}, new Collect(results, "msgDelete"));
         await(has(results, "msgDelete"));
         assertTrue(server.findUser("bob").messages.isEmpty());
+    }
+
+    @Test
+    public void heartbeatGoesOnAfterFailuresWithAnswersBetween() throws Exception {
+        SeeTimeSmartSDK.getInstance().init(MyApplication.getInstance());
+        SeeTimeSmartSDK.userLogin("alice", "secret", "en-US", new DefaultResponseCallback());
+        await(() -> SeeTimeSmartSDK.getInstance().isLogin());
+        int oldTimeout = DataManager.REQUEST_TIMEOUT;
+        DataManager.REQUEST_TIMEOUT = 1000;
+        try {
+            // one heartbeat's reply lost (it times out), the next ones answered; twice
+            for (int i = 0; i < 2; i++) {
+                final int before = Collections.frequency(server.getReceivedCodes(), 0x1104);
+                server.loseReply(0x1104);
+                await(() -> Collections.frequency(server.getReceivedCodes(), 0x1104) >= before + 4);
+            }
+        } finally {
+            DataManager.REQUEST_TIMEOUT = oldTimeout;
+        }
     }
 
     /**

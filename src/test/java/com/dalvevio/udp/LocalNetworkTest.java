@@ -282,8 +282,8 @@ public class LocalNetworkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(model.isSwitchState());
 
-        // UDP, with the plug silent: a packet whose address field is not the sender's, and one cut
-        // short.
+        // UDP, with the plug silent: a packet whose address field is not the sender's, one cut
+        // short, and one of an S201 (main type 1, sub type 0xA1), which is left alone.
         await(() -> !heard.isEmpty());
         byte[] announce = heard.get(heard.size() - 1);
         plug.stop();
@@ -292,6 +292,9 @@ public class LocalNetworkTest {
         UDPManager.getInstance().clearLastRecevierData();
         UDPManager.getInstance().udp_receive(announce, "127.0.0.9");
         UDPManager.getInstance().udp_receive(Arrays.copyOf(announce, 60), LOOPBACK);
+        byte[] s201 = announce.clone();
+        s201[75] = (byte) 0xA1;
+        UDPManager.getInstance().udp_receive(s201, LOOPBACK);
         assertTrue(heard.isEmpty());
         UDPManager.getInstance().udp_receive(announce, LOOPBACK);
         assertFalse(heard.isEmpty());

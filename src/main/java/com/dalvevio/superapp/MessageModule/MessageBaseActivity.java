@@ -210,7 +210,7 @@ public class MessageBaseActivity extends BaseCompatActivity {
 						@Override
 						public void run() {
 							mMessages.clear();
-							mCommonAdapter.notifyDataSetChanged();
+							notifyDataSetChanged();
 						}
 					});
 				} catch (Exception e) {
@@ -259,7 +259,7 @@ public class MessageBaseActivity extends BaseCompatActivity {
 								super.success(request, response);
 								mMessages.remove(temp.get(0));
 								OgeUserMessage.delete(OgeUserMessage.class, temp.get(0).getId());
-								mCommonAdapter.notifyDataSetChanged();
+								notifyDataSetChanged();
 								ToastUtils.showDebug(activity, R.string.op_success);
 							}
 
@@ -279,6 +279,13 @@ public class MessageBaseActivity extends BaseCompatActivity {
 			e.printStackTrace();
 		}
 		return true;
+	}
+
+	/**
+	 * Refreshes the list; a screen with an empty state switches it here.
+	 */
+	protected void notifyDataSetChanged() {
+		mCommonAdapter.notifyDataSetChanged();
 	}
 
 }

@@ -113,6 +113,17 @@ public class MessageScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.uikit_dialog_positive).performClick();
         await(() -> rv.getAdapter().getItemCount() == 0);
         assertEquals(0, stored());
+        View none = activity.findViewById(R.id.ll_no_dingshi);
+        assertEquals(View.VISIBLE, none.getVisibility());
+
+        // the last one deleted by long press: "No messages" again
+        push(8, "Last");
+        activity.onRefresh();
+        assertEquals(View.GONE, none.getVisibility());
+        title(rv, 0);
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.uikit_sheet_items)).getChildAt(0).performClick();
+        await(() -> none.getVisibility() == View.VISIBLE);
     }
 
     @Test

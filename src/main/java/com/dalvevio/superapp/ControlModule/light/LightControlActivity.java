@@ -1098,6 +1098,9 @@ public class LightControlActivity extends BaseControlActivity implements
                     R.color.main_yellow));
             styleImageView[position].setImageDrawable(getResources()
                     .getDrawable(drawables[position]));
+            if (mKm36Style != null) {
+                mKm36Style.setSelected(device.getSpecialWay() == 4);
+            }
 
         }
 

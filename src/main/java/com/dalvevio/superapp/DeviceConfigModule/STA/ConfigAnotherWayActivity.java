@@ -159,7 +159,7 @@ public class ConfigAnotherWayActivity extends BaseConfigActivity {
                     mTvCurrentSsid.setText(String.format(getString(R.string.current_ssid), currentSSID()));
                     // mVisiable keeps a connectivity change from navigating while the screen is
                     // not shown; onResume covers the return.
-                    if (APHelper.isApState() && mVisiable) {
+                    if (APHelper.isApState() && mVisiable && !mConnectDeviceWifiSuccess) {
                         gotoWifiEnterActivity();
                     }
                 }

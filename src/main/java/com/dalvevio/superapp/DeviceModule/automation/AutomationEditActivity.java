@@ -370,9 +370,6 @@ public class AutomationEditActivity extends BaseCompatActivity {
                             } else {
                                 ToastUtils.show(activity, R.string.op_error);
                             }
-                            // finish() is called a second time on a successful save. On a false
-                            // result the screen still closes after showing the error toast.
-                            finish();
                         }
                     };
                     // mode 1 means add and any other value means edit. The same value chose the

@@ -200,14 +200,13 @@ public class DeviceGroupListAdapter extends BaseExpandableListAdapter {
 
         // main type 2 devices have no switch
         if (item.getDeviceMainType() != 2) {
+            holder.mIvMore.setVisibility(View.VISIBLE);
             // Online state 2 gets a fixed icon instead of the on/off state.
             if (item.getOnLineState() == 2) {
                 holder.mIvMore.setImageResource(R.drawable.icon_child_press);
             } else {
                 holder.mIvMore.setImageResource(item.isSwitchState() ? R.drawable.select_child_open : R.drawable.select_child_close);
             }
-            // The listener and icon are only set for switchable types, so a recycled view that
-            // showed a type-2 device keeps whatever the previous bind left.
             holder.mIvMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -217,6 +216,9 @@ public class DeviceGroupListAdapter extends BaseExpandableListAdapter {
                 }
             });
 
+        } else {
+            holder.mIvMore.setVisibility(View.GONE);
+            holder.mIvMore.setOnClickListener(null);
         }
         return convertView;
     }

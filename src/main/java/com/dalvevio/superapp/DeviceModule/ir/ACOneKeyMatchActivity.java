@@ -97,8 +97,8 @@ public class ACOneKeyMatchActivity extends BaseControlActivity {
     private OgeBrandModel mOgeBrandModel = null;
     private Timer mTimer;
     /**
-     * Set once a report has been accepted, so later reports are ignored until matchFailed clears
-     * it; volatile because timer threads and callbacks read it.
+     * Set once a report has been accepted, so later reports are ignored until matchFailed or a new
+     * attempt clears it; volatile because timer threads and callbacks read it.
      */
     private volatile boolean isMatching = false;
     private volatile boolean success = false;
@@ -167,6 +167,11 @@ public class ACOneKeyMatchActivity extends BaseControlActivity {
         }
 
         receivered = false;
+        isMatching = false;
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
 
         stopQueryResultTimer();
         startLearnReceiver();

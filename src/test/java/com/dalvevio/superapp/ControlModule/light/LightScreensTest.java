@@ -244,6 +244,30 @@ public class LightScreensTest {
     }
 
     @Test
+    public void km36SceneButtonTurnsSceneFourOnAndOffInControlAndSceneEditor() throws Exception {
+        model.getProductAttribute()[2] = OgeLightModel.LIGHT_TYPE_T2C_CW;
+        toggleSceneFour(openLight(0).get().findViewById(R.id.tv_km36_style));
+
+        Intent intent = new Intent(MyApplication.getInstance(), SceneListActvity.class);
+        intent.putExtra("OgeCommonDeviceModel", model);
+        SceneListActvity scenes = Robolectric.buildActivity(SceneListActvity.class, intent).setup().get();
+        ListView list = (ListView) scenes.findViewById(R.id.lv_scene);
+        await(() -> list.getAdapter().getCount() == 4);
+        rowOf(list).findViewById(R.id.iv_edit).performClick();
+        SceneSettingActivity editor = Robolectric.buildActivity(SceneSettingActivity.class,
+                shadowOf(scenes).getNextStartedActivityForResult().intent).setup().get();
+        toggleSceneFour(editor.findViewById(R.id.ll_km36_panel).findViewById(R.id.tv_km36_style));
+    }
+
+    /** Two taps: scene 4 on the lamp, then off again. */
+    private void toggleSceneFour(View button) throws Exception {
+        button.performClick();
+        await(() -> lamp.getEffect() == OgeLightTiming.TWINKLE);
+        button.performClick();
+        await(() -> lamp.getEffect() == 0);
+    }
+
+    @Test
     public void colourGameFromTheInteractionPageColoursTheLamp() throws Exception {
         LightControlActivity activity = openLight(1).get();
         activity.findViewById(R.id.ll_game_1).performClick();

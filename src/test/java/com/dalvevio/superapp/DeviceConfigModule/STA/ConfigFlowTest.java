@@ -194,6 +194,10 @@ public class ConfigFlowTest {
         assertEquals(WifiSSIDEnterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("configType", 0));
         assertTrue(screen.isFinishing());
+        // a later change of the network opens it no second time
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted(screen));
     }
 
     @Test

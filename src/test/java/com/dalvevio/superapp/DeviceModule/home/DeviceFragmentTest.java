@@ -128,10 +128,14 @@ public class DeviceFragmentTest {
     }
 
     private View childView(int did) {
+        return childView(did, null);
+    }
+
+    private View childView(int did, View recycled) {
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 if (adapter.getChild(g, c).getDeviceID() == did) {
-                    return adapter.getChildView(g, c, false, null, list);
+                    return adapter.getChildView(g, c, false, recycled, list);
                 }
             }
         }
@@ -308,6 +312,18 @@ public class DeviceFragmentTest {
 
         tap(0x7006);
         assertEquals("Garage " + home.getString(R.string.offline), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFeederShownInAPlugsRecycledRowHasNoSwitch() throws Exception {
+        cloudDevice(0x7001, DeviceStandIn.PLUG, "Plug", 1, 0, true);
+        cloudDevice(0x7005, DeviceStandIn.FEEDER, "Feeder", 0, 0, true);
+        openHome();
+        waitForDevices(2);
+        View row = childView(0x7005, childView(0x7001));
+        assertEquals(View.GONE, row.findViewById(R.id.iv_more).getVisibility());
+        assertFalse(row.findViewById(R.id.iv_more).hasOnClickListeners());
+        assertEquals(View.VISIBLE, childView(0x7001, row).findViewById(R.id.iv_more).getVisibility());
     }
 
     private DeviceStandIn standIn(int did) {

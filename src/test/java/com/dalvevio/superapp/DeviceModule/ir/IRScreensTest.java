@@ -157,6 +157,25 @@ public class IRScreensTest {
     }
 
     @Test
+    public void oneKeyMatchCancelledWhileMatchingMatchesOnTheNextAttempt() throws Exception {
+        ActivityController<ACOneKeyMatchActivity> controller = Robolectric.buildActivity(ACOneKeyMatchActivity.class, withPlug()).setup();
+        ACOneKeyMatchActivity screen = controller.get();
+        awaitListening(screen);
+        // without the code library nothing ends the first match but the cancel
+        session.http.stop();
+        assertTrue(plug.receiveIrSignal(1001));
+        StandInSession.await(() -> screen.mRlMatching.getVisibility() == View.VISIBLE);
+        screen.mBtnCancel.performClick();
+        // the button takes one click per frame
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.mBtnCancel.performClick();
+        awaitListening(screen);
+        assertTrue(plug.receiveIrSignal(1001));
+        StandInSession.await(() -> screen.mRlMatching.getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void settingsLoadTheCodeSetDetailAndEditTheBrand() throws Exception {
         OgeIRDeviceModel ac = appliance(12, "Hall AC");
         ac.setCodesetID(1002);

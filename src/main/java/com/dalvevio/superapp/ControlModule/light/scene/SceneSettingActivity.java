@@ -461,6 +461,9 @@ public class SceneSettingActivity extends BaseControlActivity implements View.On
         }
         styleTextView[position].setTextColor(getResources().getColor(R.color.main_yellow));
         styleImageView[position].setImageDrawable(getResources().getDrawable(drawables[position]));
+        if (mKm36Style != null) {
+            mKm36Style.setSelected(mScene.getStyle() == 4);
+        }
     }
 
     private void ridW() {
