@@ -220,6 +220,8 @@ public class CloudStandInServer {
         d.subType = subType;
         d.name = name;
         d.mac = new byte[]{0x5C, (byte) 0xCF, 0x7F, (byte) (did >> 16), (byte) (did >> 8), (byte) did};
+        // the product attribute a device of its type announces on the LAN
+        d.productAttribute = DeviceStandIn.factoryAttribute(mainType);
         devices.put(did, d);
         return d;
     }

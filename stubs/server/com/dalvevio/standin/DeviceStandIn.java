@@ -41,7 +41,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * type u8, security u8, ip 4, mac 6, product attribute 8, work mode u8, AP ssid str32, config
  * status i32, status length u16, status. Work status: plug switch bits u8 + power i32 (mW) + 4
  * spare bytes; lamp switch u8 + RGBWT 10 + effect u8 + delay i32; feeder switch u8 + gear u8 +
- * feeds today u8 + most feeds u8.
+ * feeds today u8 + most feeds u8 (gear and most feeds are its parameters 0xC02 and 0xC03).
+ * <p>
+ * Parameters from the factory (kept as written; a reset brings these back): all 0x901 safety rank
+ * 0; a lamp 0xC01/0xC02 gradual on/off 1; a plug 0xC02 overload limit and 0xC05 its setting,
+ * 3500 W each (mW, 8 bytes); a repeater plug ({@link #asRepeater}) also 0xC0D signal i16 0,
+ * 0xC0E clients 0, 0xC0F on its router 0, 0x601 router SSID "", 0x801 its own SSID; a feeder
+ * 0xC01 drying 0, 0xC02 gear 1, 0xC03 most feeds a day 3. Product attribute: a lamp's colour and
+ * white share 50/50 (bytes 0, 1), a repeater plug's byte 4 = 1.
  * <p>
  * 0x0201 sub commands: 0x01 plug/feeder switch (mask u8, state bits u8), 0x02 lamp (type u8, on u8,
  * RGBWT, effect u8), 0x03 lamp delay (seconds i32), 0x04 query timings, 0x05 add / 0x06 change
@@ -89,9 +96,9 @@ public class DeviceStandIn {
     private byte[] rgbwt = new byte[10];
     private int effect;
     private int delayTime;
-    private int gear = 1;
     private int feedTimes;
-    private int maxFeedTimes = 3;
+    /** A plug that is also a Wi-Fi repeater. */
+    private boolean repeater;
     /** Until when the plug listens for an IR signal (0x0201 sub 0x21), ms. */
     private long irUntil;
     private final TreeMap<Integer, byte[]> timings = new TreeMap<>();
@@ -120,6 +127,53 @@ public class DeviceStandIn {
         this.name = name;
         this.password = password;
         this.mac = new byte[]{0x02, 0x00, (byte) (did >> 24), (byte) (did >> 16), (byte) (did >> 8), (byte) did};
+        params.putAll(factoryParams());
+    }
+
+    /**
+     * Makes the plug a Wi-Fi repeater, with a repeater's factory parameters.
+     */
+    public synchronized DeviceStandIn asRepeater() {
+        repeater = true;
+        params.putAll(factoryParams());
+        return this;
+    }
+
+    /**
+     * The product attribute a device of the main type announces (a lamp's colour/white share).
+     */
+    public static byte[] factoryAttribute(int mainType) {
+        byte[] attribute = new byte[8];
+        if (mainType == LIGHT) {
+            attribute[0] = 50;
+            attribute[1] = 50;
+        }
+        return attribute;
+    }
+
+    private Map<Integer, byte[]> factoryParams() {
+        Map<Integer, byte[]> p = new LinkedHashMap<>();
+        p.put(0x901, new byte[]{0});
+        if (mainType == LIGHT) {
+            p.put(0xC01, new byte[]{1});
+            p.put(0xC02, new byte[]{1});
+        } else if (mainType == FEEDER) {
+            p.put(0xC01, new byte[]{0});
+            p.put(0xC02, new byte[]{1});
+            p.put(0xC03, new byte[]{3});
+        } else {
+            byte[] watts = new CloudPacket.Writer().i32(3500 * 1000).i32(0).toBytes();
+            p.put(0xC02, watts);
+            p.put(0xC05, watts.clone());
+            if (repeater) {
+                p.put(0xC0D, new byte[2]);
+                p.put(0xC0E, new byte[]{0});
+                p.put(0xC0F, new byte[]{0});
+                p.put(0x601, new byte[0]);
+                p.put(0x801, ("standin-" + did).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return p;
     }
 
     /**
@@ -315,11 +369,8 @@ public class DeviceStandIn {
     }
 
     private byte[] productAttribute() {
-        byte[] attribute = new byte[8];
-        if (mainType == LIGHT) {
-            attribute[0] = 50;
-            attribute[1] = 50;
-        }
+        byte[] attribute = factoryAttribute(mainType);
+        attribute[4] = (byte) (repeater ? 1 : 0);
         return attribute;
     }
 
@@ -328,7 +379,7 @@ public class DeviceStandIn {
         if (mainType == LIGHT) {
             w.u8(switchStates != 0 ? 1 : 0).bytes(rgbwt).u8(effect).i32(delayTime);
         } else if (mainType == FEEDER) {
-            w.u8(switchStates != 0 ? 1 : 0).u8(gear).u8(feedTimes).u8(maxFeedTimes);
+            w.u8(switchStates != 0 ? 1 : 0).u8(params.get(0xC02)[0]).u8(feedTimes).u8(params.get(0xC03)[0]);
         } else {
             w.u8(switchStates).i32(switchStates != 0 ? PLUG_POWER : 0).bytes(new byte[4]);
         }
@@ -505,6 +556,7 @@ public class DeviceStandIn {
                     timings.clear();
                     scenes = new byte[1];
                     params.clear();
+                    params.putAll(factoryParams());
                 }
                 reply(link, request, 0, new byte[0]);
                 closeLinks();

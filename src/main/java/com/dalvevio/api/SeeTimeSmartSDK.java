@@ -794,10 +794,33 @@ public class SeeTimeSmartSDK {
     }
 
     /**
-     * Saves the model's (new) name on the server.
+     * Gives the device the model's (new) name (0x0202) when it is reachable, then saves it on the
+     * server; callback hears the server's answer, or the device's failure.
      */
-    public static void renameDevice(OgeCommonDeviceModel device, IResponseCallback callback) {
-        sendServer(ServerDatagramFactory.build0x1326(device.getDeviceID(), device.getDeviceName()), callback);
+    public static void renameDevice(final OgeCommonDeviceModel device, final IResponseCallback callback) {
+        final byte[] cmd = ServerDatagramFactory.build0x1326(device.getDeviceID(), device.getDeviceName());
+        if (device.getOnLineState() != OgeCommonDeviceModel.LOCAL_LINE
+                && device.getOnLineState() != OgeCommonDeviceModel.REMOTE_LINE) {
+            sendServer(cmd, callback);
+            return;
+        }
+        sendDevice(device, device.getChangeHostNameCMD(), new DefaultResponseCallback() {
+            @Override
+            public void success(IRequest request, IResponse response) {
+                sendServer(cmd, callback);
+            }
+
+            @Override
+            public void error(IRequest request, IResponse response) {
+                callback.error(request, response);
+                callback.after(request);
+            }
+
+            @Override
+            public void timeout(IRequest request) {
+                callback.timeout(request);
+            }
+        });
     }
 
     public static void setDeviceGroup(int did, int groupId, IResponseCallback callback) {

@@ -16,6 +16,13 @@ import java.util.Map;
  */
 public class OgeFeedFishModel extends OgeCommonDeviceModel implements Cloneable {
 
+    /** Parameter: drying on, 1 byte (1 = on). */
+    public static final int PARAM_DRY = 0xC01;
+    /** Parameter: gear, the amount fed each time, 1 byte. */
+    public static final int PARAM_GEAR = 0xC02;
+    /** Parameter: most feeds a day, 1 byte. */
+    public static final int PARAM_MAX_FEED_TIMES = 0xC03;
+
     private int id;
     private boolean switchState;// 开关状态
     private int gear;// 档位（每次喂食量）

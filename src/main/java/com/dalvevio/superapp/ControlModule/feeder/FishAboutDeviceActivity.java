@@ -203,7 +203,7 @@ public class FishAboutDeviceActivity extends BaseFishControlActivity implements 
         OgeDeviceOfUser deviceOfUser = OgeDeviceOfUser.findByDeviceAndUid(mFishDevice.getDeviceID(), SeeTimeSmartSDK.getInstance().getUid());
         if (deviceOfUser.getUserType() == 1) {
             final CustomDialog customDialog = new CustomDialog(this);
-            customDialog.setMessage(getString(R.string.recovery_hint_continue));
+            customDialog.setMessage(getString(R.string.fish_recovery_hint));
             customDialog
                     .setPositiveButton(new View.OnClickListener() {
                         @Override

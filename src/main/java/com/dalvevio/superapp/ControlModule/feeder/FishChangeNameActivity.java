@@ -9,7 +9,6 @@ import com.dalvevio.api.SeeTimeSmartSDK;
 import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
-import com.dalvevio.common2.RequestBuilder;
 import com.dalvevio.data.model.OgeCommonDeviceModel;
 import com.dalvevio.superapp.CommonModule.BaseCompatActivity;
 import com.dalvevio.superapp.DeviceModule.home.DeviceOperationManager;
@@ -19,7 +18,7 @@ import com.dalvevio.uilib.NavigationBar;
 import org.simple.eventbus.EventBus;
 
 /**
- * 喂食机改名：新名字写到设备上（0x0202），成功后以 "TAG_CHANGE_NAME_SUCCESS" 通知关于画面
+ * 喂食机改名：新名字写到设备上（0x0202）和云端，成功后以 "TAG_CHANGE_NAME_SUCCESS" 通知关于画面
  */
 public class FishChangeNameActivity extends BaseCompatActivity {
     private OgeCommonDeviceModel mDevice;
@@ -50,7 +49,8 @@ public class FishChangeNameActivity extends BaseCompatActivity {
     }
 
     /**
-     * The name goes out on a copy; the model only takes it once the device confirms.
+     * The name goes out on a copy; the model only takes it once the device and the cloud
+     * confirm.
      */
     private void save() {
         if (DeviceOperationManager.validHostName(this, mEtName)) {
@@ -59,28 +59,26 @@ public class FishChangeNameActivity extends BaseCompatActivity {
         final String name = mEtName.getText().toString().trim();
         OgeCommonDeviceModel copy = mDevice.copy();
         copy.setDeviceName(name);
-        boolean local = mDevice.getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE;
-        SeeTimeSmartSDK.sendRequest(new RequestBuilder().device(mDevice).requestBody(copy.getChangeHostNameCMD())
-                .local(local).needAsyncResponse(!local).callback(new DefaultResponseCallback() {
-                    @Override
-                    public void error(IRequest request, IResponse response) {
-                        Toast.makeText(activity, R.string.op_error, Toast.LENGTH_SHORT).show();
-                    }
+        SeeTimeSmartSDK.renameDevice(copy, new DefaultResponseCallback() {
+            @Override
+            public void error(IRequest request, IResponse response) {
+                Toast.makeText(activity, R.string.op_error, Toast.LENGTH_SHORT).show();
+            }
 
-                    @Override
-                    public void timeout(IRequest request) {
-                        Toast.makeText(activity, R.string.op_timeout, Toast.LENGTH_SHORT).show();
-                    }
+            @Override
+            public void timeout(IRequest request) {
+                Toast.makeText(activity, R.string.op_timeout, Toast.LENGTH_SHORT).show();
+            }
 
-                    @Override
-                    public void success(IRequest request, IResponse response) {
-                        mDevice.setDeviceName(name);
-                        mDevice.update(mDevice.getId());
-                        SeeTimeSmartSDK.getInstance().notifyDeviceListChange();
-                        SeeTimeSmartSDK.getInstance().notifyDeviceNameChanged(name);
-                        EventBus.getDefault().post(name, "TAG_CHANGE_NAME_SUCCESS");
-                        finish();
-                    }
-                }).build());
+            @Override
+            public void success(IRequest request, IResponse response) {
+                mDevice.setDeviceName(name);
+                mDevice.update(mDevice.getId());
+                SeeTimeSmartSDK.getInstance().notifyDeviceListChange();
+                SeeTimeSmartSDK.getInstance().notifyDeviceNameChanged(name);
+                EventBus.getDefault().post(name, "TAG_CHANGE_NAME_SUCCESS");
+                finish();
+            }
+        });
     }
 }

@@ -4,9 +4,9 @@ import com.dalvevio.data.model.OgeFeedFishModel;
 import com.dalvevio.superapp.R;
 
 /**
- * 烘干设置：喂食机的名称与开关状态
+ * 烘干设置：喂食机的烘干开关（参数 PARAM_DRY，0 关 1 开）
  */
-public class FishDrySettingActivity extends FishPlainActivity {
+public class FishDrySettingActivity extends FishParamActivity {
 
     @Override
     protected int getTitleResId() {
@@ -14,7 +14,22 @@ public class FishDrySettingActivity extends FishPlainActivity {
     }
 
     @Override
-    protected String getContent(OgeFeedFishModel feeder) {
-        return feeder.getDeviceName() + ": " + getString(feeder.isSwitchState() ? R.string.fish_on_state : R.string.fish_off_state);
+    protected int getParamKey() {
+        return OgeFeedFishModel.PARAM_DRY;
+    }
+
+    @Override
+    protected int getMinValue() {
+        return 0;
+    }
+
+    @Override
+    protected int getMaxValue() {
+        return 1;
+    }
+
+    @Override
+    protected String[] getLabels() {
+        return new String[]{getString(R.string.fish_off_state), getString(R.string.fish_on_state)};
     }
 }

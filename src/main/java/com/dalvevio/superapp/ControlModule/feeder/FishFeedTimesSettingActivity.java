@@ -4,9 +4,9 @@ import com.dalvevio.data.model.OgeFeedFishModel;
 import com.dalvevio.superapp.R;
 
 /**
- * 每日最多喂食次数（设备工作状态中的值）
+ * 每日最多喂食次数（参数 PARAM_MAX_FEED_TIMES，1 至 10 次）
  */
-public class FishFeedTimesSettingActivity extends FishPlainActivity {
+public class FishFeedTimesSettingActivity extends FishParamActivity {
 
     @Override
     protected int getTitleResId() {
@@ -14,7 +14,17 @@ public class FishFeedTimesSettingActivity extends FishPlainActivity {
     }
 
     @Override
-    protected String getContent(OgeFeedFishModel feeder) {
-        return getString(R.string.fish_max_feed_times_format, feeder.getMaxFeedTimes());
+    protected int getParamKey() {
+        return OgeFeedFishModel.PARAM_MAX_FEED_TIMES;
+    }
+
+    @Override
+    protected int getMinValue() {
+        return 1;
+    }
+
+    @Override
+    protected int getMaxValue() {
+        return 10;
     }
 }

@@ -4,9 +4,9 @@ import com.dalvevio.data.model.OgeFeedFishModel;
 import com.dalvevio.superapp.R;
 
 /**
- * 喂食档位：每次的喂食量（设备工作状态中的档位）
+ * 喂食档位：每次的喂食量（参数 PARAM_GEAR，1 至 5 档）
  */
-public class FishGearSettingActivity extends FishPlainActivity {
+public class FishGearSettingActivity extends FishParamActivity {
 
     @Override
     protected int getTitleResId() {
@@ -14,7 +14,17 @@ public class FishGearSettingActivity extends FishPlainActivity {
     }
 
     @Override
-    protected String getContent(OgeFeedFishModel feeder) {
-        return getString(R.string.fish_gear_format, feeder.getGear());
+    protected int getParamKey() {
+        return OgeFeedFishModel.PARAM_GEAR;
+    }
+
+    @Override
+    protected int getMinValue() {
+        return 1;
+    }
+
+    @Override
+    protected int getMaxValue() {
+        return 5;
     }
 }

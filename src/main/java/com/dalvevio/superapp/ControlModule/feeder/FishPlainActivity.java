@@ -14,6 +14,7 @@ import com.dalvevio.uilib.NavigationBar;
  * 喂食机的简单信息画面：标题和一行由设备状态得出的文字
  */
 public abstract class FishPlainActivity extends BaseCompatActivity {
+    protected OgeFeedFishModel mFeeder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,8 +29,12 @@ public abstract class FishPlainActivity extends BaseCompatActivity {
             return;
         }
         OgeCommonDeviceModel known = SeeTimeSmartSDK.getInstance().findDeviceModel(device.getDeviceID());
-        OgeFeedFishModel feeder = (OgeFeedFishModel) (known != null ? known : device);
-        ((TextView) findViewById(R.id.tv_content)).setText(getContent(feeder));
+        mFeeder = (OgeFeedFishModel) (known != null ? known : device);
+        showContent();
+    }
+
+    protected void showContent() {
+        ((TextView) findViewById(R.id.tv_content)).setText(getContent(mFeeder));
     }
 
     protected abstract int getTitleResId();

@@ -5,9 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.dalvevio.MyApplication;
 import com.dalvevio.api.SeeTimeSmartSDK;
@@ -24,6 +28,11 @@ import com.dalvevio.standin.DeviceStandIn;
 import com.dalvevio.superapp.ControlModule.feeder.FishAboutDeviceActivity;
 import com.dalvevio.superapp.ControlModule.feeder.FishChangeNameActivity;
 import com.dalvevio.superapp.ControlModule.feeder.FishControlActivity;
+import com.dalvevio.superapp.ControlModule.feeder.FishDrySettingActivity;
+import com.dalvevio.superapp.ControlModule.feeder.FishFeedTimesSettingActivity;
+import com.dalvevio.superapp.ControlModule.feeder.FishGearSettingActivity;
+import com.dalvevio.superapp.ControlModule.feeder.FishGrowRecordActivity;
+import com.dalvevio.superapp.ControlModule.feeder.FishTimingListActivity;
 import com.dalvevio.superapp.R;
 import com.dalvevio.testsupport.StandInSession;
 import com.dalvevio.udp.TCPCenter;
@@ -147,6 +156,7 @@ public class DeviceSettingScreensTest {
         await(() -> "Koi feeder".equals(screen.getItemByTag(DeviceSettingActivity.CHANGE_NAME).rightContent));
         assertEquals("Koi feeder", model.getDeviceName());
         assertEquals("Koi feeder", cloud.findDevice(DID).name);
+        assertEquals("Koi feeder", feeder.getName());
         assertEquals("Koi feeder", text(row(screen, DeviceSettingActivity.CHANGE_NAME, R.id.tv_device_name)));
     }
 
@@ -280,8 +290,47 @@ public class DeviceSettingScreensTest {
         rename.findViewById(R.id.nav_bar).findViewById(R.id.uikit_nav_right).performClick();
         await(rename::isFinishing);
         assertEquals("Koi feeder", feeder.getName());
+        assertEquals("Koi feeder", cloud.findDevice(DID).name);
         assertEquals("Koi feeder", model.getDeviceName());
         assertEquals("Koi feeder", right(list, 0));
+    }
+
+    @Test
+    public void feederAboutRestoreSaysTheFeederGoesOfflineAndResetsIt() throws Exception {
+        int version = feeder.getResetVersion();
+        FishAboutDeviceActivity about = open(FishAboutDeviceActivity.class, withFeeder()).get();
+        shadowOf((ListView) about.findViewById(R.id.list_senior)).performItemClick(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(about.getString(R.string.fish_recovery_hint), text(dialog.findViewById(R.id.uikit_dialog_message)));
+        dialog.findViewById(R.id.uikit_dialog_positive).performClick();
+        await(about::isFinishing);
+        assertEquals(version + 1, feeder.getResetVersion());
+        assertEquals(OgeCommonDeviceModel.OFF_LINE, model.getOnLineState());
+    }
+
+    @Test
+    public void feederSettingScreensSetAndReadTheFeeder() throws Exception {
+        setOnFeeder(FishGearSettingActivity.class, 4);
+        setOnFeeder(FishFeedTimesSettingActivity.class, 5);
+        setOnFeeder(FishDrySettingActivity.class, 1);
+        FishGrowRecordActivity record = open(FishGrowRecordActivity.class, withFeeder()).get();
+        String fed = record.getString(R.string.fish_feed_record_format, 0, 5);
+        await(() -> fed.equals(text(record.findViewById(R.id.tv_content))));
+
+        // A feeding at 07:30 on Mondays: listed, there on reopening, deleted.
+        FishTimingListActivity schedule = open(FishTimingListActivity.class, withFeeder()).get();
+        TimePicker time = (TimePicker) schedule.findViewById(R.id.tp_time);
+        time.setCurrentHour(7);
+        time.setCurrentMinute(30);
+        ((CheckBox) ((ViewGroup) schedule.findViewById(R.id.ll_days)).getChildAt(0)).setChecked(true);
+        schedule.findViewById(R.id.btn_add).performClick();
+        await(() -> feeder.getTimingCount() == 1);
+        ListView list = (ListView) open(FishTimingListActivity.class, withFeeder()).get().findViewById(R.id.lv_timing);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("07:30 Repeat: Monday", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.uikit_dialog_positive).performClick();
+        await(() -> list.getAdapter().getCount() == 0 && feeder.getTimingCount() == 0);
     }
 
     @Test
@@ -308,6 +357,18 @@ public class DeviceSettingScreensTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Sets the value on the feeder's parameter screen, then sees it read back there. */
+    private void setOnFeeder(Class<? extends Activity> screen, int value) throws Exception {
+        Activity first = open(screen, withFeeder()).get();
+        NumberPicker picker = (NumberPicker) first.findViewById(R.id.picker_value);
+        await(picker::isEnabled);
+        picker.setValue(value);
+        first.findViewById(R.id.uikit_nav_right).performClick();
+        await(first::isFinishing);
+        NumberPicker again = (NumberPicker) open(screen, withFeeder()).get().findViewById(R.id.picker_value);
+        await(() -> again.isEnabled() && again.getValue() == value);
+    }
 
     private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,13 +19,17 @@ import android.widget.TextView;
 
 import com.dalvevio.api.SeeTimeSmartSDK;
 import com.dalvevio.data.model.OgeCommonDeviceModel;
+import com.dalvevio.data.model.OgeLightModel;
 import com.dalvevio.data.model.OgeUserGroupModel;
+import com.dalvevio.service.DeviceTcpConnectService;
 import com.dalvevio.standin.CloudStandInServer;
 import com.dalvevio.standin.DeviceStandIn;
 import com.dalvevio.superapp.ControlModule.feeder.FishControlActivity;
+import com.dalvevio.superapp.ControlModule.settings.DeviceSettingActivity;
 import com.dalvevio.superapp.ControlModule.light.LightControlActivity;
 import com.dalvevio.superapp.ControlModule.switchSingle.PlugControlActivity;
 import com.dalvevio.superapp.ControlModule.switchSingle.PlugControlMultiActivity;
+import com.dalvevio.superapp.ControlModule.switchSingle.PlugProtectedActivity;
 import com.dalvevio.superapp.ControlModule.switchSingle.PlugRepeaterControlActivity;
 import com.dalvevio.superapp.R;
 import com.dalvevio.testsupport.StandInSession;
@@ -34,8 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The home screen's device list against the cloud stand-in, with stand-in devices on the LAN:
@@ -308,6 +320,61 @@ public class DeviceFragmentTest {
 
         tap(0x7006);
         assertEquals("Garage " + home.getString(R.string.offline), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void devicesAnswerWithTheirFactoryParametersAndTheCloudListsTheLampsShare() throws Exception {
+        session.addLanDevice(PLUG, DeviceStandIn.PLUG, 1, "127.0.0.1", "Repeater").asRepeater();
+        session.addLanDevice(LAMP, DeviceStandIn.LIGHT, 1, "127.0.0.2", "Ceiling lamp");
+        session.login();
+        StandInSession.await(() -> device(PLUG) != null && device(LAMP) != null
+                && device(PLUG).getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE
+                && device(LAMP).getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE, 30000);
+        OgeLightModel lamp = (OgeLightModel) device(LAMP);
+        assertEquals(0.5, lamp.getRatio(), 0);
+        ServiceController<?> lampLink = link(LAMP);
+        open(DeviceSettingActivity.class, LAMP);
+        StandInSession.await(() -> lamp.isOnGC() && lamp.isOffGC());
+
+        // The overload limit set is shown when the screen opens again.
+        ServiceController<?> plugLink = link(PLUG);
+        for (String shown : new String[]{"3500", "2500"}) {
+            Activity screen = open(PlugProtectedActivity.class, PLUG).get();
+            EditText limit = (EditText) screen.findViewById(R.id.et_protected_set);
+            StandInSession.await(() -> shown.equals(limit.getText().toString()));
+            limit.setText("2500");
+            screen.findViewById(R.id.uikit_nav_right).performClick();
+            StandInSession.await(screen::isFinishing);
+        }
+        ActivityController<PlugRepeaterControlActivity> repeater = open(PlugRepeaterControlActivity.class, PLUG);
+        repeater.get().findViewById(R.id.tv_title_2).performClick();
+        RecyclerView rows = (RecyclerView) repeater.get().findViewById(R.id.rv_repeater);
+        String clients = repeater.get().getString(R.string.on_line_num, 0);
+        StandInSession.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 1280);
+            return clients.equals(((TextView) rows.getChildAt(2).findViewById(R.id.content)).getText().toString());
+        });
+        assertTrue(((TextView) repeater.get().findViewById(R.id.tv_repeat_signal)).getText().toString()
+                .contains(repeater.get().getString(R.string.connect_disconnect)));
+        repeater.pause().stop().destroy();
+        lampLink.destroy();
+        plugLink.destroy();
+    }
+
+    /** Binds the link service to the device, as its control screen does; returns once it answered. */
+    private ServiceController<DeviceTcpConnectService> link(int did) throws Exception {
+        ServiceController<DeviceTcpConnectService> link = StandInSession.bindLinkService(device(did));
+        List<Object> states = new CopyOnWriteArrayList<>();
+        link.get().addQuerySuccessCallback(states::add);
+        StandInSession.await(() -> !states.isEmpty());
+        return link;
+    }
+
+    private <T extends Activity> ActivityController<T> open(Class<T> screen, int did) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        return Robolectric.buildActivity(screen, intent.putExtra("OgeCommonDeviceModel", device(did))).setup();
     }
 
     private DeviceStandIn standIn(int did) {

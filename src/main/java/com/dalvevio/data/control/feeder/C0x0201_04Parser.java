@@ -1,0 +1,7 @@
+package com.dalvevio.data.control.feeder;
+
+/**
+ * Reply of a feeder to querying its timings (0x0201 sub command 0x04): its timings, as a plug's.
+ */
+public class C0x0201_04Parser extends com.dalvevio.data.control.plug.C0x0201_04Parser {
+}
