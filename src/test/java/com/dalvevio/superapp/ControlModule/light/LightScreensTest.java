@@ -196,6 +196,9 @@ public class LightScreensTest {
         await(() -> queryTimings().get(0).getUsed() == 0);
         rowOf(list).findViewById(R.id.tv_timing_delete).performClick();
         await(() -> lamp.getTimingCount() == 0 && list.getAdapter().getItemCount() == 0);
+        // Closed, so its timing query loop (SystemClock.sleep does not wait under Robolectric) ends
+        // here rather than flooding the next test's lamp on the same address.
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -259,12 +262,12 @@ public class LightScreensTest {
         toggleSceneFour(editor.findViewById(R.id.ll_km36_panel).findViewById(R.id.tv_km36_style));
     }
 
-    /** Two taps: scene 4 on the lamp, then off again. */
+    /** Two taps: scene 4 on the lamp, then off again; each waits for the screen to show it too. */
     private void toggleSceneFour(View button) throws Exception {
         button.performClick();
-        await(() -> lamp.getEffect() == OgeLightTiming.TWINKLE);
+        await(() -> lamp.getEffect() == OgeLightTiming.TWINKLE && button.isSelected());
         button.performClick();
-        await(() -> lamp.getEffect() == 0);
+        await(() -> lamp.getEffect() == 0 && !button.isSelected());
     }
 
     @Test
