@@ -431,8 +431,7 @@ public class DeviceFragmentTest {
                 && state(PLUG + 1) == OgeCommonDeviceModel.LOCAL_LINE, 20000);
         UDPDelayModel.setOfflineTime(1500);
         StandInSession.bindLinkService(device(PLUG));
-        View notice = Robolectric.buildActivity(PlugControlActivity.class, new Intent().putExtra(
-                "OgeCommonDeviceModel", device(PLUG))).setup().get().findViewById(R.id.tv_disconnect_to_device);
+        View notice = open(PlugControlActivity.class, PLUG).get().findViewById(R.id.tv_disconnect_to_device);
         standIn(PLUG).stop();
         StandInSession.await(() -> state(PLUG) == OgeCommonDeviceModel.OFF_LINE && notice.getVisibility() == View.VISIBLE);
         // the next one (still on the cloud) is noticed too, and is not the open screen's plug
