@@ -1,26 +1,22 @@
 package com.dalvevio.common;
 
-import com.dalvevio.common.constant.AppConstant;
-
-import java.nio.charset.Charset;
-
 /**
  * String checks.
  */
 public class StringUtils {
 
     /**
-     * Name fields of the protocol are 32 bytes.
+     * Names that the screens cut and check have at most 32 characters.
      */
-    public static final int MAX_NAME_BYTES = 32;
+    public static final int MAX_NAME_LENGTH = 32;
 
     /**
-     * A name is legal when it is not blank and fits the 32-byte name field.
+     * A name is legal when it is not blank and has at most 32 characters.
      */
     public static boolean islegal(String text) {
         if (text == null || text.trim().length() == 0) {
             return false;
         }
-        return text.getBytes(Charset.forName(AppConstant.DEFAULT_CODE_TYPE)).length <= MAX_NAME_BYTES;
+        return text.length() <= MAX_NAME_LENGTH;
     }
 }

@@ -194,28 +194,42 @@ public class AutomationScreensTest {
     }
 
     @Test
-    public void refusesAnAutomationWithoutTaskConditionOrName() throws Exception {
+    public void refusesAnAutomationWithoutTaskConditionOrNameAndSavesTheProposedName() throws Exception {
         AutomationEditActivity edit = Robolectric.buildActivity(AutomationEditActivity.class).setup().get();
         View saveButton = edit.findViewById(R.id.uikit_nav_right);
         saveButton.performClick();
         assertEquals(edit.getString(R.string.please_add_a_task), ShadowToast.getTextOfLatestToast());
 
         pick(edit, R.id.rl_add_task, AutomationScreensTest::save);
+        pick(edit, R.id.rl_add_task, AutomationScreensTest::save);
         saveButton.performClick();
         assertEquals(edit.getString(R.string.please_add_a_condition), ShadowToast.getTextOfLatestToast());
 
-        pick(edit, R.id.rl_add_condition, AutomationScreensTest::save);
+        // condition: above the temperature the popup proposes; its text holds a two-byte "°"
+        pick(edit, R.id.rl_add_condition, action -> {
+            layout(action, 4).getChildAt(2).performClick();
+            popupRoot().findViewById(R.id.uikit_popup_confirm).performClick();
+            save(action);
+        });
         saveButton.performClick();
         CustomRenameDialog dialog = (CustomRenameDialog) ShadowDialog.getLatestDialog();
+        String proposed = dialog.getText();
+        assertEquals(32, proposed.length());
+        assertTrue(proposed.contains("°"));
         dialog.getEditText().setText("   ");
         dialog.findViewById(R.id.uikit_dialog_positive).performClick();
         assertEquals(edit.getString(R.string.uikit_name_empty), ShadowToast.getTextOfLatestToast());
-        dialog.getEditText().setText("A name much longer than thirty-two bytes");
+        dialog.getEditText().setText("A name much longer than thirty-two characters");
         dialog.findViewById(R.id.uikit_dialog_positive).performClick();
         assertEquals(edit.getString(R.string.not_more_than_32), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertFalse(edit.isFinishing());
         assertNull(session.cloud.getAutomation(1));
+
+        dialog.getEditText().setText(proposed);
+        dialog.findViewById(R.id.uikit_dialog_positive).performClick();
+        await(edit::isFinishing);
+        assertEquals(proposed, session.cloud.getAutomation(1).get("name").getAsString());
     }
 
     /**
