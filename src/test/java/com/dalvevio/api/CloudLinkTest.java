@@ -231,12 +231,12 @@ public class CloudLinkTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ended.get() != -1;
+                // the heartbeat may meet the error first, on another of the link's threads
+                return ended.get() != -1 && sdk.getDeviceModels().isEmpty();
             }
         });
         assertEquals(100, ended.get());
         assertFalse(sdk.isLogined());
-        assertEquals(0, sdk.getDeviceModels().size());
     }
 
     @Test
