@@ -224,6 +224,9 @@ public class ServiceConnectionManager
         isClickLoginBtn = false;
         isToConnectRedirect = false;
         isHandlerConnecting = false;
+        // the server ends the session with the link: a request built with it before the next login
+        // would come back with error 100, which logs the user out
+        SeeTimeSmartSDK.getInstance().setSessionId(0);
         /*关闭连接*/
         if (mTCPSocketConnect != null) {
             mTCPSocketConnect.disconnectNoCallback();

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dalvevio.HttpResponse.LanguageArea;
 import com.dalvevio.MyApplication;
+import com.dalvevio.api.SeeTimeSmartSDK;
 import com.dalvevio.common.SPUtils;
 import com.dalvevio.server.ServerConfig;
 import com.dalvevio.standin.CloudStandInServer;
@@ -73,6 +74,8 @@ public class LocaleSelectActivityTest {
         int position = MyApplication.getInstance().getLanguageAreas().indexOf(target);
         await(() -> rv.findViewHolderForAdapterPosition(position) != null);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        // the dropped link's session goes with it: no request carries it to the new server
+        assertEquals(0, SeeTimeSmartSDK.getInstance().getSessionId());
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
