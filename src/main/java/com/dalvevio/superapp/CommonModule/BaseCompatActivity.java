@@ -23,6 +23,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dalvevio.api.SeeTimeSmartSDK;
+import com.dalvevio.data.model.OgeCommonDeviceModel;
 import com.dalvevio.superapp.R;
 import com.dalvevio.uilib.NavigationBar;
 import com.google.gson.Gson;
@@ -100,6 +102,19 @@ public abstract class BaseCompatActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * The device the screen was opened for (extra "OgeCommonDeviceModel"), as the SDK's list holds
+     * it when it does: that model knows the device's address on the LAN. null without one.
+     */
+    protected OgeCommonDeviceModel getIntentDevice() {
+        OgeCommonDeviceModel device = (OgeCommonDeviceModel) getIntent().getSerializableExtra("OgeCommonDeviceModel");
+        if (device == null) {
+            return null;
+        }
+        OgeCommonDeviceModel known = SeeTimeSmartSDK.getInstance().findDeviceModel(device.getDeviceID());
+        return known != null ? known : device;
     }
 
     /**

@@ -30,13 +30,11 @@ public class FishChangeNameActivity extends BaseCompatActivity {
         setContentView(R.layout.activity_fish_change_name);
         NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
         setNavBarBackListener(navBar);
-        OgeCommonDeviceModel device = (OgeCommonDeviceModel) getIntent().getSerializableExtra("OgeCommonDeviceModel");
-        if (device == null) {
+        mDevice = getIntentDevice();
+        if (mDevice == null) {
             finish();
             return;
         }
-        OgeCommonDeviceModel known = SeeTimeSmartSDK.getInstance().findDeviceModel(device.getDeviceID());
-        mDevice = known != null ? known : device;
         mEtName = (EditText) findViewById(R.id.et_name);
         mEtName.setText(mDevice.getDeviceName());
         navBar.setRightText(getString(R.string.save));

@@ -31,13 +31,11 @@ public abstract class FishParamActivity extends BaseCompatActivity {
         NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
         setNavBarBackListener(navBar);
         navBar.setText(getTitleResId());
-        OgeCommonDeviceModel device = (OgeCommonDeviceModel) getIntent().getSerializableExtra("OgeCommonDeviceModel");
-        if (device == null) {
+        mDevice = getIntentDevice();
+        if (mDevice == null) {
             finish();
             return;
         }
-        OgeCommonDeviceModel known = SeeTimeSmartSDK.getInstance().findDeviceModel(device.getDeviceID());
-        mDevice = known != null ? known : device;
         mPicker = (NumberPicker) findViewById(R.id.picker_value);
         mPicker.setMinValue(getMinValue());
         mPicker.setMaxValue(getMaxValue());

@@ -3,8 +3,6 @@ package com.dalvevio.superapp.ControlModule.feeder;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.dalvevio.api.SeeTimeSmartSDK;
-import com.dalvevio.data.model.OgeCommonDeviceModel;
 import com.dalvevio.data.model.OgeFeedFishModel;
 import com.dalvevio.superapp.CommonModule.BaseCompatActivity;
 import com.dalvevio.superapp.R;
@@ -23,13 +21,11 @@ public abstract class FishPlainActivity extends BaseCompatActivity {
         NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
         setNavBarBackListener(navBar);
         navBar.setText(getTitleResId());
-        OgeCommonDeviceModel device = (OgeCommonDeviceModel) getIntent().getSerializableExtra("OgeCommonDeviceModel");
-        if (device == null) {
+        mFeeder = (OgeFeedFishModel) getIntentDevice();
+        if (mFeeder == null) {
             finish();
             return;
         }
-        OgeCommonDeviceModel known = SeeTimeSmartSDK.getInstance().findDeviceModel(device.getDeviceID());
-        mFeeder = (OgeFeedFishModel) (known != null ? known : device);
         showContent();
     }
 

@@ -70,13 +70,11 @@ public class FishTimingListActivity extends BaseCompatActivity {
         NavigationBar navBar = (NavigationBar) findViewById(R.id.nav_bar);
         setNavBarBackListener(navBar);
         navBar.setText(R.string.setting_feed);
-        OgeCommonDeviceModel device = (OgeCommonDeviceModel) getIntent().getSerializableExtra("OgeCommonDeviceModel");
-        if (device == null) {
+        mDevice = getIntentDevice();
+        if (mDevice == null) {
             finish();
             return;
         }
-        OgeCommonDeviceModel known = SeeTimeSmartSDK.getInstance().findDeviceModel(device.getDeviceID());
-        mDevice = known != null ? known : device;
         mLvTiming = (ListView) findViewById(R.id.lv_timing);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         mLvTiming.setAdapter(mAdapter);

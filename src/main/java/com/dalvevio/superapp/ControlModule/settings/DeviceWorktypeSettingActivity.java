@@ -34,14 +34,11 @@ public class DeviceWorktypeSettingActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_worktype_setting);
         setNavBarBackListener((NavigationBar) findViewById(R.id.nav_bar));
-        OgeCommonDeviceModel device = (OgeCommonDeviceModel) getIntent().getSerializableExtra("OgeCommonDeviceModel");
-        if (device == null) {
+        mDevice = getIntentDevice();
+        if (mDevice == null) {
             finish();
             return;
         }
-        // The SDK's model is the one that knows the device's address on the LAN.
-        OgeCommonDeviceModel known = SeeTimeSmartSDK.getInstance().findDeviceModel(device.getDeviceID());
-        mDevice = known != null ? known : device;
         mListView = (ListView) findViewById(R.id.lv_work_type);
         mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice,
