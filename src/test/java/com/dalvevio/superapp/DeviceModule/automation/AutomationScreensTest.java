@@ -200,6 +200,7 @@ public class AutomationScreensTest {
         saveButton.performClick();
         assertEquals(edit.getString(R.string.please_add_a_task), ShadowToast.getTextOfLatestToast());
 
+        // two tasks: the proposed name gets "etc" and passes 32 characters, so the screen cuts it
         pick(edit, R.id.rl_add_task, AutomationScreensTest::save);
         pick(edit, R.id.rl_add_task, AutomationScreensTest::save);
         saveButton.performClick();
