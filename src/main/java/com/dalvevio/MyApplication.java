@@ -136,14 +136,13 @@ public class MyApplication extends LitePalApplication {
     public void setDeviceICOS(List<DeviceICO> DeviceICOS) {
         if (DeviceICOS != null) {
             mDeviceICOsMap.clear();
-            // An exception partway through leaves the map partly filled, and the list is still
-            // stored afterwards.
-            try {
-                for (int i = 0; i < DeviceICOS.size(); i++) {
+            // An entry that fails (no type value) is left out of the map; the others still go in.
+            for (int i = 0; i < DeviceICOS.size(); i++) {
+                try {
                     mDeviceICOsMap.put(DeviceICOS.get(i).getTypeValue().trim(), DeviceICOS.get(i).getICO());
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
             mDeviceICOS = DeviceICOS;
         }

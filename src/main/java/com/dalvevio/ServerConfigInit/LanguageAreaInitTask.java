@@ -56,8 +56,11 @@ public class LanguageAreaInitTask {
             }
 
             // parseResponse returns null on any parse problem or a non-zero errorCode, so the
-            // application's area list can be set to null here.
+            // application's area list can be set to null here; a bad cache is dropped as well.
             List<LanguageArea> list = parseResponse(areas);
+            if (list == null) {
+                SPUtils.removeKey(MyApplication.getInstance(), "GetAreaList");
+            }
             MyApplication.getInstance().setLanguageAreas(list);
         } catch (Exception e) {
             SPUtils.removeKey(MyApplication.getInstance(), "GetAreaList");

@@ -204,9 +204,12 @@ public class ServerDomainInitTasK {
                     try {
                         //解析字符串 获取服务器列表
                         List<ServiceNode> list = parseResponse(response);
-                        // Unlike initFromCache, this result is not checked for null and does not
-                        // call ServerConfig.initServerConfig.
-                        MyApplication.getInstance().setServiceNodes(list);
+                        // As in initFromCache, a null list leaves the nodes and ServerConfig as
+                        // they were.
+                        if (list != null) {
+                            MyApplication.getInstance().setServiceNodes(list);
+                            ServerConfig.initServerConfig(list);
+                        }
                         if (sTimer != null) {
                             // Cancelling stops the timer thread but leaves sTimer set.
                             sTimer.cancel();

@@ -185,8 +185,8 @@ public class AppUpgradeDialogActivity extends Activity implements View.OnClickLi
         if (!isCompulsionPush) {
             btn_newVerCancel.setOnClickListener(this);
         } else {
-            btn_newVerCancel.setBackgroundColor(0x999999);
-            btn_newVerCancel.setTextColor(0x666666);
+            btn_newVerCancel.setBackgroundColor(0xFF999999);
+            btn_newVerCancel.setTextColor(0xFF666666);
             btn_newVerCancel.setEnabled(false);
         }
     }

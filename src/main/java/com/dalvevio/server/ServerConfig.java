@@ -202,8 +202,8 @@ public class ServerConfig {
 
         // 应用网关 备机
         try {
-            standBygatewayServiceIp = getServerIpFromList(ServiceKeyType.APPGateway, sublist).getExternalUrl();
-            standBygatewayServicePort = getServerIpFromList(ServiceKeyType.APPGateway, sublist).getExternalPort();
+            standBygatewayServiceIp = getServerIpFromList(ServiceKeyType.APPGatewaySpare, sublist).getExternalUrl();
+            standBygatewayServicePort = getServerIpFromList(ServiceKeyType.APPGatewaySpare, sublist).getExternalPort();
 
             MyApplication.getInstance().getC_phoneInfoModel().setParamContent(C_PhoneParam.AppGWBakDomainName, standBygatewayServiceIp);// 设置实际应用网关备机域名或IP
             MyApplication.getInstance().getC_phoneInfoModel().setParamContent(C_PhoneParam.AppGWBakPort, (short) standBygatewayServicePort);// 设置实际应用网关端口
@@ -299,12 +299,16 @@ public class ServerConfig {
         if(TextUtils.isEmpty(DOCAPI_SERVER_ADDRESS)){
             DOCAPI_SERVER_ADDRESS = "http://docapi.smarthome.example/";
         }
+        // the doc and community pages carry the access token in their URL (getFormatUrl)
         if(TextUtils.isEmpty(DOCWeb_SERVER_ADDRESS)){
-            DOCWeb_SERVER_ADDRESS = "http://doc.smarthome.example/";
+            DOCWeb_SERVER_ADDRESS = "https://doc.smarthome.example/";
         }
         if(TextUtils.isEmpty(DOCWeb_SERVER_ADDRESS2)){
-            DOCWeb_SERVER_ADDRESS2 = "http://doc2" +
+            DOCWeb_SERVER_ADDRESS2 = "https://doc2" +
                     ".smarthome.example";
+        }
+        if(TextUtils.isEmpty(CommunityWeb_SERVER_ADDRESS)){
+            CommunityWeb_SERVER_ADDRESS = "https://community.smarthome.example/";
         }
 
     }

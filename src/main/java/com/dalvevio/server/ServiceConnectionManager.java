@@ -206,21 +206,25 @@ public class ServiceConnectionManager
         }
 
         //如果IP地址正常则启动连接, 否则尝试下一个地址
+        // An empty address counts as a failed attempt: the next one follows tcp_disconnect's delay,
+        // and failures of the main slot lead on to the standby server.
         if (!TextUtils.isEmpty(mTCPSocketConnect.getHost()) && mTCPSocketConnect.getPort() != 0) {
             L.i(TAG, "\u5f00\u59cb\u8fde\u63a5\u670d\u52a1\u5668----------" + mTCPSocketConnect.getHost() + " PORT=" + mTCPSocketConnect.getPort() + "isConnecting=" + isConnecting);
             // The socket runs on the shared pool. Its result comes back through tcp_connected or
             // tcp_disconnect.
             mExecutorService.execute(mTCPSocketConnect);
         } else {
-            doConnect();
+            tcp_disconnect();
         }
     }
 
 
     @Override
     public synchronized void disconnectServer() {
-        mHandler.removeCallbacks(null);
+        // a reconnect that tcp_disconnect has scheduled is dropped with the link
+        mHandler.removeCallbacksAndMessages(null);
         isConnected = false;
+        isConnecting = false;
         isClickLoginBtn = false;
         isToConnectRedirect = false;
         isHandlerConnecting = false;
@@ -333,6 +337,7 @@ public class ServiceConnectionManager
                 if (!"LoginActivity".equals(SeeTimeSmartSDK.getInstance().getActivity().getClass().getSimpleName())) {
                     Class loginClazz = Class.forName("com.dalvevio.superapp.UserModule.LoginActivity");
                     Intent intent = new Intent(MyApplication.getInstance(), loginClazz);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     SeeTimeSmartSDK.getInstance().getApplication().startActivity(intent);
                 }
             }
@@ -458,8 +463,8 @@ public class ServiceConnectionManager
                 setLoginSuccess(true);
             } else {
                 L.e(TAG, "\u670d\u52a1\u5668\u8fd4\u56de\u7684\u6570\u636eip\u4e0d\u4e00\u6837 \u9700\u8981\u91cd\u542f\u8fde\u63a5serverIp=" + serverIp + " ServerConfig.serverIp=" + ServerConfig.serverIp);
-                this.isToConnectRedirect = true;
                 disconnectServer();
+                this.isToConnectRedirect = true;
                 connectToServer();
             }
             return true;

@@ -11,6 +11,8 @@ public enum ServiceKeyType {
     APPCommSpare("APPCommSpare"),
     /** 应用网关 (TCP) */
     APPGateway("APPGateway"),
+    /** 应用网关 备机 (TCP) */
+    APPGatewaySpare("APPGatewaySpare"),
     CAPI("CAPI"),
     PAPI("PAPI"),
     FishWeb("FishWeb"),

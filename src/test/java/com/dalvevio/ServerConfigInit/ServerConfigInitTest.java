@@ -3,6 +3,7 @@ package com.dalvevio.ServerConfigInit;
 import android.os.Looper;
 
 import com.dalvevio.HttpResponse.LanguageArea;
+import com.dalvevio.HttpResponse.ServiceNode;
 import com.dalvevio.MyApplication;
 import com.dalvevio.common.SPUtils;
 import com.dalvevio.data.NativeApis;
@@ -18,11 +19,14 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,9 +72,15 @@ public class ServerConfigInitTest {
         assertEquals("127.0.0.1", ServerConfig.serverIp);
         assertEquals(19799, ServerConfig.serverPort);
         assertEquals(19899, ServerConfig.standyByServerPort);
+        assertEquals(19600, ServerConfig.standBygatewayServicePort);
         assertEquals("1", SPUtils.get(app, "GetConfigList_Version", "0"));
         assertEquals("1", SPUtils.get(app, "GetAreaList_Version", "0"));
         assertEquals(7, app.getLanguageAreas().size());
+
+        // a list without the doc pages: the token-carrying URL falls back to https
+        ServerConfig.DOCWeb_SERVER_ADDRESS2 = "";
+        ServerConfig.initServerConfig(new ArrayList<>());
+        assertTrue(ServerConfig.getFormatUrl(1, null).startsWith("https://doc2.smarthome.example#/home?"));
     }
 
     @Test
@@ -93,8 +103,8 @@ public class ServerConfigInitTest {
         ServerDomainInitTasK.getServerListFromServer();
         waitUntil(() -> "2".equals(SPUtils.get(app, "GetConfigList_Version", "0")));
         assertTrue(((String) SPUtils.get(app, "GetConfigList", "")).contains("29799"));
-        // the running addresses stay until the cached list is read again
-        assertEquals(19799, ServerConfig.serverPort);
+        // the fresh list is in use at once
+        assertEquals(29799, ServerConfig.serverPort);
 
         ServerDomainInitTasK.initFromCache();
         assertEquals(29799, ServerConfig.serverPort);
@@ -136,6 +146,7 @@ public class ServerConfigInitTest {
         LanguageAreaInitTask.init();
         ServerDomainInitTasK.initFromCache();
         String bundled = (String) SPUtils.get(app, "GetConfigList", "");
+        List<ServiceNode> nodes = app.getServiceNodes();
 
         // a wrong signing key: the stand-in answers errorCode 1001
         System.setProperty(NativeApis.KEY_PROPERTY, "another-key");
@@ -149,6 +160,7 @@ public class ServerConfigInitTest {
 
         assertEquals(bundled, SPUtils.get(app, "GetConfigList", ""));
         assertEquals("1", SPUtils.get(app, "GetConfigList_Version", "0"));
+        assertSame(nodes, app.getServiceNodes());
     }
 
     @Test

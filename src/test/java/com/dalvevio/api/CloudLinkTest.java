@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.app.Activity;
+import android.os.Looper;
+
 import com.dalvevio.MyApplication;
 import com.dalvevio.api.listener.OgeDeviceListChangeListener;
 import com.dalvevio.common2.DefaultResponseCallback;
+import com.dalvevio.common2.IConnection;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
 import com.dalvevio.data.bll.DataManager;
@@ -26,12 +30,14 @@ import com.dalvevio.data.model.OgeUserGroupModel;
 import com.dalvevio.server.ServerConfig;
 import com.dalvevio.standin.CloudPacket;
 import com.dalvevio.standin.CloudStandInServer;
+import com.dalvevio.superapp.UserModule.LoginActivity;
 import com.dalvevio.testsupport.StandInSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -41,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -364,6 +371,57 @@ public class CloudLinkTest {
         } finally {
             DataManager.REQUEST_TIMEOUT = oldTimeout;
         }
+    }
+
+    @Test
+    public void loginReplyNamingAnotherServerLogsInAgainOnTheNewLink() throws Exception {
+        // the app dials localhost, the reply names 127.0.0.1: the app reconnects and logs in again
+        ServerConfig.serverIp = "localhost";
+        SeeTimeSmartSDK.getInstance().init(MyApplication.getInstance());
+        SeeTimeSmartSDK.userLogin("alice", "secret", "en-US", new DefaultResponseCallback() {
+            @Override
+            public void success(IRequest request, IResponse response) {
+                ServerConfig.serverIp = "127.0.0.1";
+            }
+        });
+        await(() -> Collections.frequency(server.getReceivedCodes(), 0x1109) == 2
+                && SeeTimeSmartSDK.getInstance().getSessionId() != 0
+                && SeeTimeSmartSDK.getInstance().findDeviceModel(2001) != null);
+    }
+
+    @Test
+    public void disconnectDropsTheScheduledReconnectAndAnEmptyServerIsSkipped() throws Exception {
+        IConnection link = SeeTimeSmartSDK.getServerService();
+        SeeTimeSmartSDK.getInstance().init(MyApplication.getInstance());
+        await(link::isConnected);
+        // the server drops the link, the app schedules a reconnect and is then told to disconnect
+        server.closeClients();
+        await(() -> link.isConnecting() && !link.isConnected());
+        Thread.sleep(200);
+        link.disconnectServer();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        assertFalse(link.isConnected());
+
+        // with no main server the attempts count as failures and go on to the standby one
+        ServerConfig.serverIp = "";
+        link.connectToServer();
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        await(link::isConnected);
+    }
+
+    @Test
+    public void backgroundLoginWithoutPasswordOpensTheLoginScreen() throws Exception {
+        SeeTimeSmartSDK sdk = SeeTimeSmartSDK.getInstance();
+        sdk.init(MyApplication.getInstance());
+        SeeTimeSmartSDK.userLogin("alice", "secret", "en-US", new DefaultResponseCallback());
+        await(sdk::isLogin);
+        Robolectric.buildActivity(Activity.class).setup();
+        sdk.getLoginInfo().setPassword("");
+        server.closeClients();
+        await(() -> shadowOf(MyApplication.getInstance()).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(MyApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
