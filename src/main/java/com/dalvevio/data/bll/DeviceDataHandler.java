@@ -193,6 +193,22 @@ public class DeviceDataHandler extends AbstractDataHandler {
                     } catch (Exception e) {
                         L.e(TAG, "解析失败+cmd =0x" + Integer.toHexString(header.getBusinessCode()));
                         e.printStackTrace();
+                        // 解析失败: the caller hears error() (code 0 as the reply had it), like a refusal
+                        Platform.get().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    callback.error(request, response);
+                                    if (request.isAfter()) {
+                                        callback.after(request);
+                                    }
+                                    request.setResponse(true);
+                                    DataManager.removeRequest(serial);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
                     }
 
                 }

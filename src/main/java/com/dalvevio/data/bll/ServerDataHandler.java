@@ -183,6 +183,21 @@ public class ServerDataHandler extends AbstractDataHandler {
                                     }
                                 });
                             } catch (Exception e) {
+                                // 解析失败: the caller hears error() (code 0 as the reply had it)
+                                Platform.get().execute(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            callback.error(request, response);
+                                            if (request.isAfter()) {
+                                                callback.after(request);
+                                            }
+                                            DataManager.removeRequest(serial);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
                             }
                         }
                     }

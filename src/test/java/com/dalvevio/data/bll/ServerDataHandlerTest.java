@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rules of ServerDataHandler for replies fed to it as the connection would.
+ * Rules of ServerDataHandler (and DeviceDataHandler) for replies fed to it as the connection would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -103,6 +103,19 @@ public class ServerDataHandlerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[error 11, after]", calls.toString());
         assertNull(DataManager.getRequest(refused.getSerial()));
+    }
+
+    @Test
+    public void replyThatCannotBeParsedEndsInError() {
+        // cut short, from the server and from a device
+        Request server = register(ServerDatagramFactory.build0x1332(0, "Office", "1"));
+        ServerDataHandler.doResolve(reply(server, 0x1332, 0, new byte[0]));
+        Request device = register(AbstractDatagramFactory.buildRequest(0x00A6, 2001, new byte[0]));
+        DeviceDataHandler.doResolve(reply(device, 0x00A6, 0, new byte[2]));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[error 0, after, error 0, after]", calls.toString());
+        assertNull(DataManager.getRequest(server.getSerial()));
+        assertNull(DataManager.getRequest(device.getSerial()));
     }
 
     @Test
