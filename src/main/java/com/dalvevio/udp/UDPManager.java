@@ -38,7 +38,7 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
     private static DelayQueue<UDPDelayModel> mQueue = new DelayQueue<>();
     private static SparseArray<UDPDelayModel> mLastReceiverData = new SparseArray<>();
 
-    public void clearLastRecevierData() {
+    public synchronized void clearLastRecevierData() {
         try {
             mLastReceiverData.clear();
         }catch (Exception e){e.printStackTrace();}
@@ -48,7 +48,7 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
      * A new observer immediately receives every cached packet on a background thread, filtered by
      * type like a live packet.
      */
-    public void addObserver(final UDPReceiverObserver observer) {
+    public synchronized void addObserver(final UDPReceiverObserver observer) {
         if (observer != null) {
             if (!mObservers.contains(observer)){
                 mObservers.add(observer);
@@ -58,13 +58,15 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
                 public void run() {
                     try {
                         long start=System.currentTimeMillis();
-                        for (int i = 0; i < mLastReceiverData.size(); i++) {
-                            byte[] buffer=mLastReceiverData.valueAt(i).getData();
-                            int type = buffer[74] & 0xff;
-                            // A filter of 0 accepts every device type.
-                            if (observer.filterDeviceType() == 0
-                                    || observer.filterDeviceType() == type) {
-                                observer.receiver(buffer, "");
+                        synchronized (UDPManager.this) {
+                            for (int i = 0; i < mLastReceiverData.size(); i++) {
+                                byte[] buffer=mLastReceiverData.valueAt(i).getData();
+                                int type = buffer[74] & 0xff;
+                                // A filter of 0 accepts every device type.
+                                if (observer.filterDeviceType() == 0
+                                        || observer.filterDeviceType() == type) {
+                                    observer.receiver(buffer, "");
+                                }
                             }
                         }
                         long end=System.currentTimeMillis();
@@ -75,7 +77,7 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
         }
     }
 
-    public void removeObserver(UDPReceiverObserver observer) {
+    public synchronized void removeObserver(UDPReceiverObserver observer) {
         if (observer != null) {
             mObservers.remove(observer);
         }
@@ -160,7 +162,7 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
     }
 
     // Both sockets' threads come here, one at a time, so a device's first packet is cached and
-    // queued for expiry once.
+    // queued for expiry once. The observer list and the cache are only touched under this lock.
     private synchronized void dispatchData(byte[] buffer, String ip) {
         try {
             String baoIp=getIp(buffer);
@@ -335,12 +337,14 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
                 try {
                     UDPDelayModel model = mQueue.take();  //一个阻塞的获取元素的方法
                     //通知
-                    for (int i = 0; i < mObservers.size(); i++) {
-                        mObservers.get(i).localOffLine(model.getDid());
+                    synchronized (UDPManager.this) {
+                        for (int i = 0; i < mObservers.size(); i++) {
+                            mObservers.get(i).localOffLine(model.getDid());
+                        }
+                        mLastReceiverData.delete(model.getDid());
                     }
-                    mLastReceiverData.delete(model.getDid());
                     Thread.sleep(100);
-                } catch (InterruptedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

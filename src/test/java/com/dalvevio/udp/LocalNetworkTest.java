@@ -247,6 +247,45 @@ public class LocalNetworkTest {
     }
 
     @Test
+    public void anObserverFailingOnOffLineStopsNoLaterReport() throws Exception {
+        UDPDelayModel.setOfflineTime(300);
+        await(() -> !heard.isEmpty());
+        byte[] announce = heard.get(0).clone();
+        UDPManager.UDPReceiverObserver failing = new UDPManager.UDPReceiverObserver() {
+            @Override
+            public boolean notifyAllTime() {
+                return false;
+            }
+
+            @Override
+            public int filterDeviceType() {
+                return 0;
+            }
+
+            @Override
+            public void receiver(byte[] buffer, String ip) {
+            }
+
+            @Override
+            public void localOffLine(int did) {
+                throw new IllegalStateException("screen gone");
+            }
+        };
+        UDPManager.getInstance().addObserver(failing);
+        try {
+            for (int did = 0x7100; did < 0x7102; did++) {
+                announce[18] = (byte) did;
+                announce[19] = (byte) (did >> 8);
+                UDPManager.getInstance().udp_receive(announce.clone(), LOOPBACK);
+                final int gone = did;
+                await(() -> wentOffLine.contains(gone));
+            }
+        } finally {
+            UDPManager.getInstance().removeObserver(failing);
+        }
+    }
+
+    @Test
     public void phoneTimeZoneIsWrittenToThePlugOnce() throws Exception {
         OgeSwitchModel model = knownPlug();
         new TimezonSyncTask().checkTimezone(model);
