@@ -8,7 +8,7 @@ public class TCPSocketConnect implements Runnable {
     private static final String TAG = TCPSocketConnect.class.getSimpleName();
     public static boolean SHOW_LOG = true;
     private TCPSocketFactory mSocket;
-    private static Vector<byte[]> datas = new Vector<>();
+    private Vector<byte[]> datas = new Vector<>();
     private WriteRunnable writeRunnable;
     private TCPSocketCallback mCallback;
     private volatile boolean isConnect = false;

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.dalvevio.MyApplication;
 import com.dalvevio.api.listener.OgeDeviceListChangeListener;
+import com.dalvevio.asyncsocket.TCPSocketCallback;
+import com.dalvevio.asyncsocket.TCPSocketConnect;
 import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
@@ -35,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -363,6 +368,38 @@ public class CloudLinkTest {
             }
         } finally {
             DataManager.REQUEST_TIMEOUT = oldTimeout;
+        }
+    }
+
+    @Test
+    public void eachLinkSendsOnlyItsOwnPackets() throws Exception {
+        TCPSocketCallback quiet = new TCPSocketCallback() {
+            @Override
+            public void tcp_connected() {
+            }
+
+            @Override
+            public void tcp_receive(byte[] buffer) {
+            }
+
+            @Override
+            public void tcp_disconnect() {
+            }
+        };
+        // a link not connected yet holds a packet; another one, connected, sends its own alone
+        new TCPSocketConnect(quiet, 1).write(new byte[]{1});
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            listener.setSoTimeout(10000);
+            TCPSocketConnect link = new TCPSocketConnect(quiet, 1);
+            link.setAddress("127.0.0.1", listener.getLocalPort());
+            new Thread(link).start();
+            try (Socket peer = listener.accept()) {
+                peer.setSoTimeout(10000);
+                link.write(new byte[]{2});
+                assertEquals(2, peer.getInputStream().read());
+            } finally {
+                link.disconnect();
+            }
         }
     }
 
