@@ -72,7 +72,7 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
     protected int applianceID;// 家电计量器编号
 
     public int getAutomationSupportType() {
-        return productAttribute[7];
+        return automationSupportType;
     }
 
     public void setAutomationSupportType(int automationSupportType) {

@@ -68,7 +68,7 @@ public class OgeUserGroupModel extends DataSupport implements Serializable {
      */
     public List<OgeCommonDeviceModel> getDeviceModels2() {
         if (mDeviceModels == null) {
-            String[] groupDids = deviceIds.split(",");
+            String[] groupDids = TextUtils.isEmpty(deviceIds) ? new String[0] : deviceIds.split(",");
             mDeviceModels = OgeCommonDeviceModel.findByDids(groupDids);
         }
         return mDeviceModels;

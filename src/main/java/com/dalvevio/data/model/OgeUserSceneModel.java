@@ -264,7 +264,7 @@ public class OgeUserSceneModel extends DataSupport implements Serializable {
         if (period == SINGLE) {
             strs.add(v.getResources().getString(R.string.single));
         } else {
-            if (period == EVERYDAY) {
+            if ((period & 0xFF) == (EVERYDAY & 0xFF)) {
                 strs.add(v.getResources().getString(R.string.everyday));
             } else if (period == 62) {
                 // 工作日
@@ -288,7 +288,7 @@ public class OgeUserSceneModel extends DataSupport implements Serializable {
                 if ((period & SATURDAY) == SATURDAY) {
                     strs.add(v.getResources().getString(R.string.saturday));
                 }
-                if ((period & SUNDAY) == SUNDAY) {
+                if ((period & SUNDAY & 0xFF) == (SUNDAY & 0xFF)) {
                     strs.add(v.getResources().getString(R.string.sunday));
                 }
             }

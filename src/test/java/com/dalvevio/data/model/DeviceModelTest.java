@@ -1,13 +1,17 @@
 package com.dalvevio.data.model;
 
+import android.view.View;
+
 import com.dalvevio.common.BytesIO;
 import com.dalvevio.common.constant.ProtocolHeader;
+import com.dalvevio.data.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePalApplication;
 import org.litepal.crud.LitePalOpenHelper;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -266,5 +270,21 @@ public class DeviceModelTest {
         assertEquals(1, tasks.size());
         assertEquals(55, tasks.get(0).getDeviceID());
         assertEquals(4, tasks.get(0).getApplianceID());
+    }
+
+    @Test
+    public void fieldsLeftUnsetAndUnsignedRepeatMasksReadRight() {
+        OgeSwitchModel plug = new OgeSwitchModel();
+        plug.setAutomationSupportType(1);
+        assertEquals(1, plug.getAutomationSupportType());
+        assertTrue(new OgeUserGroupModel(0, 5, 3, "Den").copy().getDeviceModels2().isEmpty());
+
+        View view = new View(RuntimeEnvironment.getApplication());
+        OgeUserSceneModel scene = new OgeUserSceneModel();
+        scene.setPeriod(0xFE);
+        assertEquals(view.getResources().getString(R.string.everyday), scene.getRepeatString(view));
+        scene.setPeriod(0x82);
+        assertEquals(view.getResources().getString(R.string.monday) + "、"
+                + view.getResources().getString(R.string.sunday), scene.getRepeatString(view));
     }
 }
