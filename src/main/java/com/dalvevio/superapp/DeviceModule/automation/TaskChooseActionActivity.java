@@ -201,9 +201,9 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
                 if (type == 1 && deviceAction.getActionType() != 1) {
                     int temp = getTemp(deviceAction);
                     if (temp == 1000) {
-                        // Every "d" in the format is changed to "s", so a %d placeholder can take
-                        // the "--" string without a format error.
-                        holder.setText(R.id.tv_action_name, String.format(deviceAction.getActionDespFormat().replace("d", "s"), "--"));
+                        // The %d placeholder is changed to %s, so it can take the "--" string
+                        // without a format error.
+                        holder.setText(R.id.tv_action_name, String.format(deviceAction.getActionDespFormat().replace("%d", "%s"), "--"));
                     } else {
                         holder.setText(R.id.tv_action_name, String.format(deviceAction.getActionDespFormat(), temp));
                     }
@@ -526,7 +526,10 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
 
                 @Override
                 public void onSuccess(BaseIRCodeResultBean<OgeInfraredCodeSet> resultBean) {
-                    handleResultBean(irDeviceModel, resultBean);
+                    // As for a cached response, a reply without error code 0 and data adds no row.
+                    if (resultBean.getErrorCode() == 0 && resultBean.getData() != null) {
+                        handleResultBean(irDeviceModel, resultBean);
+                    }
                 }
 
                 @Override

@@ -29,6 +29,10 @@ import com.dalvevio.uilib.CustomRenameDialog;
 import com.dalvevio.uilib.accontrol.ACState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -231,6 +236,36 @@ public class AutomationScreensTest {
         dialog.findViewById(R.id.uikit_dialog_positive).performClick();
         await(edit::isFinishing);
         assertEquals(proposed, session.cloud.getAutomation(1).get("name").getAsString());
+    }
+
+    @Test
+    public void anApplianceWhoseCodeSetTheLibraryLacksGetsNoAcRow() throws Exception {
+        session.cloud.addIrAppliance(DID, 12, "Hall AC", 2);
+        session.cloud.findDevice(DID).irAppliances.get(12).addProperty("codesetID", 9999);
+        AutomationEditActivity edit = Robolectric.buildActivity(AutomationEditActivity.class).setup().get();
+        pick(edit, R.id.rl_add_task, action -> {
+            RecyclerView rv = layout(action, 3);
+            try {
+                await(() -> session.http.requestCount("GetInfraredCodeSetDetailInfo") == 2);
+                awaitHttpReplies();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            // the two plug actions and the AC of code set 1001 only
+            assertEquals(3, rv.getAdapter().getItemCount());
+            save(action);
+        });
+    }
+
+    /**
+     * Until okhttp has no call left, then runs the replies' callbacks it posted.
+     */
+    public static void awaitHttpReplies() throws Exception {
+        Field client = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
