@@ -66,19 +66,18 @@ public class DeviceOperationManager {
                         @Override
                         public void success(IRequest request, IResponse response) {
                             // Local cleanup waits one second after the restore reply, then drops
-                            // the connection, the cached model and both database rows before
-                            // asking the server to delete the device.
+                            // the connection, the cached model and the device row before asking
+                            // the server to delete the device; the user-device row goes once the
+                            // server has deleted it.
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     TCPCenter.getInstance().removeConnection(model.getDeviceID());
                                     SeeTimeSmartSDK.getInstance().getDeviceModels().remove(model);
                                     OgeCommonDeviceModel.deleteByDid(model.getDeviceID());
-                                    OgeDeviceOfUser.deleteByDeviceAndUid(model.getDeviceID(),
-                                            SeeTimeSmartSDK.getInstance().getUid());
                                     // If the server delete fails or times out, addToDeleteList
-                                    // records the deletion so UploadDeviceListTask can send it
-                                    // later.
+                                    // marks the user-device row deleted so UploadDeviceListTask
+                                    // can send it later.
                                     SeeTimeSmartSDK.deleteDevice(model, new DefaultResponseCallback() {
                                         @Override
                                         public void error(IRequest request, IResponse response) {
@@ -96,6 +95,8 @@ public class DeviceOperationManager {
                                         public void success(IRequest request, IResponse response) {
                                             try {
                                                 super.success(request, response);
+                                                OgeDeviceOfUser.deleteByDeviceAndUid(model.getDeviceID(),
+                                                        SeeTimeSmartSDK.getInstance().getUid());
                                                 L.e(TAG, "deleteDevice success---");
                                             } catch (Exception e) {
                                                 e.printStackTrace();

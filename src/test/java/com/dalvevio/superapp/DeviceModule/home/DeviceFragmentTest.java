@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.dalvevio.api.SeeTimeSmartSDK;
+import com.dalvevio.data.bll.DataManager;
 import com.dalvevio.data.model.OgeCommonDeviceModel;
 import com.dalvevio.data.model.OgeLightModel;
 import com.dalvevio.data.model.OgeUserGroupModel;
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -281,6 +283,25 @@ public class DeviceFragmentTest {
         StandInSession.await(() -> standIn(LAMP).getResetVersion() == version + 1
                 && !session.user.devices.containsKey(LAMP) && device(LAMP) == null);
         waitForDevices(0);
+    }
+
+    @Test
+    public void aRestoredDeviceWhoseDeleteGoesUnansweredIsDeletedAgain() throws Exception {
+        session.addLanDevice(LAMP, DeviceStandIn.LIGHT, 1, "127.0.0.2", "Ceiling lamp");
+        openHome();
+        StandInSession.await(() -> state(LAMP) == OgeCommonDeviceModel.LOCAL_LINE, 30000);
+        int timeout = DataManager.REQUEST_TIMEOUT;
+        DataManager.REQUEST_TIMEOUT = 3000;
+        try {
+            session.cloud.loseReply(0x1325);
+            longPressDevice(LAMP);
+            pickFromMenu(R.string.restore);
+            ShadowDialog.getLatestDialog().findViewById(R.id.uikit_dialog_positive).performClick();
+            // the delete times out and is kept, to be sent again
+            StandInSession.await(() -> Collections.frequency(session.cloud.getReceivedCodes(), 0x1325) == 2, 30000);
+        } finally {
+            DataManager.REQUEST_TIMEOUT = timeout;
+        }
     }
 
     /** A device known to the cloud only (not on the LAN). */
