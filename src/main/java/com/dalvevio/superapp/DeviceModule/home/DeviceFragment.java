@@ -762,8 +762,10 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
         boolean result = true;
         for (int i = 0; i < mGroupModels.size(); i++) {
             // Groups are matched by group ID only, since the list holds fresh objects after each
-            // server refresh.
+            // server refresh; the selection then takes the fresh object, whose devices and name
+            // are the ones rebuilt.
             if (mCurrentGroupModel.getGroupId() == mGroupModels.get(i).getGroupId()) {
+                mCurrentGroupModel = mGroupModels.get(i);
                 result = false;
                 break;
             }
@@ -776,6 +778,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
         super.onDestroy();
         SeeTimeSmartSDK.getInstance().unregisterListener("OgeDeviceListChangeList");
         SeeTimeSmartSDK.getInstance().unregisterListener("OgeServerConnectionStateChangedListener");
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 import java.util.Collections;
 import java.util.List;
@@ -66,6 +67,7 @@ public class DeviceFragmentTest {
     private static final int LAMP = 0x6108;
 
     private final StandInSession session = new StandInSession();
+    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
     private ExpandableListView list;
     private DeviceGroupListAdapter adapter;
@@ -107,7 +109,8 @@ public class DeviceFragmentTest {
 
     private void openHome() throws Exception {
         session.login();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = homeController.get();
         DeviceFragment fragment = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceFragment) {
@@ -302,6 +305,24 @@ public class DeviceFragmentTest {
         } finally {
             DataManager.REQUEST_TIMEOUT = timeout;
         }
+    }
+
+    @Test
+    public void aGroupPickedInTheFilterShowsItsRefreshedNameAndDevices() throws Exception {
+        kitchenWithPlugAndLamp();
+        home.findViewById(R.id.iv_filter).performClick();
+        ((ViewGroup) shadowOf(home.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.uikit_popup_items)).getChildAt(groupPosition("Kitchen")).performClick();
+        StandInSession.await(() -> adapter.getGroupCount() == 1);
+        session.user.groups.get(KITCHEN).name = "Cuisine";
+        session.user.groups.get(KITCHEN).deviceIds = String.valueOf(PLUG);
+        session.user.devices.get(LAMP).groupId = 0;
+        StandInSession.await(() -> "Cuisine".equals(adapter.getGroup(0).getGroupName())
+                && adapter.getChildrenCount(0) == 1, 30000);
+
+        // a home screen left no longer hears the events it subscribed to
+        homeController.pause().stop().destroy();
+        EventBus.getDefault().post(LAMP, "TAG_SHOW_REPEAT_AP_CONFIG_DIALOG");
     }
 
     /** A device known to the cloud only (not on the LAN). */
