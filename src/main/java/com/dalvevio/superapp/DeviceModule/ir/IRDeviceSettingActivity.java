@@ -219,15 +219,18 @@ public class IRDeviceSettingActivity extends BaseControlActivity {
         infoBean.setCompressStyle(1);
         //先从sp取缓存
         String spString = (String) SPUtils.get(activity, "IR_GET_CODESET_DETAIL" + infoBean.getSpKey(), "");
-        // A cached reply is applied right away for a fast first render, and the network reply then
-        // overwrites it. With no cache, only the network reply is used.
+        // A cached reply is applied right away for a fast first render, and a network reply with
+        // data then overwrites it. With no cache, only the network reply is used.
         if (!TextUtils.isEmpty(spString)) {
             handleBrandListData(spString);
         }
         SeeTimeHttpSmartSDK.getInfraredCodeSetDetailInfo(infoBean, new IDataCallBack<BaseIRCodeResultBean<OgeInfraredCodeSet>>() {
             @Override
             public void onSuccess(BaseIRCodeResultBean<OgeInfraredCodeSet> result) {
-                handlerResult(result);
+                // As with a cached reply, only one with error code 0 and data is used.
+                if (result.getErrorCode() == 0 && result.getData() != null) {
+                    handlerResult(result);
+                }
             }
 
             @Override
@@ -249,8 +252,8 @@ public class IRDeviceSettingActivity extends BaseControlActivity {
     }
 
     private void handlerResult(BaseIRCodeResultBean<OgeInfraredCodeSet> bean) {
-        // This replaces the code set passed in the intent with the server version, even when the
-        // data is null.
+        // This replaces the code set passed in the intent with the server version; both callers
+        // pass only a reply that carries data.
         mOgeInfraredCodeSet = bean.getData();
         if (mOgeInfraredCodeSet != null) {
             // The key code type is forced to 1 on every code set loaded here, whether it came from

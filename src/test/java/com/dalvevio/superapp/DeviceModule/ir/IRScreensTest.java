@@ -20,6 +20,7 @@ import com.dalvevio.data.model.OgeIrApplianceTiming;
 import com.dalvevio.data.model.OgeSwitchModel;
 import com.dalvevio.service.DeviceTcpConnectService;
 import com.dalvevio.standin.DeviceStandIn;
+import com.dalvevio.superapp.DeviceModule.automation.AutomationScreensTest;
 import com.dalvevio.superapp.DeviceModule.ir.timing.IRAddTimingActivity;
 import com.dalvevio.superapp.DeviceModule.ir.timing.IRTimingListActivity;
 import com.dalvevio.superapp.R;
@@ -312,6 +313,23 @@ public class IRScreensTest {
         StandInSession.await(edit::isFinishing);
         assertTrue(session.cloud.findDevice(DID).irTimings.get(11).isEmpty());
         controller.pause();
+    }
+
+    @Test
+    public void settingsKeepTheCodeSetTheyWereGivenWhenTheLibraryLacksIt() throws Exception {
+        OgeIRDeviceModel ac = appliance(12, "Hall AC");
+        ac.setCodesetID(9999);
+        OgeInfraredCodeSet given = new OgeInfraredCodeSet();
+        given.setCodeSetID(9999);
+        given.setCodeSetType(2);
+        Intent intent = withPlug().putExtra("OgeIRDeviceModel", ac).putExtra("OgeInfraredCodeSet", given);
+        IRDeviceSettingActivity screen = Robolectric.buildActivity(IRDeviceSettingActivity.class, intent).setup().get();
+        AutomationScreensTest.awaitHttpReplies();
+        RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv);
+        layout(rv);
+        rv.getChildAt(2).performClick();
+        Intent learn = shadowOf(screen).getNextStartedActivity();
+        assertEquals(9999, ((OgeInfraredCodeSet) learn.getSerializableExtra("OgeInfraredCodeSet")).getCodeSetID());
     }
 
     /**
