@@ -332,6 +332,32 @@ public class IRScreensTest {
         assertEquals(9999, ((OgeInfraredCodeSet) learn.getSerializableExtra("OgeInfraredCodeSet")).getCodeSetID());
     }
 
+    @Test
+    public void aVirtualRemotesTimingIsEditedAndSwitchedInTheList() throws Exception {
+        OgeSwitchModel virtual = (OgeSwitchModel) model.copy();
+        virtual.setVirtualDevice(true);
+        Intent intent = withPlug().putExtra("OgeCommonDeviceModel", virtual).putExtra("OgeIRDeviceModel", appliance(11, "Bedroom AC"));
+        IRTimingListActivity list = Robolectric.buildActivity(IRTimingListActivity.class, intent).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.lv_timing);
+        for (int hour : new int[]{7, 8}) {
+            if (hour == 7) {
+                list.findViewById(R.id.nav_bar).findViewById(R.id.uikit_nav_right).performClick();
+            } else {
+                shadowOf(lv).performItemClick(0);
+            }
+            Intent next = shadowOf(list).getNextStartedActivity();
+            IRAddTimingActivity edit = Robolectric.buildActivity(IRAddTimingActivity.class, next).setup().get();
+            ((NumberPickerView) edit.findViewById(R.id.picker_hour)).setPickedIndexRelativeToRaw(hour);
+            edit.findViewById(R.id.nav_bar).findViewById(R.id.uikit_nav_right).performClick();
+            shadowOf(list).receiveResult(next, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        }
+        assertEquals(1, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertTrue(text(row, R.id.tv_time).startsWith("08:"));
+        row.findViewById(R.id.iv_used).performClick();
+        assertFalse(((OgeIrApplianceTiming) lv.getAdapter().getItem(0)).getEnabled());
+    }
+
     /**
      * Waits until the screen listens. The command of onCreate can go out before the LAN link is
      * up; the screen then offers to start again, which the test does.

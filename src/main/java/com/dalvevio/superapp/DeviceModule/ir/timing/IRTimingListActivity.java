@@ -130,9 +130,10 @@ public class IRTimingListActivity extends BaseControlActivity {
                         // Flips the enabled flag: enabled becomes 0, disabled becomes 1.
                         timing.setEnabled(item.getEnabled() ? 0 : 1);
 
-                        // Virtual devices have no remote timings, so only a redraw happens here
-                        // and the cloned change is not applied to the list.
+                        // Virtual devices have no remote timings, so the flipped state is applied
+                        // to the listed item and redrawn here.
                         if(device.isVirtualDevice()){
+                            item.setEnabled(item.getEnabled() ? 0 : 1);
                             mQuickAdapter.notifyDataSetChanged();
                         }else {
                             // 2: modify
@@ -172,6 +173,8 @@ public class IRTimingListActivity extends BaseControlActivity {
                 intent.putExtra("OgeCommonDeviceModel", device);
                 intent.putExtra("OgeCommonTiming", mQuickAdapter.getItem(position));
                 intent.putExtra("OgeIRDeviceModel", mOgeIRDeviceModel);
+                // A virtual device's edit screen answers with this intent, so the row is found again.
+                intent.putExtra("position", position);
                 startActivityForResult(intent, REQUEST_CODE_MODIFY);
             }
         });
@@ -227,14 +230,17 @@ public class IRTimingListActivity extends BaseControlActivity {
             return;
         }
 
-        // Only a virtual device's added timing is put into the list here; real devices pick up
-        // changes through the polling query.
+        // Only a virtual device's added or edited timing is put into the list here; real devices
+        // pick up changes through the polling query.
         if (device.isVirtualDevice()) {
             switch (requestCode) {
                 case REQUEST_CODE_ADD:
                     OgeIrApplianceTiming plugTiming = (OgeIrApplianceTiming) data.getSerializableExtra("OgeCommonTiming");
                     mQuickAdapter.add(plugTiming);
                     hiddenNoTimerLayout();
+                    break;
+                case REQUEST_CODE_MODIFY:
+                    mQuickAdapter.set(data.getIntExtra("position", 0), (OgeIrApplianceTiming) data.getSerializableExtra("OgeCommonTiming"));
                     break;
 
             }
