@@ -388,6 +388,10 @@ public class ACOneKeyMatchActivity extends BaseControlActivity {
         // destroyed activity.
         super.onDestroy();
         stopQueryResultTimer();
+        if (mRecevierTimer != null) {
+            mRecevierTimer.cancel();
+            mRecevierTimer = null;
+        }
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
             mCountDownTimer = null;
@@ -462,7 +466,7 @@ public class ACOneKeyMatchActivity extends BaseControlActivity {
 
     /**
      * Advances the progress ring by one per tick; when the full window ends without a result the
-     * screen falls back to FAILED.
+     * screen falls back to FAILED through matchFailed, which also stops the polling.
      */
     public class ProgressCountDownTimer extends CountDownTimer {
         private int index = 0;
@@ -474,8 +478,7 @@ public class ACOneKeyMatchActivity extends BaseControlActivity {
         @Override
         public void onFinish() {
             index = 0;
-            currentState = STATE_FAILED;
-            updateUiByState();
+            matchFailed();
         }
 
         @Override

@@ -41,6 +41,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -313,6 +315,29 @@ public class IRScreensTest {
         StandInSession.await(edit::isFinishing);
         assertTrue(session.cloud.findDevice(DID).irTimings.get(11).isEmpty());
         controller.pause();
+    }
+
+    @Test
+    public void oneKeyMatchLeftWhileListeningOrPastItsWindowStopsItsTimers() throws Exception {
+        ActivityController<ACOneKeyMatchActivity> left = Robolectric.buildActivity(ACOneKeyMatchActivity.class, withPlug()).setup();
+        awaitListening(left.get());
+        left.pause().stop().destroy();
+        ActivityController<ACOneKeyMatchActivity> controller = Robolectric.buildActivity(ACOneKeyMatchActivity.class, withPlug()).setup();
+        ACOneKeyMatchActivity screen = controller.get();
+        awaitListening(screen);
+        int listens = Collections.frequency(plug.getReceived(), "0x0201_21");
+        assertTrue(plug.receiveIrSignal(1001));
+        // the 30 s window ends before the server's second poll, which would have the result
+        StandInSession.await(() -> session.http.requestCount("GetOneKeyMatchCodeResult") == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, screen.mTvResult.getVisibility());
+        // past the left screen's 12 s resend and the next poll: neither goes out
+        Thread.sleep(13000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(listens, Collections.frequency(plug.getReceived(), "0x0201_21"));
+        assertEquals(1, session.http.requestCount("GetOneKeyMatchCodeResult"));
+        assertFalse(screen.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
