@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.dalvevio.api.SeeTimeSmartSDK;
+import com.dalvevio.data.bll.DataManager;
 import com.dalvevio.data.model.OgeCommonDeviceModel;
 import com.dalvevio.data.model.OgeLightModel;
 import com.dalvevio.data.model.OgeUserGroupModel;
@@ -48,7 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -64,6 +67,7 @@ public class DeviceFragmentTest {
     private static final int LAMP = 0x6108;
 
     private final StandInSession session = new StandInSession();
+    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
     private ExpandableListView list;
     private DeviceGroupListAdapter adapter;
@@ -105,7 +109,8 @@ public class DeviceFragmentTest {
 
     private void openHome() throws Exception {
         session.login();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = homeController.get();
         DeviceFragment fragment = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceFragment) {
@@ -281,6 +286,43 @@ public class DeviceFragmentTest {
         StandInSession.await(() -> standIn(LAMP).getResetVersion() == version + 1
                 && !session.user.devices.containsKey(LAMP) && device(LAMP) == null);
         waitForDevices(0);
+    }
+
+    @Test
+    public void aRestoredDeviceWhoseDeleteGoesUnansweredIsDeletedAgain() throws Exception {
+        session.addLanDevice(LAMP, DeviceStandIn.LIGHT, 1, "127.0.0.2", "Ceiling lamp");
+        openHome();
+        StandInSession.await(() -> state(LAMP) == OgeCommonDeviceModel.LOCAL_LINE, 30000);
+        int timeout = DataManager.REQUEST_TIMEOUT;
+        DataManager.REQUEST_TIMEOUT = 3000;
+        try {
+            session.cloud.loseReply(0x1325);
+            longPressDevice(LAMP);
+            pickFromMenu(R.string.restore);
+            ShadowDialog.getLatestDialog().findViewById(R.id.uikit_dialog_positive).performClick();
+            // the delete times out and is kept, to be sent again
+            StandInSession.await(() -> Collections.frequency(session.cloud.getReceivedCodes(), 0x1325) == 2, 30000);
+        } finally {
+            DataManager.REQUEST_TIMEOUT = timeout;
+        }
+    }
+
+    @Test
+    public void aGroupPickedInTheFilterShowsItsRefreshedNameAndDevices() throws Exception {
+        kitchenWithPlugAndLamp();
+        home.findViewById(R.id.iv_filter).performClick();
+        ((ViewGroup) shadowOf(home.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.uikit_popup_items)).getChildAt(groupPosition("Kitchen")).performClick();
+        StandInSession.await(() -> adapter.getGroupCount() == 1);
+        session.user.groups.get(KITCHEN).name = "Cuisine";
+        session.user.groups.get(KITCHEN).deviceIds = String.valueOf(PLUG);
+        session.user.devices.get(LAMP).groupId = 0;
+        StandInSession.await(() -> "Cuisine".equals(adapter.getGroup(0).getGroupName())
+                && adapter.getChildrenCount(0) == 1, 30000);
+
+        // a home screen left no longer hears the events it subscribed to
+        homeController.pause().stop().destroy();
+        EventBus.getDefault().post(LAMP, "TAG_SHOW_REPEAT_AP_CONFIG_DIALOG");
     }
 
     /** A device known to the cloud only (not on the LAN). */

@@ -20,6 +20,7 @@ import com.dalvevio.data.model.OgeIrApplianceTiming;
 import com.dalvevio.data.model.OgeSwitchModel;
 import com.dalvevio.service.DeviceTcpConnectService;
 import com.dalvevio.standin.DeviceStandIn;
+import com.dalvevio.superapp.DeviceModule.automation.AutomationScreensTest;
 import com.dalvevio.superapp.DeviceModule.ir.timing.IRAddTimingActivity;
 import com.dalvevio.superapp.DeviceModule.ir.timing.IRTimingListActivity;
 import com.dalvevio.superapp.R;
@@ -40,6 +41,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -312,6 +315,72 @@ public class IRScreensTest {
         StandInSession.await(edit::isFinishing);
         assertTrue(session.cloud.findDevice(DID).irTimings.get(11).isEmpty());
         controller.pause();
+    }
+
+    @Test
+    public void oneKeyMatchLeftWhileListeningOrPastItsWindowStopsItsTimers() throws Exception {
+        ActivityController<ACOneKeyMatchActivity> left = Robolectric.buildActivity(ACOneKeyMatchActivity.class, withPlug()).setup();
+        awaitListening(left.get());
+        left.pause().stop().destroy();
+        ActivityController<ACOneKeyMatchActivity> controller = Robolectric.buildActivity(ACOneKeyMatchActivity.class, withPlug()).setup();
+        ACOneKeyMatchActivity screen = controller.get();
+        awaitListening(screen);
+        int listens = Collections.frequency(plug.getReceived(), "0x0201_21");
+        assertTrue(plug.receiveIrSignal(1001));
+        // the 30 s window ends before the server's second poll, which would have the result
+        StandInSession.await(() -> session.http.requestCount("GetOneKeyMatchCodeResult") == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, screen.mTvResult.getVisibility());
+        // past the left screen's 12 s resend and the next poll: neither goes out
+        Thread.sleep(13000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(listens, Collections.frequency(plug.getReceived(), "0x0201_21"));
+        assertEquals(1, session.http.requestCount("GetOneKeyMatchCodeResult"));
+        assertFalse(screen.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void settingsKeepTheCodeSetTheyWereGivenWhenTheLibraryLacksIt() throws Exception {
+        OgeIRDeviceModel ac = appliance(12, "Hall AC");
+        ac.setCodesetID(9999);
+        OgeInfraredCodeSet given = new OgeInfraredCodeSet();
+        given.setCodeSetID(9999);
+        given.setCodeSetType(2);
+        Intent intent = withPlug().putExtra("OgeIRDeviceModel", ac).putExtra("OgeInfraredCodeSet", given);
+        IRDeviceSettingActivity screen = Robolectric.buildActivity(IRDeviceSettingActivity.class, intent).setup().get();
+        AutomationScreensTest.awaitHttpReplies();
+        RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv);
+        layout(rv);
+        rv.getChildAt(2).performClick();
+        Intent learn = shadowOf(screen).getNextStartedActivity();
+        assertEquals(9999, ((OgeInfraredCodeSet) learn.getSerializableExtra("OgeInfraredCodeSet")).getCodeSetID());
+    }
+
+    @Test
+    public void aVirtualRemotesTimingIsEditedAndSwitchedInTheList() throws Exception {
+        OgeSwitchModel virtual = (OgeSwitchModel) model.copy();
+        virtual.setVirtualDevice(true);
+        Intent intent = withPlug().putExtra("OgeCommonDeviceModel", virtual).putExtra("OgeIRDeviceModel", appliance(11, "Bedroom AC"));
+        IRTimingListActivity list = Robolectric.buildActivity(IRTimingListActivity.class, intent).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.lv_timing);
+        for (int hour : new int[]{7, 8}) {
+            if (hour == 7) {
+                list.findViewById(R.id.nav_bar).findViewById(R.id.uikit_nav_right).performClick();
+            } else {
+                shadowOf(lv).performItemClick(0);
+            }
+            Intent next = shadowOf(list).getNextStartedActivity();
+            IRAddTimingActivity edit = Robolectric.buildActivity(IRAddTimingActivity.class, next).setup().get();
+            ((NumberPickerView) edit.findViewById(R.id.picker_hour)).setPickedIndexRelativeToRaw(hour);
+            edit.findViewById(R.id.nav_bar).findViewById(R.id.uikit_nav_right).performClick();
+            shadowOf(list).receiveResult(next, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        }
+        assertEquals(1, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertTrue(text(row, R.id.tv_time).startsWith("08:"));
+        row.findViewById(R.id.iv_used).performClick();
+        assertFalse(((OgeIrApplianceTiming) lv.getAdapter().getItem(0)).getEnabled());
     }
 
     /**
