@@ -119,6 +119,9 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
         // page is alive.
         EventBus.getDefault().register(this);
         getData();
+        if (device == null) {
+            return;
+        }
         initViews();
         initCallback();
 
@@ -137,6 +140,7 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
         if (device == null) {
             Toast.makeText(this, R.string.device_invalid, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // A new timing starts empty and enabled. Any timing passed in the intent is dropped.
         if (!isModify) {
@@ -452,7 +456,7 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
         }
         else {
             setTag(rlEventDate, getString(R.string.timing_date), sdf3.format(timing.getExecuteTimeDate()));
-            setTag(rlOrderRemind, getString(R.string.remind), String.format(getString(R.string.format_string_remind), timing.getRemindInterval()));
+            setTag(rlOrderRemind, getString(R.string.remind), String.format(getString(R.string.format_string_remind), days));
         }
         rlEventDate.setOnClickListener(this);
         rlOrderRemind.setOnClickListener(this);

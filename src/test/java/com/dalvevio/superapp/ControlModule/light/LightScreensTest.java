@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.dalvevio.MyApplication;
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -244,6 +246,55 @@ public class LightScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.uikit_dialog_positive).performClick();
         await(() -> lamp.getSceneCount() == 0);
         assertTrue(((OgeLightScene) list.getAdapter().getItem(0)).isReseted());
+    }
+
+    @Test
+    public void sceneUpperWhiteBarCountsFromTheScenesOwnBaseline() throws Exception {
+        OgeLightScene scene = new OgeLightScene();
+        scene.setReseted(false);
+        scene.setRGB(0, 0, 128);
+        SceneSettingActivity edit = Robolectric.buildActivity(SceneSettingActivity.class, sceneEditor(scene)).setup().get();
+        int base = scene.getBaseW(model.getRatio());
+        SeekBar upper = (SeekBar) edit.findViewById(R.id.ll_seek_2).findViewById(R.id.seekbar_light);
+        upper.setProgress(50);
+        shadowOf(upper).getOnSeekBarChangeListener().onStopTrackingTouch(upper);
+        OgeLightScene shown = new OgeLightScene();
+        await(() -> {
+            shown.setRGBWT(lamp.getRgbwt());
+            return shown.getW() == (int) (50 * (100 - base) / 100.0) + base;
+        });
+    }
+
+    @Test
+    public void timingFormAndSceneEditorOpenedWithoutTheirLampJustClose() {
+        Intent timing = new Intent(MyApplication.getInstance(), LightTimingSetActivity.class);
+        timing.putExtra("type", LightTimingSetActivity.TYPE_CUSTOM);
+        assertTrue(Robolectric.buildActivity(LightTimingSetActivity.class, timing).create().destroy().get().isFinishing());
+        Intent editor = sceneEditor(new OgeLightScene());
+        editor.removeExtra("OgeCommonDeviceModel");
+        assertTrue(Robolectric.buildActivity(SceneSettingActivity.class, editor).create().destroy().get().isFinishing());
+    }
+
+    @Test
+    public void eventTimingWithoutAReminderShowsTheDefaultDays() {
+        OgeLightTiming event = new OgeLightTiming();
+        event.setExecuteTime(System.currentTimeMillis() / 1000 + 86400);
+        Intent intent = new Intent(MyApplication.getInstance(), LightTimingSetActivity.class);
+        intent.putExtra("OgeCommonDeviceModel", model);
+        intent.putExtra("isModify", true);
+        intent.putExtra(LightTimingSetActivity.TIMING, event);
+        LightTimingSetActivity edit = Robolectric.buildActivity(LightTimingSetActivity.class, intent).setup().get();
+        TextView remind = (TextView) edit.findViewById(R.id.rl_order_remind).findViewById(R.id.order_tag_content_tv);
+        assertEquals(String.format(edit.getString(R.string.format_string_remind), LightTimingSetActivity.DEFAULT_REMIND_DAYS),
+                remind.getText().toString());
+    }
+
+    private Intent sceneEditor(OgeLightScene scene) {
+        Intent intent = new Intent(MyApplication.getInstance(), SceneSettingActivity.class);
+        intent.putExtra("OgeCommonDeviceModel", model);
+        intent.putExtra(SceneSettingActivity.SCENES, new ArrayList<>(Arrays.asList(scene)));
+        intent.putExtra(SceneSettingActivity.SCENE, scene);
+        return intent;
     }
 
     @Test

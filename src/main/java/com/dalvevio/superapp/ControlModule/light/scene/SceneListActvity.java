@@ -199,7 +199,7 @@ public class SceneListActvity extends BaseControlActivity {
 
                                             @Override
                                             public void after(IRequest request) {
-
+                                                closeProgressLayer();
                                             }
                                         });
                                 // The dialog closes right after the request is started, without

@@ -86,6 +86,9 @@ public class SceneSettingActivity extends BaseControlActivity implements View.On
         EventBus.getDefault().register(this);
         mColorUtils = new PixelUtils(BitmapFactory.decodeResource(getResources(), R.drawable.color_picker));
         initData();
+        if (device == null) {
+            return;
+        }
         initViews();
     }
 
@@ -105,6 +108,7 @@ public class SceneSettingActivity extends BaseControlActivity implements View.On
         }
         if (device == null) {
             finish();
+            return;
         }
         // A scene still marked as reset gets a starting RGBWT value before it is shown or edited.
         if (mScene.isReseted()) {
@@ -541,7 +545,7 @@ public class SceneSettingActivity extends BaseControlActivity implements View.On
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (type == 1) {
                 //seekBar.getProgress()右侧白光亮度
-                mScene.setW((int) (seekBar.getProgress() * (100 - mScene.getBaseW()) / 100.0) + device.getBestWByRGB());
+                mScene.setW((int) (seekBar.getProgress() * (100 - mScene.getBaseW()) / 100.0) + mScene.getBaseW());
                 mScene.setReseted(false);
                 // Any white above the baseline implies the lower bar is full.
                 if (seekBar.getProgress() > 0) {
