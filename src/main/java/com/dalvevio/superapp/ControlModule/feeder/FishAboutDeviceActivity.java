@@ -140,7 +140,7 @@ public class FishAboutDeviceActivity extends BaseFishControlActivity implements 
                     case 3:
                         if (!mFishDevice.isVirtualDevice()) {
                             OgeDeviceOfUser deviceOfUser = OgeDeviceOfUser.findByDeviceAndUid(mFishDevice.getDeviceID(), SeeTimeSmartSDK.getInstance().getUid());
-                            if (deviceOfUser.getUserType() == 1) {
+                            if (deviceOfUser != null && deviceOfUser.getUserType() == 1) {
                                 if (mFishDevice.getSafetyRank() == 1) {
                                     showRenameDialog(mFishDevice.getSafetyRank() == 0 ? 1 : 0);
                                 } else {
@@ -201,7 +201,7 @@ public class FishAboutDeviceActivity extends BaseFishControlActivity implements 
 
     private void startRecoveryDevice() {
         OgeDeviceOfUser deviceOfUser = OgeDeviceOfUser.findByDeviceAndUid(mFishDevice.getDeviceID(), SeeTimeSmartSDK.getInstance().getUid());
-        if (deviceOfUser.getUserType() == 1) {
+        if (deviceOfUser != null && deviceOfUser.getUserType() == 1) {
             final CustomDialog customDialog = new CustomDialog(this);
             customDialog.setMessage(getString(R.string.fish_recovery_hint));
             customDialog
@@ -231,6 +231,12 @@ public class FishAboutDeviceActivity extends BaseFishControlActivity implements 
 
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscriber(tag = "TAG_CHANGE_NAME_SUCCESS")

@@ -41,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.simple.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -306,6 +307,24 @@ public class DeviceSettingScreensTest {
         await(about::isFinishing);
         assertEquals(version + 1, feeder.getResetVersion());
         assertEquals(OgeCommonDeviceModel.OFF_LINE, model.getOnLineState());
+    }
+
+    @Test
+    public void feederAboutScreenWithoutTheUsersRecordSaysAdminOnlyAndHearsNoRenameOnceClosed() throws Exception {
+        OgeDeviceOfUser.findByDeviceAndUid(DID, SeeTimeSmartSDK.getInstance().getUid()).delete();
+        ActivityController<FishAboutDeviceActivity> about =
+                Robolectric.buildActivity(FishAboutDeviceActivity.class, withFeeder()).setup();
+        ListView list = (ListView) about.get().findViewById(R.id.list_senior);
+        String adminOnly = about.get().getString(R.string.admin_can_set);
+        shadowOf(list).performItemClick(1);
+        assertEquals(adminOnly, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(list).performItemClick(3);
+        assertEquals(adminOnly, ShadowToast.getTextOfLatestToast());
+
+        about.pause().stop().destroy();
+        EventBus.getDefault().post("Koi feeder", "TAG_CHANGE_NAME_SUCCESS");
+        assertEquals("Pond feeder", model.getDeviceName());
     }
 
     @Test
