@@ -332,6 +332,12 @@ public class PlugRepeaterControlActivity extends BasePlugControlActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer();
+    }
+
     private void queryParams(){
 
         // These parameter keys are read together on each poll. The response map is looked up by

@@ -45,7 +45,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import static com.dalvevio.testsupport.StandInSession.await;
 import static org.junit.Assert.assertArrayEquals;
@@ -232,7 +234,20 @@ public class PlugScreensTest {
         screen.mIvSwitch.performClick();
         await(() -> !plug.isOn() && !model.isSwitchState());
         assertEquals(View.GONE, screen.mLlPower.getVisibility());
+
+        // Left on the repeater tab, its polling ends with the screen.
+        Set<Thread> before = timerThreads();
+        screen.mTvTitle2.performClick();
+        Set<Thread> polling = timerThreads();
+        polling.removeAll(before);
+        assertFalse(polling.isEmpty());
         controller.pause().stop().destroy();
+        await(() -> polling.stream().noneMatch(Thread::isAlive));
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     @Test
