@@ -20,6 +20,7 @@ public abstract class BaseControlActivity extends BaseCompatActivity implements 
     protected OgeCommonDeviceModel mCommonDevice;
     protected DeviceTcpConnectService mDeviceTcpConnectService;
     protected ServiceBindCallback mServiceBindCallback;
+    private boolean mServiceBound;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,7 +62,7 @@ public abstract class BaseControlActivity extends BaseCompatActivity implements 
         super.onDestroy();
         try {
             SeeTimeSmartSDK.getInstance().removeOgeDeviceStateChangeListener(this);
-            if (mDeviceTcpConnectService != null && mServerConnection != null && !mCommonDevice.isVirtualDevice()) {
+            if (mServiceBound) {
                 unbindService(mServerConnection);
             }
             if (handler != null) {
@@ -75,7 +76,7 @@ public abstract class BaseControlActivity extends BaseCompatActivity implements 
     private void bindTcpServer() {
         Intent service = new Intent(BaseControlActivity.this, DeviceTcpConnectService.class);
         service.putExtra("OgeCommonDeviceModel", mCommonDevice);
-        bindService(service, mServerConnection, BIND_AUTO_CREATE);
+        mServiceBound = bindService(service, mServerConnection, BIND_AUTO_CREATE);
     }
 
     protected ServiceConnection mServerConnection = new ServiceConnection() {

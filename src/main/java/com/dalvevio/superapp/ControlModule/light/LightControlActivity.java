@@ -116,7 +116,7 @@ public class LightControlActivity extends BaseControlActivity implements
     private void initView() {
         tv_disconnect_to_device = (TextView) findViewById(R.id.tv_disconnect_to_device);
         // Online state 2 shows the disconnected banner.
-        if (mCommonDevice.getOnLineState() == 2) {
+        if (mCommonDevice != null && mCommonDevice.getOnLineState() == 2) {
             tv_disconnect_to_device.setVisibility(View.VISIBLE);
         } else {
             tv_disconnect_to_device.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class LightControlActivity extends BaseControlActivity implements
     private int newStyle = -1;
 
     // -------------------- 接收到定时后 --------------------
-    private boolean queryTiming;
+    private volatile boolean queryTiming;
 
     public void receiverTimings(List<OgeLightTiming> _timingList) {
         lastTimeReceiveDate = new Date().getTime();
@@ -1438,8 +1438,7 @@ public class LightControlActivity extends BaseControlActivity implements
                 new Thread() {
                     @Override
                     public void run() {
-                        // queryTiming is a plain field shared with the UI thread without
-                        // synchronisation.
+                        // queryTiming is volatile, so the loop sees the UI thread clear it.
                         while (queryTiming) {
                             if (!focus) {
                                 SystemClock.sleep(100L);
