@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Support menu that reuses the More layout. Rows are position-bound: 0 starts an empty Intent, 1
- * opens the FAQ web page, and 2 opens feedback.
+ * Support menu that reuses the More layout. Rows are position-bound: 0 and 1 open the FAQ web
+ * page, and 2 opens feedback.
  */
 public class TechSupportActivity extends BaseCompatActivity {
     List<String> mList = new ArrayList<>();
@@ -45,8 +45,8 @@ public class TechSupportActivity extends BaseCompatActivity {
 
     private void initViews() {
 
-        // The two FAQ rows show the same text but go to different targets, depending only on their
-        // index.
+        // The two FAQ rows show the same text and both open the FAQ web page; the click switch
+        // reads only their index.
         int[] seniors = {
                 R.string.faq,
                 R.string.faq,
@@ -68,9 +68,10 @@ public class TechSupportActivity extends BaseCompatActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 switch (position) {
                     case 0: {
-                        // This Intent has no component or action, so starting it resolves to no
-                        // activity.
-                        Intent intent = new Intent();
+                        // Labelled FAQ like row 1, so it opens the same FAQ web page.
+                        Intent intent = new Intent(activity, BaseH5Activity.class);
+                        intent.putExtra("url", ServerConfig.getFormatUrl(1, null));
+                        intent.putExtra("title", getString(R.string.faq));
                         startActivity(intent);
                     }
                     break;

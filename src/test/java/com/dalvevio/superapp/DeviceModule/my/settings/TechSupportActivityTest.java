@@ -56,10 +56,15 @@ public class TechSupportActivityTest {
         TechSupportActivity support = Robolectric.buildActivity(TechSupportActivity.class).setup().get();
         RecyclerView rows = (RecyclerView) support.findViewById(R.id.rv_senior);
         await(() -> rows.getChildCount() == 3);
+        // the first row is labelled FAQ too, and opens the same page
+        rows.getChildAt(0).performClick();
+        Intent first = shadowOf(support).getNextStartedActivity();
+        assertEquals(BaseH5Activity.class.getName(), first.getComponent().getClassName());
         rows.getChildAt(1).performClick();
         Intent page = shadowOf(support).getNextStartedActivity();
         assertEquals(BaseH5Activity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra("url");
+        assertEquals(url, first.getStringExtra("url"));
         assertTrue(url, url.startsWith(session.http.baseUrl()));
         assertTrue(url, url.contains("&UID=" + SeeTimeSmartSDK.getInstance().getUid()));
 
