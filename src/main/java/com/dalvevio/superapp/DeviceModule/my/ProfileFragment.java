@@ -100,8 +100,8 @@ public class ProfileFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_profile, container, false);
         ButterKnife.bind(this, view);
-        // Registered on every view creation. No matching unregister is made here, so each
-        // recreation adds another registration.
+        // Registered on every view creation and unregistered in onDestroyView, so no event reaches
+        // the fragment while it has no views.
         EventBus.getDefault().register(this);
         initViews();
 
@@ -259,6 +259,7 @@ public class ProfileFragment extends BaseFragment {
         super.onDestroyView();
         // Nulls the bound views. Callbacks that arrive later must expect them to be null.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.iv_msg)

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,6 +78,26 @@ public class ProfileFragmentTest {
         profile.mRvSetting.scrollToPosition(6);
         await(() -> profile.mRvSetting.findViewHolderForAdapterPosition(6) != null && profile.mRvSetting
                 .findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.iv__flag).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void hearsNoEventsWhileItsViewIsGone() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ProfileFragment profile = openTab(home);
+        final int[] rebound = {0};
+        profile.mRvSetting.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rebound[0]++;
+            }
+        });
+        EventBus.getDefault().post(0, "EVENT_EXIST_VERSION_NEW");
+        assertTrue(rebound[0] > 0);
+        // the tab's view destroyed, as when a pager drops it: the fragment no longer hears the bus
+        home.getSupportFragmentManager().beginTransaction().detach(profile).commitNow();
+        int heard = rebound[0];
+        EventBus.getDefault().post(0, "EVENT_EXIST_VERSION_NEW");
+        assertEquals(heard, rebound[0]);
     }
 
     @Test
