@@ -197,14 +197,16 @@ public class MessageBaseActivity extends BaseCompatActivity {
 	 * 删除全部消息
 	 */
 	protected void deleteAllMessage() {
-		// Deletes each stored message on a worker thread, then clears the list on the UI thread
-		// via handler. If any delete throws, the in-memory list is left unchanged.
+		// Deletes each stored message of a copy taken here on a worker thread, then clears the
+		// list on the UI thread via handler. If any delete throws, the in-memory list is left
+		// unchanged.
+		final List<OgeUserMessage> toDelete = new ArrayList<>(mMessages);
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					for (int i = 0; i < mMessages.size(); i++) {
-						OgeUserMessage.delete(OgeUserMessage.class, mMessages.get(i).getId());
+					for (int i = 0; i < toDelete.size(); i++) {
+						OgeUserMessage.delete(OgeUserMessage.class, toDelete.get(i).getId());
 					}
 					handler.post(new Runnable() {
 						@Override

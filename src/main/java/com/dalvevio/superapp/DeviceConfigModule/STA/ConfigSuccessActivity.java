@@ -112,10 +112,9 @@ public class ConfigSuccessActivity extends BaseCompatActivity {
             case R.id.btn_save:
                 final String origin=model.getDeviceName();
                 // Compared trimmed and ignoring case, so a change in case or in surrounding spaces
-                // alone does not rename. The model gets the untrimmed text, while the local cache
-                // gets the trimmed one.
+                // alone does not rename. The model and the local cache both get the trimmed text.
                 if(!mEtNewName.getText().toString().trim().equalsIgnoreCase(origin)) {
-                    model.setDeviceName(mEtNewName.getText().toString());
+                    model.setDeviceName(mEtNewName.getText().toString().trim());
                     SeeTimeSmartSDK.renameDevice(model, new DefaultResponseCallback() {
                         @Override
                         public void success(IRequest request, IResponse response) {

@@ -169,6 +169,7 @@ public class ProfileFragment extends BaseFragment {
                     holder.setVisible(R.id.tv_line,false);
                 } else {
                     holder.setVisible(R.id.iv__flag, false);
+                    holder.setVisible(R.id.tv_line, true);
                 }
                 holder.setOnClickListener(R.id.rl_container, new View.OnClickListener() {
                     @Override
@@ -317,9 +318,9 @@ public class ProfileFragment extends BaseFragment {
 
     private void initWithResultBean(UserInfoResponse resultBean) {
         try {
-            // With no nickname, only the hint is set. Any text set earlier stays in place and
-            // hides the hint.
+            // With no nickname, any text set earlier is cleared so the hint shows.
             if (TextUtils.isEmpty(resultBean.getNickName())) {
+                mTvNickName.setText("");
                 mTvNickName.setHint(R.string.please_set_nickname);
             } else {
                 mTvNickName.setText(resultBean.getNickName());

@@ -88,10 +88,16 @@ public class ProfileActivity extends BaseCompatActivity {
         setContentView(R.layout.activity_profile);
         ButterKnife.bind(this);
         // Registers for the "get_account_info" event so this screen closes once the avatar upload
-        // completes.
+        // completes; unregistered in onDestroy.
         EventBus.getDefault().register(this);
         activity = this;
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -107,8 +113,9 @@ public class ProfileActivity extends BaseCompatActivity {
             @Override
             public void onSuccess(UserInfoResponse resp) {
                 try {
-                    initWithResultBean(resp);
+                    // Cached first, so a failure updating the views does not lose the fresh info.
                     SeeTimeSmartSDK.getInstance().setUserInfoResponse(resp);
+                    initWithResultBean(resp);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
