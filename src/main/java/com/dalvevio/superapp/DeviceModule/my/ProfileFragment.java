@@ -100,8 +100,8 @@ public class ProfileFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_profile, container, false);
         ButterKnife.bind(this, view);
-        // Registered on every view creation. No matching unregister is made here, so each
-        // recreation adds another registration.
+        // Registered on every view creation and unregistered in onDestroyView, so no event reaches
+        // the fragment while it has no views.
         EventBus.getDefault().register(this);
         initViews();
 
@@ -169,6 +169,7 @@ public class ProfileFragment extends BaseFragment {
                     holder.setVisible(R.id.tv_line,false);
                 } else {
                     holder.setVisible(R.id.iv__flag, false);
+                    holder.setVisible(R.id.tv_line, true);
                 }
                 holder.setOnClickListener(R.id.rl_container, new View.OnClickListener() {
                     @Override
@@ -259,6 +260,7 @@ public class ProfileFragment extends BaseFragment {
         super.onDestroyView();
         // Nulls the bound views. Callbacks that arrive later must expect them to be null.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.iv_msg)
@@ -316,9 +318,9 @@ public class ProfileFragment extends BaseFragment {
 
     private void initWithResultBean(UserInfoResponse resultBean) {
         try {
-            // With no nickname, only the hint is set. Any text set earlier stays in place and
-            // hides the hint.
+            // With no nickname, any text set earlier is cleared so the hint shows.
             if (TextUtils.isEmpty(resultBean.getNickName())) {
+                mTvNickName.setText("");
                 mTvNickName.setHint(R.string.please_set_nickname);
             } else {
                 mTvNickName.setText(resultBean.getNickName());
