@@ -58,7 +58,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * code (the rest, UTF-8 text; see {@link #getSentIrCodes}). Answer: sub u8 + done
  * u8 (1), for 0x04..0x07 sub u8 + count u8 + timing records, for 0x09 sub u8 + the scenes. 0x0E01/0x0E02 write and read parameters
  * (count u8, key u16, length u16, value), 0x0202 renames, 0x00A5/0x00A4 read and set the work mode
- * (0x00A4 also the router), 0x0F11 resets it to factory state (reset version + 1, links closed).
+ * (0x00A4 also the router), 0x0F11 resets it to factory state (reset version + 1, links closed,
+ * and, having left the network, it announces itself no more).
  */
 public class DeviceStandIn {
     public static final int PLUG = 1;
@@ -565,6 +566,7 @@ public class DeviceStandIn {
                     scenes = new byte[1];
                     params.clear();
                     params.putAll(factoryParams());
+                    announcing = false;
                 }
                 reply(link, request, 0, new byte[0]);
                 closeLinks();

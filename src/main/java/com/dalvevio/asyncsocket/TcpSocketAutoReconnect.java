@@ -31,6 +31,11 @@ public class TcpSocketAutoReconnect implements Runnable {
      * Counts the calls of run(), so that only the latest one keeps reconnecting.
      */
     private volatile int runs = 0;
+    /**
+     * Set while the latest run() goes on; a second start meanwhile, without disconnect() between,
+     * ends at once, so one link is made.
+     */
+    private boolean running = false;
     private String ip;
     private int port;
 
@@ -77,9 +82,25 @@ public class TcpSocketAutoReconnect implements Runnable {
         }
         final int run;
         synchronized (lock) {
+            if (running && autoReconnect) {
+                return;
+            }
             run = ++runs;
             autoReconnect = true;
+            running = true;
         }
+        try {
+            runLink(run);
+        } finally {
+            synchronized (lock) {
+                if (run == runs) {
+                    running = false;
+                }
+            }
+        }
+    }
+
+    private void runLink(int run) {
         int attempts = 0;
         // A newer run() (started after disconnect()) takes over; this one then ends.
         while (autoReconnect && run == runs) {
