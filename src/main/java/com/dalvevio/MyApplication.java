@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 import com.elvishew.xlog.flattener.ClassicFlattener;
 import com.elvishew.xlog.interceptor.BlacklistTagsFilterInterceptor;
@@ -203,7 +204,7 @@ public class MyApplication extends LitePalApplication {
 
     private void initLog() {
         // Level 2 is the lowest XLog level, so records at every level pass the level check.
-        LogConfiguration config = new LogConfiguration.Builder().logLevel(2)    // 指定日志级别，低于该级别的日志将不会被打印
+        LogConfiguration config = new LogConfiguration.Builder().logLevel(LogLevel.VERBOSE)    // 指定日志级别，低于该级别的日志将不会被打印
                 .tag(TAG)      // 指定 TAG
                 .b()
                 .addInterceptor(new BlacklistTagsFilterInterceptor(     // 添加黑名单 TAG 过滤器
