@@ -515,8 +515,8 @@ public class ServiceConnectionManager
             // An automatic login happens only after a login button press, a redirect, or an
             // earlier successful login, and only when the login type is not 0. Type 1 means
             // visitor login. Any other type replays the saved credentials.
-            if ((isClickLoginBtn || isToConnectRedirect || isLoginSuccess) && SeeTimeSmartSDK.getInstance().getLoginType() != 0) {
-                if (SeeTimeSmartSDK.getInstance().getLoginType() == 1) {
+            if ((isClickLoginBtn || isToConnectRedirect || isLoginSuccess) && SeeTimeSmartSDK.getInstance().getLoginType() != SeeTimeSmartSDK.LOGIN_TYPE_NONE) {
+                if (SeeTimeSmartSDK.getInstance().getLoginType() == SeeTimeSmartSDK.LOGIN_TYPE_VISITOR) {
                     //游客登录
                     VistorLogin.vistorLogin(this);
                 } else {
@@ -552,7 +552,7 @@ public class ServiceConnectionManager
             connectServerTimes++;
         }
         try {
-            OgeServerConnectionStateChangedListener mStateChangedListener = (OgeServerConnectionStateChangedListener) SeeTimeSmartSDK.getInstance().getCommonListener("OgeServerConnectionStateChangedListener");
+            OgeServerConnectionStateChangedListener mStateChangedListener = (OgeServerConnectionStateChangedListener) SeeTimeSmartSDK.getInstance().getCommonListener(SeeTimeSmartSDK.KEY_SERVER_CONNECTION_LISTENER);
             if (mStateChangedListener != null) {
                 mStateChangedListener.didReceiverServerConnectionStateChanged(false);
             }
@@ -615,7 +615,6 @@ public class ServiceConnectionManager
                 _buffer = buffer;
             }
 
-            int length = _buffer.length;
             // Too short to hold the header, so it is kept whole and retried once more bytes
             // arrive.
             if (_buffer.length < ProtocolConstants.bufferMinLength) {
