@@ -74,7 +74,7 @@ public class LanguageAreaInitTask {
             // Seconds since the epoch, cast to int; the same value goes into the URL and into the
             // check code, so the two must stay in step.
             int time = (int) (System.currentTimeMillis() / 1000);
-            StringBuffer sb = new StringBuffer(ServerConfig.getServerUrl(com.dalvevio.server.ServiceKeyType.PAPI, ServerConfig.PAPI_GetAreaList));
+            StringBuffer sb = new StringBuffer(ServerConfig.getServerUrl(ServiceKeyType.PAPI, ServerConfig.PAPI_GetAreaList));
             sb.append("?UTC16=");
             sb.append(time);
             //1 从SP取得 GetAreaList_Version
