@@ -19,7 +19,6 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,16 +65,16 @@ public class LocaleSelectActivity extends BaseCompatActivity {
         for (int i = 0; i < list.size(); i++) {
             Map<String, String> map = new HashMap<>();
             // Names and codes are stored as "language-country"
-            String[] lc = list.get(i).getLanguageName().split("-");
+            String[] nameParts = list.get(i).getLanguageName().split("-");
             // A code without "-" gives a one-element array, and reading index 1 then throws
             // ArrayIndexOutOfBoundsException; for example "en-US" gives "en" and "US".
-            String[] lc_code = list.get(i).getLanguageAreaCode().split("-");
+            String[] codeParts = list.get(i).getLanguageAreaCode().split("-");
 
-            map.put(LANG, lc[0]);
-            map.put(COUNTRY, lc[1]);
+            map.put(LANG, nameParts[0]);
+            map.put(COUNTRY, nameParts[1]);
 
-            map.put(CODE_LANG, lc_code[0]);
-            map.put(CODE_COUNTRY, lc_code[1]);
+            map.put(CODE_LANG, codeParts[0]);
+            map.put(CODE_COUNTRY, codeParts[1]);
             data.add(map);
         }
     }
@@ -105,10 +104,9 @@ public class LocaleSelectActivity extends BaseCompatActivity {
                 // Each step has its own try block, so a failure in one still lets the later steps
                 // run and the screen finish with a result.
                 try {
-                    MyApplication myApplication = MyApplication.getInstance();
                     // Rows are built in the same order as getLanguageAreas(), so the clicked
                     // position indexes that list directly.
-                    myApplication.setLanguageArea(MyApplication.getInstance().getLanguageAreas().get(position));
+                    MyApplication.getInstance().setLanguageArea(MyApplication.getInstance().getLanguageAreas().get(position));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -126,9 +124,9 @@ public class LocaleSelectActivity extends BaseCompatActivity {
                 }
 
                 try {
-                    // The selected LanguageArea is cast to Serializable and returned with the
-                    // original TYPE, so the caller can tell which flow opened this screen.
-                    getIntent().putExtra("Item", (Serializable) MyApplication.getInstance().getLanguageAreas().get(position));
+                    // The selected LanguageArea is returned with the original TYPE, so the caller
+                    // can tell which flow opened this screen.
+                    getIntent().putExtra("Item", MyApplication.getInstance().getLanguageAreas().get(position));
                     getIntent().putExtra("TYPE", type);
                     setResult(RESULT_OK, getIntent());
                     finish();
