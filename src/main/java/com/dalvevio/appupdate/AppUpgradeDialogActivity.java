@@ -50,14 +50,14 @@ public class AppUpgradeDialogActivity extends Activity implements View.OnClickLi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.upgrade_appversion_dialog_layout);
 
-        WindowManager m = getWindowManager();
-        android.view.Display d = m.getDefaultDisplay(); //为获取屏幕宽、高
-        android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); //获取对话框当前的参数值
+        WindowManager windowManager = getWindowManager();
+        android.view.Display display = windowManager.getDefaultDisplay(); //为获取屏幕宽、高
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes(); //获取对话框当前的参数值
 
-        p.width = (int) (d.getWidth() * 0.9); //宽度为屏幕宽度的90%
+        params.width = (int) (display.getWidth() * 0.9); //宽度为屏幕宽度的90%
 
-        p.alpha = 0.95f;
-        getWindow().setAttributes(p);
+        params.alpha = 0.95f;
+        getWindow().setAttributes(params);
 
 
         setFinishOnTouchOutside(false);
@@ -106,11 +106,11 @@ public class AppUpgradeDialogActivity extends Activity implements View.OnClickLi
         mBtnOk = (Button) findViewById(R.id.btn_ok);
         mBtnCancel = (Button) findViewById(R.id.btn_cancel);
 
-        Drawable button1 = DrawableUtils.createSelector(this);
-        Drawable button2 = DrawableUtils.createSelector(this);
+        Drawable okBackground = DrawableUtils.createSelector(this);
+        Drawable cancelBackground = DrawableUtils.createSelector(this);
 
-        mBtnOk.setBackground(button1);
-        mBtnCancel.setBackground(button2);
+        mBtnOk.setBackground(okBackground);
+        mBtnCancel.setBackground(cancelBackground);
 
         if (newAppVersionEntity != null) {
 
