@@ -122,9 +122,9 @@ public class DeviceSettingActivity extends BaseControlActivity {
             }
 
         } else if (mCommonDevice.getDeviceMainType() == 2) {
-            SettingItem smallRegulaiton = createNormalItem(R.drawable.fish_jiare, R.string.dry_setting_title, "");
-            smallRegulaiton.linkClass = FishDrySettingActivity.class;
-            mItems.add(smallRegulaiton);
+            SettingItem drySetting = createNormalItem(R.drawable.fish_jiare, R.string.dry_setting_title, "");
+            drySetting.linkClass = FishDrySettingActivity.class;
+            mItems.add(drySetting);
             SettingItem gearSetting = createNormalItem(R.drawable.fish_dangwei, R.string.setting_gear, "");
             gearSetting.linkClass = FishGearSettingActivity.class;
             mItems.add(gearSetting);
@@ -138,7 +138,7 @@ public class DeviceSettingActivity extends BaseControlActivity {
             fishGrowRecord.linkClass = FishGrowRecordActivity.class;
             mItems.add(fishGrowRecord);
         } else if (mCommonDevice.getDeviceMainType() == 8) {
-            OgeLightModel temp = (OgeLightModel) mCommonDevice;
+            OgeLightModel light = (OgeLightModel) mCommonDevice;
             // Sub type 3 gets the clock item instead of quick switch. That same sub type also
             // skips the timezone item further down.
             if (mCommonDevice.getDeviceSubType() != 3) {
@@ -148,7 +148,7 @@ public class DeviceSettingActivity extends BaseControlActivity {
                 quickSwitch.despContent = getString(R.string.desp_quick);
                 mItems.add(quickSwitch);
             }
-            if (!temp.isT2C_CW() && !temp.isDKLightDtrips()) {
+            if (!light.isT2C_CW() && !light.isDKLightDtrips()) {
                 SettingItem jbOnSetting = createToggleButtomItem(R.drawable.icon_on_jb, R.string.light_on_effect, JB_ON);
                 jbOnSetting.isChecked = ((OgeLightModel) mCommonDevice).isOnGC();
                 mItems.add(jbOnSetting);
@@ -235,8 +235,8 @@ public class DeviceSettingActivity extends BaseControlActivity {
         if (mCommonDevice.getDeviceMainType() == 8) {
             // Light devices (main type 8) read the on-effect, off-effect and safety-rank
             // parameters in one request. Every other device reads only the safety rank.
-            Integer[] aa = {0xC01, 0xC02, 0x901};
-            SeeTimeSmartSDK.readDeviceParams(mCommonDevice, Arrays.asList(aa), new DefaultResponseCallback() {
+            Integer[] keys = {OgeLightModel.PARAM_ON_GC, OgeLightModel.PARAM_OFF_GC, 0x901};
+            SeeTimeSmartSDK.readDeviceParams(mCommonDevice, Arrays.asList(keys), new DefaultResponseCallback() {
                 @Override
                 public void success(IRequest request, IResponse response) {
                     Map<Integer, byte[]> result = (Map<Integer, byte[]>) response.getResult();
@@ -245,8 +245,8 @@ public class DeviceSettingActivity extends BaseControlActivity {
                         Map.Entry<Integer, byte[]> entry = entries.next();
                         L.i(TAG, "Key=" + Integer.toHexString(entry.getKey()) + " value=" + Arrays.toString(entry.getValue()));
                     }
-                    ((OgeLightModel) mCommonDevice).setOnGC(result.get(0xC01)[0] == 1);
-                    ((OgeLightModel) mCommonDevice).setOffGC(result.get(0xC02)[0] == 1);
+                    ((OgeLightModel) mCommonDevice).setOnGC(result.get(OgeLightModel.PARAM_ON_GC)[0] == 1);
+                    ((OgeLightModel) mCommonDevice).setOffGC(result.get(OgeLightModel.PARAM_OFF_GC)[0] == 1);
                     mCommonDevice.setSafetyRank(result.get(0x901)[0]);
                     // The values read from the device are saved with update() so the stored copy
                     // stays in step. The share-mode write handlers below only change the in-memory
@@ -268,8 +268,8 @@ public class DeviceSettingActivity extends BaseControlActivity {
                 }
             });
         } else {
-            Integer[] aa = {0x901};
-            SeeTimeSmartSDK.readDeviceParams(mCommonDevice, Arrays.asList(aa), new DefaultResponseCallback() {
+            Integer[] keys = {0x901};
+            SeeTimeSmartSDK.readDeviceParams(mCommonDevice, Arrays.asList(keys), new DefaultResponseCallback() {
                 @Override
                 public void success(IRequest request, IResponse response) {
                     try {
@@ -308,12 +308,12 @@ public class DeviceSettingActivity extends BaseControlActivity {
         }
 
         @Override
-        public void convert(ViewHolder holder, final SettingItem o, int position) {
-            holder.setImageResource(R.id.iv_icon, o.resId);
-            holder.setText(R.id.tv_title, getString(o.titleResId));
-            holder.setVisible(R.id.tv_desp, o.needDesp);
-            if (o.needDesp) {
-                holder.setText(R.id.tv_desp, o.despContent);
+        public void convert(ViewHolder holder, final SettingItem item, int position) {
+            holder.setImageResource(R.id.iv_icon, item.resId);
+            holder.setText(R.id.tv_title, getString(item.titleResId));
+            holder.setVisible(R.id.tv_desp, item.needDesp);
+            if (item.needDesp) {
+                holder.setText(R.id.tv_desp, item.despContent);
             }
 
             holder.setOnClickListener(R.id.rl_item_container, new View.OnClickListener() {
@@ -322,7 +322,7 @@ public class DeviceSettingActivity extends BaseControlActivity {
                     // needDialog is only true for the factory-reset item in this list of type-1
                     // rows. Every other row either opens linkClass or does nothing when linkClass
                     // is null.
-                    if (o.needDialog) {
+                    if (item.needDialog) {
                         OgeDeviceOfUser ogeDeviceOfUser = OgeDeviceOfUser.findByDeviceAndUid(mCommonDevice.getDeviceID(), SeeTimeSmartSDK.getInstance().getUid());
                         // Factory restore uses the same permission rule as share mode. The user
                         // needs a record for this device and a user type other than 2.
@@ -332,14 +332,14 @@ public class DeviceSettingActivity extends BaseControlActivity {
                             Toast.makeText(activity, R.string.admin_can_set, Toast.LENGTH_SHORT).show();
                         }
 
-                    } else if (o.linkClass != null) {
+                    } else if (item.linkClass != null) {
                         // The work-type screen only opens while the online state is 3. In any
                         // other state a toast is shown instead of navigating.
-                        if (CHANGE_WORK_STATE.equals(o.tag) && mCommonDevice.getOnLineState() != 3) {
+                        if (CHANGE_WORK_STATE.equals(item.tag) && mCommonDevice.getOnLineState() != 3) {
                             Toast.makeText(DeviceSettingActivity.this, R.string.only_local_can_change_workstate, Toast.LENGTH_SHORT).show();
 
                         } else {
-                            Intent intent = new Intent(activity, o.linkClass);
+                            Intent intent = new Intent(activity, item.linkClass);
                             intent.putExtra("OgeCommonDeviceModel", mCommonDevice);
                             startActivity(intent);
                         }
@@ -364,13 +364,13 @@ public class DeviceSettingActivity extends BaseControlActivity {
         }
 
         @Override
-        public void convert(ViewHolder holder, final SettingItem o, int position) {
-            holder.setImageResource(R.id.iv_icon, o.resId);
-            holder.setText(R.id.tv_title, getString(o.titleResId));
-            holder.setText(R.id.tv_device_name, o.rightContent);
+        public void convert(ViewHolder holder, final SettingItem item, int position) {
+            holder.setImageResource(R.id.iv_icon, item.resId);
+            holder.setText(R.id.tv_title, getString(item.titleResId));
+            holder.setText(R.id.tv_device_name, item.rightContent);
             // The name row edits in place through the manager. The other type-2 row opens the room
             // list and expects its result under REQUEST_CODE.
-            if (CHANGE_NAME.equals(o.tag)) {
+            if (CHANGE_NAME.equals(item.tag)) {
                 holder.setOnClickListener(R.id.rl_item_container, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -405,18 +405,18 @@ public class DeviceSettingActivity extends BaseControlActivity {
 
 
         @Override
-        public void convert(final ViewHolder holder, final SettingItem o, final int position) {
-            holder.setImageResource(R.id.iv_icon, o.resId);
-            holder.setText(R.id.tv_title, getString(o.titleResId));
-            holder.setVisible(R.id.tv_desp, o.needDesp);
-            holder.setImageResource(R.id.iv_toggle, o.isChecked ? R.drawable.fish_on : R.drawable.fish_off);
+        public void convert(final ViewHolder holder, final SettingItem item, final int position) {
+            holder.setImageResource(R.id.iv_icon, item.resId);
+            holder.setText(R.id.tv_title, getString(item.titleResId));
+            holder.setVisible(R.id.tv_desp, item.needDesp);
+            holder.setImageResource(R.id.iv_toggle, item.isChecked ? R.drawable.fish_on : R.drawable.fish_off);
             holder.setOnClickListener(R.id.rl_toggle, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
                         vibrator();
 
-                        if (SHARE_MODE.equals(o.tag)) {
+                        if (SHARE_MODE.equals(item.tag)) {
                             OgeDeviceOfUser ogeDeviceOfUser = OgeDeviceOfUser.findByDeviceAndUid(mCommonDevice.getDeviceID(), SeeTimeSmartSDK.getInstance().getUid());
                             // Only a user with a record for this device and a user type other than
                             // 2 may change share mode. Everyone else only gets a toast.
@@ -430,7 +430,7 @@ public class DeviceSettingActivity extends BaseControlActivity {
                             int effect = mCommonDevice.getSafetyRank() == 1 ? 0 : 1;
 
                             if (effect == 0) {
-                                showDialog(o, effect);
+                                showDialog(item, effect);
                             } else {
                                 L.e(TAG, "effect=" + effect + "mCommonDevice.getSafetyRank()=" + mCommonDevice.getSafetyRank());
                                 final int finalEffect = effect;
@@ -440,9 +440,9 @@ public class DeviceSettingActivity extends BaseControlActivity {
                                         // Share mode is checked when the rank is 0. The item and
                                         // the model are only updated after the device confirms the
                                         // write, so a failed write leaves the toggle unchanged.
-                                        o.isChecked = finalEffect == 0;
+                                        item.isChecked = finalEffect == 0;
                                         mCommonDevice.setSafetyRank(finalEffect);
-                                        L.e(TAG, " o.isChecked=" + o.isChecked + "mCommonDevice.getSafetyRank()=" + mCommonDevice.getSafetyRank());
+                                        L.e(TAG, " o.isChecked=" + item.isChecked + "mCommonDevice.getSafetyRank()=" + mCommonDevice.getSafetyRank());
                                         mCommonAdapter.notifyDataSetChanged();
                                     }
 
@@ -450,39 +450,39 @@ public class DeviceSettingActivity extends BaseControlActivity {
                                 SeeTimeSmartSDK.writeSingleParams(mCommonDevice, 0x901,
                                         new byte[]{(byte) effect}, callback);
                             }
-                        } else if (JB_ON.equals(o.tag)) {
+                        } else if (JB_ON.equals(item.tag)) {
                             // The on-effect flips to its opposite. The byte written is 1 to enable
                             // and 0 to disable, and the item is checked when 1 is written.
                             int effect = ((OgeLightModel) mCommonDevice).isOnGC() ? 0 : 1;
                             IResponseCallback callback = new DefaultResponseCallback() {
                                 @Override
                                 public void success(IRequest request, IResponse response) {
-                                    o.isChecked = effect == 1;
-                                    L.e(TAG, "isChecked=" + o.isChecked + " item=" + String.valueOf(o));
+                                    item.isChecked = effect == 1;
+                                    L.e(TAG, "isChecked=" + item.isChecked + " item=" + String.valueOf(item));
                                     ((OgeLightModel) mCommonDevice).setOnGC(effect == 1);
                                     mCommonDevice.update(mCommonDevice.getId());
                                     mCommonAdapter.notifyDataSetChanged();
                                 }
 
                             };
-                            SeeTimeSmartSDK.writeSingleParams(mCommonDevice, 0xC01,
+                            SeeTimeSmartSDK.writeSingleParams(mCommonDevice, OgeLightModel.PARAM_ON_GC,
                                     new byte[]{(byte) effect}, callback);
-                        } else if (JB_OFF.equals(o.tag)) {
+                        } else if (JB_OFF.equals(item.tag)) {
                             // Same as the on-effect toggle, but for parameter 0xC02 and the
                             // off-effect flag.
                             int effect = ((OgeLightModel) mCommonDevice).isOffGC() ? 0 : 1;
                             IResponseCallback callback = new DefaultResponseCallback() {
                                 @Override
                                 public void success(IRequest request, IResponse response) {
-                                    o.isChecked = effect == 1;
-                                    L.e(TAG, "isChecked=" + o.isChecked + " item=" + String.valueOf(o));
+                                    item.isChecked = effect == 1;
+                                    L.e(TAG, "isChecked=" + item.isChecked + " item=" + String.valueOf(item));
                                     ((OgeLightModel) mCommonDevice).setOffGC(effect == 1);
                                     mCommonDevice.update(mCommonDevice.getId());
                                     mCommonAdapter.notifyDataSetChanged();
                                 }
 
                             };
-                            SeeTimeSmartSDK.writeSingleParams(mCommonDevice, 0xC02,
+                            SeeTimeSmartSDK.writeSingleParams(mCommonDevice, OgeLightModel.PARAM_OFF_GC,
                                     new byte[]{(byte) effect}, callback);
                         }
                     } catch (Exception e) {
@@ -508,7 +508,7 @@ public class DeviceSettingActivity extends BaseControlActivity {
 
 
         @Override
-        public void convert(ViewHolder holder, final SettingItem o, int position) {
+        public void convert(ViewHolder holder, final SettingItem item, int position) {
 
             holder.setOnClickListener(R.id.rl_item_container, new View.OnClickListener() {
                 @Override
@@ -519,7 +519,7 @@ public class DeviceSettingActivity extends BaseControlActivity {
         }
     }
 
-    public void showDialog(final SettingItem o, final int effect) {
+    public void showDialog(final SettingItem item, final int effect) {
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
@@ -543,9 +543,9 @@ public class DeviceSettingActivity extends BaseControlActivity {
                     public void success(IRequest request, IResponse response) {
                         // Runs only after the user confirms. Here effect is always 0, so on
                         // success the item becomes checked.
-                        o.isChecked = effect == 0;
+                        item.isChecked = effect == 0;
                         mCommonDevice.setSafetyRank(effect);
-                        L.e(TAG, " o.isChecked=" + o.isChecked + "mCommonDevice.getSafetyRank()=" + mCommonDevice.getSafetyRank());
+                        L.e(TAG, " o.isChecked=" + item.isChecked + "mCommonDevice.getSafetyRank()=" + mCommonDevice.getSafetyRank());
                         mCommonAdapter.notifyDataSetChanged();
                     }
 
@@ -568,33 +568,27 @@ public class DeviceSettingActivity extends BaseControlActivity {
      * builds a type-3 row with needDialog and needDesp set to true.
      */
     public static SettingItem createRenameItem(int resId, int titleResId, String rightContent, String tag) {
-        SettingItem item = new SettingItem(resId, 0, 0, titleResId, rightContent, 0, true, false, 2, tag);
-        return item;
+        return new SettingItem(resId, 0, 0, titleResId, rightContent, 0, true, false, 2, tag);
     }
 
     public static SettingItem createNormalItem(int resId, int titleResId, String tag) {
-        SettingItem item = new SettingItem(resId, 0, 0, titleResId, "", 0, false, false, 1, tag);
-        return item;
+        return new SettingItem(resId, 0, 0, titleResId, "", 0, false, false, 1, tag);
     }
 
     public static SettingItem createNormalDialogItem(int resId, int titleResId, String tag) {
-        SettingItem item = new SettingItem(resId, 0, 0, titleResId, "", 0, true, false, 1, tag);
-        return item;
+        return new SettingItem(resId, 0, 0, titleResId, "", 0, true, false, 1, tag);
     }
 
     public static SettingItem createToggleButtomItem(int resId, int titleResId, String tag) {
-        SettingItem item = new SettingItem(resId, 0, 0, titleResId, "", 0, false, false, 3, tag);
-        return item;
+        return new SettingItem(resId, 0, 0, titleResId, "", 0, false, false, 3, tag);
     }
 
     public static SettingItem createToggleButtomDespItem(int resId, int titleResId, String tag) {
-        SettingItem item = new SettingItem(resId, R.drawable.fish_on, R.drawable.fish_off, titleResId, "", 0, true, true, 3, tag);
-        return item;
+        return new SettingItem(resId, R.drawable.fish_on, R.drawable.fish_off, titleResId, "", 0, true, true, 3, tag);
     }
 
     public static SettingItem createDeleteItem(int centerContent, String tag) {
-        SettingItem item = new SettingItem(0, 0, 0, 0, "", centerContent, true, false, 4, tag);
-        return item;
+        return new SettingItem(0, 0, 0, 0, "", centerContent, true, false, 4, tag);
     }
 
     /**
