@@ -98,12 +98,9 @@ public class PlugRepeaterControlActivity extends BasePlugControlActivity {
         mNavBar.setText("");
         // The list order matters. The click handler treats position 1 (router settings) specially,
         // and the repeater refresh writes values by index 0 to 2.
-        Item item1 = new Item(getString(R.string.repeart_settings), "", RepeatSSIDSettingActivity.class);
-        Item item2 = new Item(getString(R.string.repeater_router), "", RepeatRouterSettingActivity.class);
-        Item item3 = new Item(getString(R.string.repeater_clients), "", RepeatClientsActivity.class);
-        mItems.add(item1);
-        mItems.add(item2);
-        mItems.add(item3);
+        mItems.add(new Item(getString(R.string.repeart_settings), "", RepeatSSIDSettingActivity.class));
+        mItems.add(new Item(getString(R.string.repeater_router), "", RepeatRouterSettingActivity.class));
+        mItems.add(new Item(getString(R.string.repeater_clients), "", RepeatClientsActivity.class));
         mItemCommonAdapter = new CommonAdapter<Item>(activity,R.layout.list_item_repearter_control,mItems) {
             @Override
             protected void convert(ViewHolder holder, Item item, int position) {
@@ -202,17 +199,17 @@ public class PlugRepeaterControlActivity extends BasePlugControlActivity {
      */
     @Override
     protected void refreshPower() {
-        double shangweiduoshaoa = (double) (1.0 * mSwitchModel.getCurrentPower() / 1000);
-        String shangweiduoshaob = String.format("%04d", (int) (1.0 * mSwitchModel.getCurrentPower() / 1000));
+        double watts = 1.0 * mSwitchModel.getCurrentPower() / 1000;
+        String wholeDigits = String.format("%04d", (int) (1.0 * mSwitchModel.getCurrentPower() / 1000));
         // The fraction can round up to "1.00" (for example 0.999), in which case the two decimal
         // digits show as "00".
-        String shangweiduoshaoc = String.format("%.2f", shangweiduoshaoa - ((int) (1.0 * mSwitchModel.getCurrentPower() / 1000)));
-        mTvQianwei.setText(shangweiduoshaob.charAt(0) + "");
-        mTvBaiwei.setText(shangweiduoshaob.charAt(1) + "");
-        mTvShiwei.setText(shangweiduoshaob.charAt(2) + "");
-        mTvGewei.setText(shangweiduoshaob.charAt(3) + "");
-        mTvFenwei.setText(shangweiduoshaoc.charAt(2) + "");
-        mTvBaifenwei.setText(shangweiduoshaoc.charAt(3) + "");
+        String fraction = String.format("%.2f", watts - ((int) (1.0 * mSwitchModel.getCurrentPower() / 1000)));
+        mTvQianwei.setText(wholeDigits.charAt(0) + "");
+        mTvBaiwei.setText(wholeDigits.charAt(1) + "");
+        mTvShiwei.setText(wholeDigits.charAt(2) + "");
+        mTvGewei.setText(wholeDigits.charAt(3) + "");
+        mTvFenwei.setText(fraction.charAt(2) + "");
+        mTvBaifenwei.setText(fraction.charAt(3) + "");
     }
 
     @Override
@@ -342,7 +339,7 @@ public class PlugRepeaterControlActivity extends BasePlugControlActivity {
 
         // These parameter keys are read together on each poll. The response map is looked up by
         // the same keys below.
-        Integer[] paramKeys = new Integer[] {0xC0D, 0xC0E, 0xC0F, 0x601, 0x801};
+        Integer[] paramKeys = new Integer[] {OgeSwitchModel.PARAM_EXACT_SIGNAL, OgeSwitchModel.PARAM_CLIENT_NUM, OgeSwitchModel.PARAM_CONNECT_ROUTER, 0x601, 0x801};
         SeeTimeSmartSDK.readDeviceParams(mCommonDevice, Arrays.asList(paramKeys), new DefaultResponseCallback() {
             @Override
             public void success(IRequest request, IResponse response) {
@@ -354,23 +351,23 @@ public class PlugRepeaterControlActivity extends BasePlugControlActivity {
                     // A missing or short value for any key except 0xC0F throws, and the outer
                     // catch then skips the whole model update. 0xC0F alone falls back to 0,
                     // meaning not connected.
-                    short shuzhi = ByteUtils.byteToShort(result.get(0xC0D));
-                    byte islj = result.get(0xC0E)[0];
-                    int ljpwd = 0;
+                    short exactSignal = ByteUtils.byteToShort(result.get(OgeSwitchModel.PARAM_EXACT_SIGNAL));
+                    byte clientNum = result.get(OgeSwitchModel.PARAM_CLIENT_NUM)[0];
+                    int connectRouter = 0;
                     try {
-                        ljpwd = result.get(0xC0F)[0];
+                        connectRouter = result.get(OgeSwitchModel.PARAM_CONNECT_ROUTER)[0];
                     } catch (Exception e){
                         e.printStackTrace();
                     }
                     // SSIDs are decoded with the app's default charset.
-                    String aplujing = new String(result.get(0x801), AppConstant.DEFAULT_CODE_TYPE);
-                    String lujing = new String(result.get(0x601), AppConstant.DEFAULT_CODE_TYPE);
-                    mSwitchModel.setDeviceApSsid(aplujing);
-                    mSwitchModel.setRouterSsid(lujing );
-                    mSwitchModel.setClientNum(islj);
-                    mSwitchModel.setExactSignal(shuzhi);
+                    String apSsid = new String(result.get(0x801), AppConstant.DEFAULT_CODE_TYPE);
+                    String routerSsid = new String(result.get(0x601), AppConstant.DEFAULT_CODE_TYPE);
+                    mSwitchModel.setDeviceApSsid(apSsid);
+                    mSwitchModel.setRouterSsid(routerSsid );
+                    mSwitchModel.setClientNum(clientNum);
+                    mSwitchModel.setExactSignal(exactSignal);
                     // Only the value 1 counts as connected to the router.
-                    mSwitchModel.setConnectRouter(ljpwd == 1);
+                    mSwitchModel.setConnectRouter(connectRouter == 1);
 
                     // This updates views from the SDK callback thread. It relies on the callback
                     // being delivered on the main thread.
