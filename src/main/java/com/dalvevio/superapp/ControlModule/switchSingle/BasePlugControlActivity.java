@@ -222,9 +222,9 @@ public abstract class BasePlugControlActivity extends BaseControlActivity {
         mRlTop.setBackgroundColor(getResources().getColor(on ? R.color.blue : R.color.grey));
         mIvCircle.setVisibility(on ? View.VISIBLE : View.GONE);
         mIvSwitch.setImageResource(on ? R.drawable.select_kaiguan_open : R.drawable.select_kaiguan_close);
-        int power = on && mSwitchModel.getMeterAttr() != 1 ? View.VISIBLE : View.GONE;
-        mTvTitlePower.setVisibility(power);
-        mLlPower.setVisibility(power);
+        int powerVisibility = on && mSwitchModel.getMeterAttr() != 1 ? View.VISIBLE : View.GONE;
+        mTvTitlePower.setVisibility(powerVisibility);
+        mLlPower.setVisibility(powerVisibility);
     }
 
     /**

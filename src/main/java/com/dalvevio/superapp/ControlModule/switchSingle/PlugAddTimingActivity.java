@@ -94,8 +94,8 @@ public class PlugAddTimingActivity extends BaseCompatActivity {
      */
     private byte[] againstRepeats = new byte[]{0x7f, (byte) 0xfd, (byte) 0xfb, (byte) 0xf7, (byte) 0xef, (byte) 0xdf, (byte) 0xbf};
     private TextView[] repeatTvs = new TextView[7];
-    SimpleDateFormat sdf1 = new SimpleDateFormat("HH", Locale.getDefault());
-    SimpleDateFormat sdf2 = new SimpleDateFormat("mm", Locale.getDefault());
+    SimpleDateFormat hourFormat = new SimpleDateFormat("HH", Locale.getDefault());
+    SimpleDateFormat minuteFormat = new SimpleDateFormat("mm", Locale.getDefault());
     IResponseCallback callback;
     OgeSwitchTiming mPlugTiming;
     private OgeSwitchModel device;
@@ -192,10 +192,10 @@ public class PlugAddTimingActivity extends BaseCompatActivity {
 
             @Override
             public void success(IRequest request, IResponse response) {
-                ArrayList<OgeSwitchTiming> mTimingList = (ArrayList<OgeSwitchTiming>) response.getResult();
+                ArrayList<OgeSwitchTiming> timingList = (ArrayList<OgeSwitchTiming>) response.getResult();
                 // Listeners registered on this tag receive the device's updated timing list before
                 // the screen closes.
-                EventBus.getDefault().post(mTimingList, "PLUG_EVENT_TAG_0x0402_0x02");
+                EventBus.getDefault().post(timingList, "PLUG_EVENT_TAG_0x0402_0x02");
                 finish();
             }
 
@@ -243,16 +243,16 @@ public class PlugAddTimingActivity extends BaseCompatActivity {
         // local hour and minute.
         if (timing.getExecuteTime() < 1000) {
             Date d = new Date();
-            int hour = Integer.parseInt(sdf1.format(d));
-            int minite = Integer.parseInt(sdf2.format(d));
+            int hour = Integer.parseInt(hourFormat.format(d));
+            int minite = Integer.parseInt(minuteFormat.format(d));
             mPickerHour.setPickedIndexRelativeToRaw(hour);
             mPickerMinute.setPickedIndexRelativeToRaw(minite);
 
 
         } else {
             Date date = timing.getExecuteTimeDate();
-            int hour = Integer.parseInt(sdf1.format(date));
-            int minite = Integer.parseInt(sdf2.format(date));
+            int hour = Integer.parseInt(hourFormat.format(date));
+            int minite = Integer.parseInt(minuteFormat.format(date));
             mPickerHour.setPickedIndexRelativeToRaw(hour);
             mPickerMinute.setPickedIndexRelativeToRaw(minite);
         }
