@@ -85,11 +85,11 @@ public class LightControlActivity extends BaseControlActivity implements
     @Bind(R.id.rg_bottom)
     RadioGroup radioGroup;
     @Bind(R.id.rb_palette)
-    RadioButton mRadioButton1;
+    RadioButton mRbPalette;
     @Bind(R.id.rb_hudong)
-    RadioButton mRadioButton2;
+    RadioButton mRbHudong;
     @Bind(R.id.rb_timing)
-    RadioButton mRadioButton3;
+    RadioButton mRbTiming;
     private TimingM timingM;
     private HDModule hdModule;
     private PaletteM paletteM;
@@ -153,24 +153,24 @@ public class LightControlActivity extends BaseControlActivity implements
     }
 
     private void setBottomDrawables() {
-        Drawable drawable1 = ActivityCompat.getDrawable(this,
+        Drawable paletteIcon = ActivityCompat.getDrawable(this,
                 R.drawable.selector_device_control_order);
-        Drawable drawable2 = ActivityCompat.getDrawable(this,
+        Drawable hudongIcon = ActivityCompat.getDrawable(this,
                 R.drawable.selector_device_control_hd);
-        Drawable drawable3 = ActivityCompat.getDrawable(this,
+        Drawable timingIcon = ActivityCompat.getDrawable(this,
                 R.drawable.selector_device_control_);
         int w = ScreenUtils.getPercentLen(this, 0, 40);
         int h = ScreenUtils.getPercentLen(this, 1, 40);
-        drawable1.setBounds(0, 0, w, h);
-        drawable2.setBounds(0, 0, w, h);
-        drawable3.setBounds(0, 0, w, h);
-        mRadioButton1.setCompoundDrawables(null, drawable1, null, null);
-        mRadioButton2.setCompoundDrawables(null, drawable2, null, null);
-        mRadioButton3.setCompoundDrawables(null, drawable3, null, null);
+        paletteIcon.setBounds(0, 0, w, h);
+        hudongIcon.setBounds(0, 0, w, h);
+        timingIcon.setBounds(0, 0, w, h);
+        mRbPalette.setCompoundDrawables(null, paletteIcon, null, null);
+        mRbHudong.setCompoundDrawables(null, hudongIcon, null, null);
+        mRbTiming.setCompoundDrawables(null, timingIcon, null, null);
 
-        mRadioButton1.setText(getString(R.string.control));
-        mRadioButton2.setText(getString(R.string.interaction));
-        mRadioButton3.setText(getString(R.string.timing));
+        mRbPalette.setText(getString(R.string.control));
+        mRbHudong.setText(getString(R.string.interaction));
+        mRbTiming.setText(getString(R.string.timing));
     }
 
     @Override
@@ -231,11 +231,10 @@ public class LightControlActivity extends BaseControlActivity implements
         newR = R;
         newG = G;
         newB = B;
-        boolean open = true;
         // Picking a colour always switches the light on.
         final OgeLightModel deviceOfCopy = device.copy();
         deviceOfCopy.setRGB(R, G, B);
-        deviceOfCopy.setSwitchState(open);
+        deviceOfCopy.setSwitchState(true);
         newW = deviceOfCopy.getBestWByRGB();
         if (newW != 0) {
             deviceOfCopy.setW(newW);
@@ -318,9 +317,9 @@ public class LightControlActivity extends BaseControlActivity implements
         localControlCMD = new byte[0];
         remoteControlCMD = new byte[0];
         controlCMD3_0 = new byte[0];
-        mRadioButton1.setText(getString(R.string.control));
-        mRadioButton2.setText(getString(R.string.interaction));
-        mRadioButton3.setText(getString(R.string.timing));
+        mRbPalette.setText(getString(R.string.control));
+        mRbHudong.setText(getString(R.string.interaction));
+        mRbTiming.setText(getString(R.string.timing));
 
         // Returning to the screen restarts timing polling only while the timing tab has focus, and
         // only for online states 1 and 3.
@@ -401,12 +400,12 @@ public class LightControlActivity extends BaseControlActivity implements
         OgeLightModel.update(OgeLightModel.class, values, device.getId());
     }
 
-    private void copyDeviceQuery(OgeLightModel device, OgeLightModel device2) {
-        device.setSwitchState(device2.isSwitchState());
-        device.setRGBWT(device2.getRGBWT());
-        device.setSpecialWay(device2.getSpecialWay());
-        device.setDelayTime(device2.getDelayTime());
-        device.setDeviceName(device2.getDeviceName());
+    private void copyDeviceQuery(OgeLightModel device, OgeLightModel queried) {
+        device.setSwitchState(queried.isSwitchState());
+        device.setRGBWT(queried.getRGBWT());
+        device.setSpecialWay(queried.getSpecialWay());
+        device.setDelayTime(queried.getDelayTime());
+        device.setDeviceName(queried.getDeviceName());
     }
 
     private long lastTimeReceiveDate = 0;
@@ -1412,12 +1411,12 @@ public class LightControlActivity extends BaseControlActivity implements
         public void setDeviceDelay(int min) {
             if (!device.isVirtualDevice()) {
                 newDelay = min;
-                OgeLightModel _device = device.copy();
-                _device.setDelayTime(min * 60);
+                OgeLightModel deviceOfCopy = device.copy();
+                deviceOfCopy.setDelayTime(min * 60);
                 // The delay is sent with the switch state inverted, so when the countdown ends the
                 // light toggles from its current state.
-                _device.setSwitchState(!device.isSwitchState());
-                SeeTimeSmartSDK.setDelayLight(_device, new
+                deviceOfCopy.setSwitchState(!device.isSwitchState());
+                SeeTimeSmartSDK.setDelayLight(deviceOfCopy, new
                         DefaultResponseCallback() {
                             @Override
                             public void success(IRequest request, IResponse response) {
@@ -1493,15 +1492,15 @@ public class LightControlActivity extends BaseControlActivity implements
                 } else {
                     Intent intent = new Intent(activity, LightTimingSetActivity.class);
                     if (timing.getType() == 1) {
-                        intent.putExtra("type", 0);
+                        intent.putExtra("type", LightTimingSetActivity.TYPE_EVENT);
                     } else if (timing.getType() == 2) {
                         if (!timing.isSwitchType()) {
-                            intent.putExtra("type", 1);
+                            intent.putExtra("type", LightTimingSetActivity.TYPE_SLEEP);
                         } else {
-                            intent.putExtra("type", 2);
+                            intent.putExtra("type", LightTimingSetActivity.TYPE_UP);
                         }
                     } else if (timing.getType() == 3) {
-                        intent.putExtra("type", 3);
+                        intent.putExtra("type", LightTimingSetActivity.TYPE_CUSTOM);
                     }
                     intent.putExtra("OgeCommonDeviceModel", device);
                     intent.putExtra("isModify", true);
@@ -1598,9 +1597,9 @@ public class LightControlActivity extends BaseControlActivity implements
                     finish();
                     break;
                 case R.id.ll_game_2:
-                    Intent intent2 = new Intent(activity, ShakeControlActivity.class);
-                    intent2.putExtra("OgeCommonDeviceModel", device);
-                    startActivity(intent2);
+                    Intent shakeIntent = new Intent(activity, ShakeControlActivity.class);
+                    shakeIntent.putExtra("OgeCommonDeviceModel", device);
+                    startActivity(shakeIntent);
                     finish();
                     break;
                 case R.id.rl_back_hd:
@@ -1640,11 +1639,11 @@ public class LightControlActivity extends BaseControlActivity implements
     @Subscriber(tag = "ReportParser0x0402_42")
     public void receiverReportTimings(Object result) {
         L.e(TAG, "\u6536\u5230\u4e0a\u62a5\u6570\u636e 0x0402-42 \u66f4\u65b0\u5b9a\u65f6");
-        List<OgeLightTiming> model = (List<OgeLightTiming>) result;
+        List<OgeLightTiming> timings = (List<OgeLightTiming>) result;
         // An empty or foreign list is skipped. The device ID is read from the first entry only.
-        if (model != null && !model.isEmpty() && model.get(0).getDeviceId() == device.getDeviceID()) {
+        if (timings != null && !timings.isEmpty() && timings.get(0).getDeviceId() == device.getDeviceID()) {
             L.e(TAG, "\u6536\u5230\u4e0a\u62a5\u6570\u636e 0x0402-42 \u66f4\u65b0\u5b9a\u65f6");
-            receiverTimings(model);
+            receiverTimings(timings);
             clearReceiversTimes();
         }
     }

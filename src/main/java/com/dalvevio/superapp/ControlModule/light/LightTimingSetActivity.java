@@ -68,13 +68,12 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
     RelativeLayout rlOrderRemind;
     public static final int REQUEST_CODE_RING = 240;
     public static final int REQUEST_CODE_SNOOZE = 250;
-    public static final String TIMING1 = "timing";
 
     private OgeLightModel device;
     /**
      * 正常情况,表示普通的定时任务
      */
-    public static final int TYPE_TYPE = 0;
+    public static final int TYPE_EVENT = 0;
     /**
      * 睡眠模式-特殊定时任务
      */
@@ -90,11 +89,11 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
     private int type;
     private OgeLightTiming timing;
     public static final String TIMING = "timing";
-    SimpleDateFormat sdf1 = new SimpleDateFormat("HH");
-    SimpleDateFormat sdf2 = new SimpleDateFormat("mm");
-    SimpleDateFormat sdf3;
-    SimpleDateFormat sdf4 = new SimpleDateFormat("yyyy-MM-dd");
-    SimpleDateFormat sdf5 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
+    SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
+    SimpleDateFormat eventDateFormat;
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     private TimingDatePickerPopWindow timingDatePickerPopWindow;
     private TimingRemindPickerPopWindow timingRemindPickerPopWindow;
     private TimingRepeatPopupWindow timingRepeatPopupWindow;
@@ -113,7 +112,7 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
         setContentView(R.layout.activity_device_timing_set);
         // Built here rather than in the field declaration because the pattern comes from a string
         // resource.
-        sdf3 = new SimpleDateFormat(getString(R.string.format_event_date));
+        eventDateFormat = new SimpleDateFormat(getString(R.string.format_event_date));
         ButterKnife.bind(this);
         // Registered before the views are set up so receiveTag can update the tag row while this
         // page is alive.
@@ -179,12 +178,12 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
         if(timing.getExecuteTime() < 1000)
         {
             Date date = new Date();
-            hour = Integer.parseInt(sdf1.format(date));
-            minite = Integer.parseInt(sdf2.format(date));
+            hour = Integer.parseInt(hourFormat.format(date));
+            minite = Integer.parseInt(minuteFormat.format(date));
             if (type == TYPE_SLEEP) {
                 pickerHour.setPickedIndexRelativeToRaw(22);
                 pickerMinute.setPickedIndexRelativeToRaw(0);
-            } else if(type == TYPE_TYPE || type == TYPE_UP)
+            } else if(type == TYPE_EVENT || type == TYPE_UP)
             {
                 pickerHour.setPickedIndexRelativeToRaw(8);
                 pickerMinute.setPickedIndexRelativeToRaw(0);
@@ -196,8 +195,8 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
         }
         else {
             Date date = timing.getExecuteTimeDate();
-            hour = Integer.parseInt(sdf1.format(date));
-            minite = Integer.parseInt(sdf2.format(date));
+            hour = Integer.parseInt(hourFormat.format(date));
+            minite = Integer.parseInt(minuteFormat.format(date));
             pickerHour.setPickedIndexRelativeToRaw(hour);
             pickerMinute.setPickedIndexRelativeToRaw(minite);
         }
@@ -205,14 +204,14 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
 
         // Event timings hide the repeat row in initViewsEventTiming, so only the other types show
         // a repeat summary.
-        if (type != TYPE_TYPE) {
+        if (type != TYPE_EVENT) {
             setTag(rlOrderRep, getString(R.string.timing_repeat), timing.getRepeatString(rlContainer));
         }
         //默认有Tag
         rlOrderTag.setOnClickListener(this);
         //按照类型分别做不同的页面生成和逻辑处理
         switch (type) {
-            case TYPE_TYPE:
+            case TYPE_EVENT:
                 //普通定时
                 initViewsEventTiming();
                 if (TextUtils.isEmpty(timing.getTimingName(activity))) {
@@ -297,7 +296,7 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
             /**
              * 根据type来设置相应的参数
              */
-            if (type == TYPE_TYPE) {
+            if (type == TYPE_EVENT) {
                 timing.setPeriod(-2);
                 timing.setType(1);
                 getTimingStyleValue();
@@ -325,12 +324,12 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
                 timing.setType(3);
                 getTimingStyleValue();
             }
-            if (type == TYPE_TYPE)
+            if (type == TYPE_EVENT)
                 //事件定时的执行时间需结合所选日期
                 timing.setExecuteTime(OgeLightTiming.timeToDate(timing.getNewExecuteTime(),pickerHour.getValue(), pickerMinute.getValue()));
             else
                 timing.setExecuteTime(OgeLightTiming.timeToDate(pickerHour.getValue(), pickerMinute.getValue()));
-            if (type == TYPE_TYPE) {
+            if (type == TYPE_EVENT) {
                 L.i(TAG,"ExecuteTime" + timing.getExecuteTime());
                 L.i(TAG,"RemindTime" + (timing.getExecuteTime() - timing.getRemindDays() * 24 * 60 * 60));
                 // Sets the reminder this many days before the execute time, counted in seconds: 7
@@ -455,7 +454,7 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
             setTag(rlOrderRemind, getString(R.string.remind), String.format(getString(R.string.format_string_remind), days));
         }
         else {
-            setTag(rlEventDate, getString(R.string.timing_date), sdf3.format(timing.getExecuteTimeDate()));
+            setTag(rlEventDate, getString(R.string.timing_date), eventDateFormat.format(timing.getExecuteTimeDate()));
             setTag(rlOrderRemind, getString(R.string.remind), String.format(getString(R.string.format_string_remind), days));
         }
         rlEventDate.setOnClickListener(this);
@@ -555,20 +554,20 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
     }
 
     private void setTag(View parent, String tagName, String tagContent) {
-        TextView tv1 = (TextView) parent.findViewById(R.id.order_tag_title_tv);
-        TextView tv2 = (TextView) parent.findViewById(R.id.order_tag_content_tv);
-        tv1.setText(tagName);
-        tv2.setText(tagContent);
+        TextView tvTitle = (TextView) parent.findViewById(R.id.order_tag_title_tv);
+        TextView tvContent = (TextView) parent.findViewById(R.id.order_tag_content_tv);
+        tvTitle.setText(tagName);
+        tvContent.setText(tagContent);
     }
 
     private void setTagHint(View parent, String tagName, String tagHint) {
-        TextView tv1 = (TextView) parent.findViewById(R.id.order_tag_title_tv);
-        TextView tv2 = (TextView) parent.findViewById(R.id.order_tag_content_tv);
-        tv1.setText(tagName);
-        tv2.setHint(tagHint);
+        TextView tvTitle = (TextView) parent.findViewById(R.id.order_tag_title_tv);
+        TextView tvContent = (TextView) parent.findViewById(R.id.order_tag_content_tv);
+        tvTitle.setText(tagName);
+        tvContent.setHint(tagHint);
         // Clears the text so the hint shows. commit reads this text view for the tag, so an empty
         // one blocks saving.
-        tv2.setText(null);
+        tvContent.setText(null);
     }
 
     @Override
@@ -590,18 +589,18 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
                 timingRepeatPopupWindow.show(rlContainer);
                 break;
             case R.id.rl_order_ring://铃声
-                Intent intent1 = new Intent(this, ClockRingChooseActivity.class);
+                Intent ringIntent = new Intent(this, ClockRingChooseActivity.class);
                 // The timing is sent as a serializable extra. In onActivityResult, only the snooze
                 // fields or the ring id from the result are copied back into this timing.
-                intent1.putExtra("OgeCommonDeviceModel", mCommonDevice);
-                intent1.putExtra(TIMING1, timing);
-                startActivityForResult(intent1, REQUEST_CODE_RING);
+                ringIntent.putExtra("OgeCommonDeviceModel", mCommonDevice);
+                ringIntent.putExtra(TIMING, timing);
+                startActivityForResult(ringIntent, REQUEST_CODE_RING);
                 break;
             case R.id.rl_order_snooze://贪睡
-                Intent intent2 = new Intent(this, ClockRemindActivity.class);
-                intent2.putExtra("OgeCommonDeviceModel", mCommonDevice);
-                intent2.putExtra(TIMING1, timing);
-                startActivityForResult(intent2, REQUEST_CODE_SNOOZE);
+                Intent snoozeIntent = new Intent(this, ClockRemindActivity.class);
+                snoozeIntent.putExtra("OgeCommonDeviceModel", mCommonDevice);
+                snoozeIntent.putExtra(TIMING, timing);
+                startActivityForResult(snoozeIntent, REQUEST_CODE_SNOOZE);
                 break;
             case R.id.rl_order_tag://标签
                 Intent intent = new Intent(this, LightTimingSetNameActivity.class);
@@ -622,10 +621,10 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
             if (requestCode == REQUEST_CODE_SNOOZE) {
                 // Copies only the three snooze fields, so any other changes the snooze page made
                 // to its copy are not kept.
-                OgeLightTiming temp = (OgeLightTiming) data.getSerializableExtra("SET_TIMING");
-                timing.setAlarmRemindSwitch(temp.getAlarmRemindSwitch());
-                timing.setAlarmRemindTimes(temp.getAlarmRemindTimes());
-                timing.setAlarmInterval(temp.getAlarmInterval());
+                OgeLightTiming snooze = (OgeLightTiming) data.getSerializableExtra("SET_TIMING");
+                timing.setAlarmRemindSwitch(snooze.getAlarmRemindSwitch());
+                timing.setAlarmRemindTimes(snooze.getAlarmRemindTimes());
+                timing.setAlarmInterval(snooze.getAlarmInterval());
                 if (timing.getAlarmRemindSwitch() == 0) {
                     setTag(rlOrderSnooze, getString(R.string.snooze), getString(R.string.off));
                 } else {
@@ -657,8 +656,7 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
     @Override
     public void repeatItemClicked(OgeLightTiming timing) {
         timing.setPeriod(timing.getRepeatByte());
-        String str = timing.getRepeatString(rlContainer, " ");
-        setTag(rlOrderRep, getString(R.string.timing_repeat), str);
+        setTag(rlOrderRep, getString(R.string.timing_repeat), timing.getRepeatString(rlContainer, " "));
     }
 
     @Override
@@ -667,7 +665,7 @@ public class LightTimingSetActivity extends BaseControlActivity implements View.
         {
             timing.setNewExecuteTime(tim.getNewExecuteTime());
             L.i(TAG,timing.toString());
-            refreshEventDate(sdf3.format(tim.getNewExecuteTimeDate()));
+            refreshEventDate(eventDateFormat.format(tim.getNewExecuteTimeDate()));
 
         } else if (type == POP_TYPE_EVENT_REMIND) {
             timing.setRemindDays(tim.getRemindDays());
