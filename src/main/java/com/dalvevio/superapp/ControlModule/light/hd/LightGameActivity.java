@@ -45,9 +45,9 @@ public abstract class LightGameActivity extends BaseCompatActivity {
     }
 
     protected void setColor(int color) {
-        final int R = Color.red(color), G = Color.green(color), B = Color.blue(color);
+        final int red = Color.red(color), green = Color.green(color), blue = Color.blue(color);
         OgeLightModel deviceOfCopy = device.copy();
-        deviceOfCopy.setRGB(R, G, B);
+        deviceOfCopy.setRGB(red, green, blue);
         deviceOfCopy.setSwitchState(true);
         if (deviceOfCopy.isVirtualDevice()) {
             return;
@@ -55,13 +55,13 @@ public abstract class LightGameActivity extends BaseCompatActivity {
         SeeTimeSmartSDK.setLight(deviceOfCopy, 1, new DefaultResponseCallback() {
             @Override
             public void success(IRequest request, IResponse response) {
-                device.setRGB(R, G, B);
+                device.setRGB(red, green, blue);
                 device.setSwitchState(true);
             }
 
             @Override
             public void timeout(IRequest request) {
-                ToastUtils.show(com.dalvevio.superapp.R.string.op_timeout);
+                ToastUtils.show(R.string.op_timeout);
             }
         });
     }

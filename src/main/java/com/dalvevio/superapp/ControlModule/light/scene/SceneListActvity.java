@@ -45,9 +45,9 @@ public class SceneListActvity extends BaseControlActivity {
     @Bind(R.id.nav_bar)
     NavigationBar mNavBar;
     @Bind(R.id.lv_scene)
-    ListView mLvOgeLightScene;
+    ListView mLvScene;
     private OgeLightModel device;
-    private List<OgeLightScene> OgeLightScenes = new ArrayList<>();
+    private List<OgeLightScene> mScenes = new ArrayList<>();
     private QuickAdapter<OgeLightScene> mQuickAdapter;
 
     @Bind(R.id.tv_desp)
@@ -91,7 +91,7 @@ public class SceneListActvity extends BaseControlActivity {
             }
         });
         mQuickAdapter = new QuickAdapter<OgeLightScene>(this,
-                R.layout.list_item_scene, OgeLightScenes) {
+                R.layout.list_item_scene, mScenes) {
             @Override
             protected void convert(BaseAdapterHelper helper, final OgeLightScene item) {
                 // These two light types have no colour channel, so the colour row is hidden and
@@ -167,9 +167,9 @@ public class SceneListActvity extends BaseControlActivity {
                                 // it out. Only the remaining live scenes are sent to the device,
                                 // and a reset scene is conveyed by its absence.
                                 List<OgeLightScene> toBeAdds = new ArrayList<OgeLightScene>();
-                                for (int i = 0; i < OgeLightScenes.size(); i++) {
-                                    if (!(OgeLightScenes.get(i).isReseted()))
-                                        toBeAdds.add(OgeLightScenes.get(i));
+                                for (int i = 0; i < mScenes.size(); i++) {
+                                    if (!(mScenes.get(i).isReseted()))
+                                        toBeAdds.add(mScenes.get(i));
                                 }
 
                                 SeeTimeSmartSDK.operateLightScene(device,
@@ -211,8 +211,8 @@ public class SceneListActvity extends BaseControlActivity {
                 });
             }
         };
-        mLvOgeLightScene.setAdapter(mQuickAdapter);
-        mLvOgeLightScene.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mLvScene.setAdapter(mQuickAdapter);
+        mLvScene.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -228,7 +228,7 @@ public class SceneListActvity extends BaseControlActivity {
         intent.putExtra("OgeCommonDeviceModel", device);
         // The whole scene list goes to the editor along with the chosen scene, so it can see the
         // other slots.
-        intent.putExtra("SCENES", (Serializable) OgeLightScenes);
+        intent.putExtra("SCENES", (Serializable) mScenes);
         intent.putExtra("SCENE", item);
         startActivityForResult(intent, REQUEST_CODE);
     }
@@ -259,15 +259,15 @@ public class SceneListActvity extends BaseControlActivity {
                     public void success(IRequest request,
                                         IResponse response) {
                         try {
-                            List<OgeLightScene> ss = (List<OgeLightScene>) response.getResult();
-                            modifyOgeLightScenes(ss);
+                            List<OgeLightScene> scenes = (List<OgeLightScene>) response.getResult();
+                            modifyOgeLightScenes(scenes);
                             // The field is replaced by the padded list so that gotoEdit sends the
                             // editor the same entries the adapter shows.
-                            OgeLightScenes = ss;
+                            mScenes = scenes;
                             // The adapter is cleared and refilled rather than appended to, because
                             // this runs on every resume.
                             mQuickAdapter.clear();
-                            mQuickAdapter.addAll(ss);
+                            mQuickAdapter.addAll(scenes);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -301,22 +301,22 @@ public class SceneListActvity extends BaseControlActivity {
      * 3 scenes and a limit of 4, one reset placeholder named "unnamed" is appended; with 12 scenes
      * and a limit of 10, the last two are removed.
      */
-    private void modifyOgeLightScenes(List<OgeLightScene> OgeLightScenes) {
-        if (OgeLightScenes.size() < maxSceneNum) {
-            int size = OgeLightScenes.size();
+    private void modifyOgeLightScenes(List<OgeLightScene> scenes) {
+        if (scenes.size() < maxSceneNum) {
+            int size = scenes.size();
             // size is captured before the loop because the list grows while it runs.
             for (int i = 0; i < maxSceneNum - size; i++) {
-                OgeLightScene OgeLightScene = new OgeLightScene();
-                OgeLightScene.setReseted(true);
-                OgeLightScene.setName(getResources().getString(R.string.unnamed));
-                OgeLightScenes.add(OgeLightScene);
+                OgeLightScene scene = new OgeLightScene();
+                scene.setReseted(true);
+                scene.setName(getResources().getString(R.string.unnamed));
+                scenes.add(scene);
             }
 
-        } else if (OgeLightScenes.size() > maxSceneNum) {
-            int size = OgeLightScenes.size();
+        } else if (scenes.size() > maxSceneNum) {
+            int size = scenes.size();
             for (int i = 0; i < (size - maxSceneNum); i++) {
-                OgeLightScenes.remove(OgeLightScenes
-                        .get(OgeLightScenes.size() - 1));
+                scenes.remove(scenes
+                        .get(scenes.size() - 1));
             }
 
         }

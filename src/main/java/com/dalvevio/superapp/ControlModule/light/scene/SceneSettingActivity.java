@@ -101,9 +101,9 @@ public class SceneSettingActivity extends BaseControlActivity implements View.On
         // Swap the deserialized scene for the equal instance from the list, so that edits made
         // here show up in the list that submit() sends.
         for (int i = 0; i < scenes.size(); i++) {
-            OgeLightScene temp = scenes.get(i);
-            if (mScene.equals(temp)) {
-                mScene = temp;
+            OgeLightScene listed = scenes.get(i);
+            if (mScene.equals(listed)) {
+                mScene = listed;
             }
         }
         if (device == null) {
