@@ -142,7 +142,7 @@ public class FishAboutDeviceActivity extends BaseFishControlActivity implements 
                             OgeDeviceOfUser deviceOfUser = OgeDeviceOfUser.findByDeviceAndUid(mFishDevice.getDeviceID(), SeeTimeSmartSDK.getInstance().getUid());
                             if (deviceOfUser != null && deviceOfUser.getUserType() == 1) {
                                 if (mFishDevice.getSafetyRank() == 1) {
-                                    showRenameDialog(mFishDevice.getSafetyRank() == 0 ? 1 : 0);
+                                    showSharingModeDialog(mFishDevice.getSafetyRank() == 0 ? 1 : 0);
                                 } else {
                                     controlSharingMode(mFishDevice.getSafetyRank() == 0 ? 1 : 0);
                                 }
@@ -159,7 +159,7 @@ public class FishAboutDeviceActivity extends BaseFishControlActivity implements 
         });
     }
 
-    public void showRenameDialog(final int value) {
+    public void showSharingModeDialog(final int value) {
         final AlertDialog dlg = new AlertDialog.Builder(this).create();
         dlg.show();
         Window window = dlg.getWindow();
