@@ -116,7 +116,7 @@ public class LightControlActivity extends BaseControlActivity implements
     private void initView() {
         tv_disconnect_to_device = (TextView) findViewById(R.id.tv_disconnect_to_device);
         // Online state 2 shows the disconnected banner.
-        if (mCommonDevice != null && mCommonDevice.getOnLineState() == 2) {
+        if (mCommonDevice != null && mCommonDevice.getOnLineState() == OgeCommonDeviceModel.OFF_LINE) {
             tv_disconnect_to_device.setVisibility(View.VISIBLE);
         } else {
             tv_disconnect_to_device.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class LightControlActivity extends BaseControlActivity implements
     }
 
     private void refreshState() {
-        if (device.getOnLineState() == 1 || device.getOnLineState() == 3 || device.getOnLineState() != 2) {
+        if (device.getOnLineState() == OgeCommonDeviceModel.REMOTE_LINE || device.getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE || device.getOnLineState() != OgeCommonDeviceModel.OFF_LINE) {
         }
     }
 
@@ -326,9 +326,9 @@ public class LightControlActivity extends BaseControlActivity implements
         if (!device.isVirtualDevice()) {
             isFirstIn = false;
             if (timingM.focus && !device.isVirtualDevice()) {
-                if (device.getOnLineState() == 3) {
+                if (device.getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE) {
                     timingM.queryingTiming();
-                } else if (device.getOnLineState() == 1) {
+                } else if (device.getOnLineState() == OgeCommonDeviceModel.REMOTE_LINE) {
                     timingM.queryingTiming();
                 }
             }
@@ -373,7 +373,7 @@ public class LightControlActivity extends BaseControlActivity implements
         isQueryStatus = true;
         // Device listed as state 1 but the server reports state 2: the screen is closed.
         // Processing still continues below in this call, since there is no return after finish().
-        if (device.getOnLineState() == 1
+        if (device.getOnLineState() == OgeCommonDeviceModel.REMOTE_LINE
                 && _device.getServerState() == 2) {
             ToastUtils.show(this, getString(R.string.device_offline));
             finish();
@@ -1385,9 +1385,9 @@ public class LightControlActivity extends BaseControlActivity implements
                 isFirstIn = false;
             } else {
                 // State 3 gets a single query, while state 1 starts the repeating poll.
-                if (device.getOnLineState() == 3) {
+                if (device.getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE) {
                     queryTiming();
-                } else if (device.getOnLineState() == 1) {
+                } else if (device.getOnLineState() == OgeCommonDeviceModel.REMOTE_LINE) {
                     queryingTiming();
                 }
             }

@@ -23,6 +23,7 @@ import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
 import com.dalvevio.common2.IResponseCallback;
+import com.dalvevio.data.model.OgeCommonDeviceModel;
 import com.dalvevio.data.model.OgeDeviceOfUser;
 import com.dalvevio.data.model.OgeLightModel;
 import com.dalvevio.data.model.OgeSwitchModel;
@@ -335,7 +336,7 @@ public class DeviceSettingActivity extends BaseControlActivity {
                     } else if (item.linkClass != null) {
                         // The work-type screen only opens while the online state is 3. In any
                         // other state a toast is shown instead of navigating.
-                        if (CHANGE_WORK_STATE.equals(item.tag) && mCommonDevice.getOnLineState() != 3) {
+                        if (CHANGE_WORK_STATE.equals(item.tag) && mCommonDevice.getOnLineState() != OgeCommonDeviceModel.LOCAL_LINE) {
                             Toast.makeText(DeviceSettingActivity.this, R.string.only_local_can_change_workstate, Toast.LENGTH_SHORT).show();
 
                         } else {

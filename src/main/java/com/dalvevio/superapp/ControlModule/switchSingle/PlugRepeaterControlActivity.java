@@ -114,7 +114,7 @@ public class PlugRepeaterControlActivity extends BasePlugControlActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Router settings cannot be opened when the online state is 1. A toast is shown
                 // instead of starting the activity.
-                if (position == 1&&mCommonDevice.getOnLineState()==1) {
+                if (position == 1&&mCommonDevice.getOnLineState()==OgeCommonDeviceModel.REMOTE_LINE) {
                     ToastUtils.show(R.string.switch_work_type_only_local);
                 }else {
                     Item item = mItems.get(position);
