@@ -42,7 +42,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
     @Bind(R.id.nav_bar)
     NavigationBar mNavBar;
     @Bind(R.id.rl_add_share_device)
-    RelativeLayout mRlddShareDevice;
+    RelativeLayout mRlAddShareDevice;
     @Bind(R.id.rv)
     RecyclerView mRv;
     private List<VirtualDeviceType> mDeviceTypes = new ArrayList<>();
@@ -95,7 +95,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
             finish();
         }
         if (!wifiIsOpen()) {
-            mRlddShareDevice.setVisibility(View.GONE);
+            mRlAddShareDevice.setVisibility(View.GONE);
         }
         mNavBar.setOnNavBackListener(new NavigationBar.OnNavBackListener() {
             @Override
@@ -187,7 +187,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
                 // Once the user closes the shared-device banner, later discoveries do not show it
                 // again while this activity lives.
                 if (!close) {
-                    mRlddShareDevice.setVisibility(View.VISIBLE);
+                    mRlAddShareDevice.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -195,7 +195,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
             public void removeDevice() {
                 // The banner is hidden only after the last discovered device is removed.
                 if (mDeviceModels.size() == 0) {
-                    mRlddShareDevice.setVisibility(View.GONE);
+                    mRlAddShareDevice.setVisibility(View.GONE);
                 }
             }
         });
@@ -238,12 +238,12 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                mRlddShareDevice.setVisibility(View.GONE);
+                mRlAddShareDevice.setVisibility(View.GONE);
                 close = true;
                 break;
             case R.id.rl_add_share_device:
                 goToAddSharePage();
-                mRlddShareDevice.setVisibility(View.GONE);
+                mRlAddShareDevice.setVisibility(View.GONE);
                 break;
         }
     }

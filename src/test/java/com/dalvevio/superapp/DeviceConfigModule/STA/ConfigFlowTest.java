@@ -138,11 +138,11 @@ public class ConfigFlowTest {
         final SelectVirtualTypeActivity screen = Robolectric.buildActivity(SelectVirtualTypeActivity.class).setup().get();
         final OgeCommonDeviceModel neighbour = new OgeSwitchModel();
         neighbour.setDeviceID(0x6201);
-        await(() -> screen.mRlddShareDevice.getVisibility() == View.VISIBLE && screen.mDeviceModels.contains(neighbour));
+        await(() -> screen.mRlAddShareDevice.getVisibility() == View.VISIBLE && screen.mDeviceModels.contains(neighbour));
         // Other test runs on this machine may announce devices too; only the stand-in's is kept.
         screen.mDeviceModels.retainAll(Collections.singleton(neighbour));
 
-        click(screen.mRlddShareDevice);
+        click(screen.mRlAddShareDevice);
         Intent next = nextStarted(screen);
         assertEquals(AddSharedDeviceActivity.class.getName(), next.getComponent().getClassName());
         OgeCommonDeviceModel found = (OgeCommonDeviceModel) next.getSerializableExtra("OgeCommonDeviceModel");
