@@ -1,6 +1,5 @@
 package com.dalvevio.superapp.DeviceConfigModule.STA;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -123,7 +122,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
                     e.printStackTrace();
                 }
                 ImageView imageView = holder.getView(R.id.iv_icon);
-                Glide.with((Activity) activity).load(deviceType.getICO()).dontAnimate().into(imageView);
+                Glide.with(activity).load(deviceType.getICO()).dontAnimate().into(imageView);
 
             }
         };

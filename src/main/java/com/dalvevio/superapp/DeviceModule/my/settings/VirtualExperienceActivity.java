@@ -1,6 +1,5 @@
 package com.dalvevio.superapp.DeviceModule.my.settings;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -47,7 +46,7 @@ public class VirtualExperienceActivity extends BaseCompatActivity {
             protected void convert(ViewHolder holder, VirtualDeviceType deviceType, int position) {
                 holder.setText(R.id.tv_title, nameOf(deviceType));
                 ImageView imageView = holder.getView(R.id.iv_icon);
-                Glide.with((Activity) activity).load(deviceType.getICO()).dontAnimate().into(imageView);
+                Glide.with(activity).load(deviceType.getICO()).dontAnimate().into(imageView);
             }
         };
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
