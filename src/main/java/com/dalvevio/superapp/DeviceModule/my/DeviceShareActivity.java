@@ -124,7 +124,7 @@ public class DeviceShareActivity extends BaseCompatActivity {
         // unchecked to start.
         int num = SeeTimeSmartSDK.getInstance().getDeviceModels().size();
         for (int i = 0; i < num; i++) {
-            OgeCommonDeviceModel model = (OgeCommonDeviceModel) SeeTimeSmartSDK.getInstance().getDeviceModels().get(i);
+            OgeCommonDeviceModel model = SeeTimeSmartSDK.getInstance().getDeviceModels().get(i);
 
             OgeDeviceOfUser ogeDeviceOfUser = OgeDeviceOfUser.findByDeviceAndUid(model.getDeviceID(), SeeTimeSmartSDK.getInstance().getUid());
             if (ogeDeviceOfUser!=null && ogeDeviceOfUser.getUserType() == 1){
@@ -219,12 +219,12 @@ public class DeviceShareActivity extends BaseCompatActivity {
 
         // Collects the IDs of checked rows into shareDeviceDid, which submit sends as the share
         // list.
-        int size1 = listAdapter.getItemCount();
+        int itemCount = listAdapter.getItemCount();
         List<Integer> dids = new ArrayList<>();
-        for (int i = 0; i < size1; i++) {
-            boolean tempCkeck = ((OgeCommonDeviceModel) listAdapter.getDeviceModels().get(i)).isChecked();
-            if (tempCkeck) {
-                dids.add(((OgeCommonDeviceModel) listAdapter.getDeviceModels().get(i)).getDeviceID());
+        for (int i = 0; i < itemCount; i++) {
+            boolean checked = listAdapter.getDeviceModels().get(i).isChecked();
+            if (checked) {
+                dids.add(listAdapter.getDeviceModels().get(i).getDeviceID());
             }
         }
         // With nothing checked, shareDeviceDid keeps its earlier value and false is returned.
@@ -249,9 +249,9 @@ public class DeviceShareActivity extends BaseCompatActivity {
 
     protected void notifyDataSetChanged() {
         // An empty device list shows the no-data layout and hides the list; otherwise the reverse.
-        boolean bool = deviceList == null || deviceList.isEmpty();
-        mLlNoDingshi.setVisibility(bool ? View.VISIBLE : View.GONE);
-        recyclerView.setVisibility(!bool ? View.VISIBLE : View.GONE);
+        boolean empty = deviceList == null || deviceList.isEmpty();
+        mLlNoDingshi.setVisibility(empty ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(!empty ? View.VISIBLE : View.GONE);
         listAdapter.notifyDataSetChanged();
     }
 }
