@@ -76,7 +76,7 @@ public class ProfileFragment extends BaseFragment {
      * Built once in onCreate and kept across view recreation; the adapter in initViews wraps this
      * same list.
      */
-    List<Item> mList1 = new ArrayList<>();
+    List<Item> mSettingItems = new ArrayList<>();
     private CommonAdapter<Item> settingAdapter;
     private boolean hasNewVersion = false;
 
@@ -142,22 +142,22 @@ public class ProfileFragment extends BaseFragment {
      * The isEmpty guard keeps a retained instance from adding the rows twice.
      */
     private void initData() {
-        if (mList1.isEmpty()) {
+        if (mSettingItems.isEmpty()) {
             String[] settings = getResources().getStringArray(R.array.profile_setting);
             // Icons are matched to profile_setting strings by index. The string array must have no
             // more than seven entries, or resSettings[i] throws ArrayIndexOutOfBoundsException.
             int[] resSettings = new int[]{R.drawable.s_icon_group, R.drawable.s_icon_auto, R.drawable.s_icon_device_share, R.drawable.s_virtual, R.drawable.s_icon_help, R.drawable.icon_feedback, R.drawable.s_icon_more};
-            mList1.clear();
+            mSettingItems.clear();
             for (int i = 0; i < settings.length; i++) {
                 Item item = new Item(resSettings[i], settings[i]);
-                mList1.add(item);
+                mSettingItems.add(item);
             }
         }
     }
 
 
     private void initViews() {
-        settingAdapter = new CommonAdapter<Item>(getContext(), R.layout.list_item_profile_setting, mList1) {
+        settingAdapter = new CommonAdapter<Item>(getContext(), R.layout.list_item_profile_setting, mSettingItems) {
             @Override
             protected void convert(ViewHolder holder, final Item item, final int position) {
                 holder.setImageResource(R.id.iv_icon, item.resId);
