@@ -146,9 +146,9 @@ public class MessageAutomationActivity extends MessageBaseActivity implements Sw
 	 * unexplained. isRefresh is not used, and the spinner is stopped in every case.
 	 */
 	private void getMessage(boolean isRefresh) {
-		List<OgeUserMessage> mgs = OgeUserMessage.findUserMessageByUidAndType(SeeTimeSmartSDK.getInstance().getUid(), messageType, -1);
+		List<OgeUserMessage> messages = OgeUserMessage.findUserMessageByUidAndType(SeeTimeSmartSDK.getInstance().getUid(), messageType, -1);
 		mMessages.clear();
-		mMessages.addAll(mgs);
+		mMessages.addAll(messages);
 		notifyDataSetChanged();
 		mSwipeContainer.setRefreshing(false);
 

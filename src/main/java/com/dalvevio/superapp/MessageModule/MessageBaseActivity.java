@@ -229,15 +229,15 @@ public class MessageBaseActivity extends BaseCompatActivity {
 	protected boolean deleteMessage(final int position) {
 
 		try {
-			final List<OgeUserMessage> temp = new ArrayList<>();
-			temp.add(mMessages.get(position));
+			final List<OgeUserMessage> selected = new ArrayList<>();
+			selected.add(mMessages.get(position));
 			CustomBottomSheetDialog dialog = new CustomBottomSheetDialog(activity, new int[] { R.string.del });
 			dialog.setListener(new CustomBottomSheetDialog.ActionItemClickedListener() {
 				@Override
 				public void onActionItemClicked(int which) {
 					switch (which) {
 					case 0:
-						SeeTimeSmartSDK.deleteMessage(temp, new int[] { 4 }, new DefaultResponseCallback() {
+						SeeTimeSmartSDK.deleteMessage(selected, new int[] { 4 }, new DefaultResponseCallback() {
 
 							@Override
 							public void before(IRequest request) {
@@ -259,8 +259,8 @@ public class MessageBaseActivity extends BaseCompatActivity {
 							@Override
 							public void success(IRequest request, IResponse response) {
 								super.success(request, response);
-								mMessages.remove(temp.get(0));
-								OgeUserMessage.delete(OgeUserMessage.class, temp.get(0).getId());
+								mMessages.remove(selected.get(0));
+								OgeUserMessage.delete(OgeUserMessage.class, selected.get(0).getId());
 								notifyDataSetChanged();
 								ToastUtils.showDebug(activity, R.string.op_success);
 							}
