@@ -113,11 +113,11 @@ public class ConfigAnotherWayActivity extends BaseConfigActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            intent.putExtra("configType", 2);
+            intent.putExtra("configType", CONFIG_TYPE_AP);
             intent.putExtra(ONLY_AP, true);
             startActivity(intent);
         } else {
-            EventBus.getDefault().post(Integer.valueOf(2), "EVENT_CHANGE_CONFIG_TYPE");
+            EventBus.getDefault().post(Integer.valueOf(CONFIG_TYPE_AP), "EVENT_CHANGE_CONFIG_TYPE");
         }
         // Passes on the SSID the user already entered so the next screen can prefill it; skipped
         // when there is none.

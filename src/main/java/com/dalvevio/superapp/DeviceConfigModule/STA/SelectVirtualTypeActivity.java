@@ -149,7 +149,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
                                 Intent intent = new Intent(activity, ConfigApConfirmActivity.class);
                                 intent.putExtra("VirtualDeviceType", virtualDeviceType);
                                 intent.putExtra("ConfigModel", new ConfigModel(virtualDeviceType.getDevTypeValue()));
-                                intent.putExtra("configType", 2);
+                                intent.putExtra("configType", CONFIG_TYPE_AP);
                                 intent.putExtra("onlyAp", true);
                                 startActivity(intent);
                             } else {
@@ -161,7 +161,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
                                 intent.putExtra("VirtualDeviceType", virtualDeviceType);
 
                                 L.e(TAG, "DevConfigWay=" + virtualDeviceType.getDevConfigWay());
-                                intent.putExtra("configType", 1);
+                                intent.putExtra("configType", CONFIG_TYPE_STA);
                                 startActivity(intent);
                             }
                         } catch (Exception e) {
