@@ -122,7 +122,7 @@ public class MoreActivity extends BaseCompatActivity {
         }
         settingAdapter = new CommonAdapter<String>(this, R.layout.list_item_more, mList) {
             @Override
-            protected void convert(ViewHolder holder, String o, int position) {
+            protected void convert(ViewHolder holder, String name, int position) {
 
                 // Only the "check updates" row shows the new-version flag
                 if (position == 1) {
@@ -130,7 +130,7 @@ public class MoreActivity extends BaseCompatActivity {
                 } else {
                     holder.setVisible(R.id.iv__flag, false);
                 }
-                holder.setText(R.id.tv_name, o);
+                holder.setText(R.id.tv_name, name);
                 holder.setOnClickListener(R.id.rl_container, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -58,8 +58,8 @@ public class TechSupportActivity extends BaseCompatActivity {
         }
         CommonAdapter<String> settingAdapter = new CommonAdapter<String>(this, R.layout.list_item_more, mList) {
             @Override
-            protected void convert(ViewHolder holder, String o, int position) {
-                holder.setText(R.id.tv_name, o);
+            protected void convert(ViewHolder holder, String name, int position) {
+                holder.setText(R.id.tv_name, name);
             }
         };
 
