@@ -1,6 +1,5 @@
 package com.dalvevio.superapp.DeviceConfigModule.STA;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -42,7 +41,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
     @Bind(R.id.nav_bar)
     NavigationBar mNavBar;
     @Bind(R.id.rl_add_share_device)
-    RelativeLayout mRlddShareDevice;
+    RelativeLayout mRlAddShareDevice;
     @Bind(R.id.rv)
     RecyclerView mRv;
     private List<VirtualDeviceType> mDeviceTypes = new ArrayList<>();
@@ -95,7 +94,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
             finish();
         }
         if (!wifiIsOpen()) {
-            mRlddShareDevice.setVisibility(View.GONE);
+            mRlAddShareDevice.setVisibility(View.GONE);
         }
         mNavBar.setOnNavBackListener(new NavigationBar.OnNavBackListener() {
             @Override
@@ -123,7 +122,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
                     e.printStackTrace();
                 }
                 ImageView imageView = holder.getView(R.id.iv_icon);
-                Glide.with((Activity) activity).load(deviceType.getICO()).dontAnimate().into(imageView);
+                Glide.with(activity).load(deviceType.getICO()).dontAnimate().into(imageView);
 
             }
         };
@@ -150,7 +149,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
                                 Intent intent = new Intent(activity, ConfigApConfirmActivity.class);
                                 intent.putExtra("VirtualDeviceType", virtualDeviceType);
                                 intent.putExtra("ConfigModel", new ConfigModel(virtualDeviceType.getDevTypeValue()));
-                                intent.putExtra("configType", 2);
+                                intent.putExtra("configType", CONFIG_TYPE_AP);
                                 intent.putExtra("onlyAp", true);
                                 startActivity(intent);
                             } else {
@@ -162,7 +161,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
                                 intent.putExtra("VirtualDeviceType", virtualDeviceType);
 
                                 L.e(TAG, "DevConfigWay=" + virtualDeviceType.getDevConfigWay());
-                                intent.putExtra("configType", 1);
+                                intent.putExtra("configType", CONFIG_TYPE_STA);
                                 startActivity(intent);
                             }
                         } catch (Exception e) {
@@ -187,7 +186,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
                 // Once the user closes the shared-device banner, later discoveries do not show it
                 // again while this activity lives.
                 if (!close) {
-                    mRlddShareDevice.setVisibility(View.VISIBLE);
+                    mRlAddShareDevice.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -195,7 +194,7 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
             public void removeDevice() {
                 // The banner is hidden only after the last discovered device is removed.
                 if (mDeviceModels.size() == 0) {
-                    mRlddShareDevice.setVisibility(View.GONE);
+                    mRlAddShareDevice.setVisibility(View.GONE);
                 }
             }
         });
@@ -238,12 +237,12 @@ public class SelectVirtualTypeActivity extends BaseConfigActivity implements UDP
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
-                mRlddShareDevice.setVisibility(View.GONE);
+                mRlAddShareDevice.setVisibility(View.GONE);
                 close = true;
                 break;
             case R.id.rl_add_share_device:
                 goToAddSharePage();
-                mRlddShareDevice.setVisibility(View.GONE);
+                mRlAddShareDevice.setVisibility(View.GONE);
                 break;
         }
     }
