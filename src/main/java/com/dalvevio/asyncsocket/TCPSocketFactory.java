@@ -194,17 +194,15 @@ public class TCPSocketFactory {
                 _buffer[left.length + i] = buffer[i];
             }
         }
-        @SuppressWarnings("unused")
-        int tmpLen = _buffer.length;
         if (_buffer.length < ProtocolConstants.bufferMinLength) {// 数据量过少，则先存储完并退出
             left = _buffer;
             return;
         }
 
-        if ((_buffer[ProtocolConstants.firstStartFlag] == -2)
-                && (_buffer[ProtocolConstants.secondStartFlag] == -16)
-                && (_buffer[ProtocolConstants.firstEndFlag] == -16)
-                && (_buffer[ProtocolConstants.secondEndFlag] == -2)) {// 开始标志和结束标志都是正确的
+        if ((_buffer[ProtocolConstants.firstStartFlag] == ProtocolConstants.START_FLAG_1)
+                && (_buffer[ProtocolConstants.secondStartFlag] == ProtocolConstants.START_FLAG_2)
+                && (_buffer[ProtocolConstants.firstEndFlag] == ProtocolConstants.END_FLAG_1)
+                && (_buffer[ProtocolConstants.secondEndFlag] == ProtocolConstants.END_FLAG_2)) {// 开始标志和结束标志都是正确的
             // 指令长度，低字节在前
             int count = (_buffer[ProtocolConstants.firstLength] & 0xFF)
                     + (_buffer[ProtocolConstants.secondLength] & 0xFF) * 256;

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.dalvevio.api.SeeTimeSmartSDK;
 import com.dalvevio.asyncsocket.TCPSocketCallback;
+import com.dalvevio.asyncsocket.TCPSocketFactory;
 import com.dalvevio.asyncsocket.TcpSocketAutoReconnect;
 import com.dalvevio.common.ByteUtils;
 import com.dalvevio.common.L;
@@ -91,7 +92,7 @@ public class TCPCenter {
         } else {
             // Only state 3 gets a direct socket; any other state returns null and send() reports
             // failure.
-            if (device.getOnLineState() == 3) {
+            if (device.getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE) {
                 L.v(TAG, "connectToDevice-- DID=" + device.getDeviceID() + " resetVersion=" + device.getResetVersion());
 
                 conn = mConnections.get(device.getDeviceID());
@@ -105,8 +106,8 @@ public class TCPCenter {
                 }
                 if (conn == null) {
                     // The login handshake runs from CallbackLocal once the socket connects.
-                    conn = new TcpSocketAutoReconnect(new CallbackLocal(device), 2);
-                    conn.setAddress(device.getDeviceIp(), 10000);
+                    conn = new TcpSocketAutoReconnect(new CallbackLocal(device), TCPSocketFactory.TCP_OFFER_QUEUE_TYPE);
+                    conn.setAddress(device.getDeviceIp(), OgeCommonDeviceModel.PORT);
                     conn.setNeedLogin(true);
                     mConnections.put(device.getDeviceID(), conn);
                 }

@@ -12,6 +12,7 @@ import com.dalvevio.asyncsocket.UDPSocketConnect;
 import com.dalvevio.common.ByteUtils;
 import com.dalvevio.common.BytesIO;
 import com.dalvevio.common.L;
+import com.dalvevio.common.constant.ProtocolConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,8 +31,8 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
     private UDPSocketConnect broadcastUdp;
     public static final String HOST = "239.145.145.145";
     public static final int PORT = 10003;
-    public static final String HOST1 = "255.255.255.255";
-    public static final int PORT1 = 20003;
+    public static final String BROADCAST_HOST = "255.255.255.255";
+    public static final int BROADCAST_PORT = 20003;
     private static UDPManager instance;
     private TimeoutThread thread;
     private static List<UDPReceiverObserver> mObservers = new ArrayList<>();
@@ -57,7 +58,6 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
                 @Override
                 public void run() {
                     try {
-                        long start=System.currentTimeMillis();
                         synchronized (UDPManager.this) {
                             for (int i = 0; i < mLastReceiverData.size(); i++) {
                                 byte[] buffer=mLastReceiverData.valueAt(i).getData();
@@ -69,7 +69,6 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
                                 }
                             }
                         }
-                        long end=System.currentTimeMillis();
                     }catch (Exception e){e.printStackTrace();}
 
                 }
@@ -87,7 +86,7 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
 
     }
 
-    private void init(Context context, String host, int port, String host1, int port1) {
+    private void init(Context context, String host, int port, String broadcastHost, int broadcastPort) {
         this.mContext = context;
         udp = new UDPMulticastSocketConnect(mContext);
         udp.setBindAddress(host, port);
@@ -95,7 +94,7 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
         new Thread(udp).start();
 
         broadcastUdp = new UDPSocketConnect(mContext);
-        broadcastUdp.setBindAddress(host1, port1);
+        broadcastUdp.setBindAddress(broadcastHost, broadcastPort);
         broadcastUdp.setUDPSocketCallback(this);
         new Thread(broadcastUdp).start();
         //启动处理类
@@ -118,13 +117,13 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
         new Thread(udp).start();
 
         broadcastUdp = new UDPSocketConnect(mContext);
-        broadcastUdp.setBindAddress(HOST1, PORT1);
+        broadcastUdp.setBindAddress(BROADCAST_HOST, BROADCAST_PORT);
         broadcastUdp.setUDPSocketCallback(this);
         new Thread(broadcastUdp).start();
     }
 
     private void init(Context context) {
-        init(context, HOST, PORT, HOST1, PORT1);
+        init(context, HOST, PORT, BROADCAST_HOST, BROADCAST_PORT);
     }
 
     public void destory() {
@@ -172,13 +171,13 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
             // packet at offset 77.
             if (ip.equalsIgnoreCase(baoIp)){
                 //判断报文的长度是否满足
-                if (buffer.length >= 40) {
+                if (buffer.length >= ProtocolConstants.bufferMinLength) {
                     // 是否为包头
-                    if (buffer[0] == (byte) 0xFE && buffer[1] == (byte) 0xF0) {
+                    if (buffer[ProtocolConstants.firstStartFlag] == ProtocolConstants.START_FLAG_1 && buffer[ProtocolConstants.secondStartFlag] == ProtocolConstants.START_FLAG_2) {
                         // 是否为包尾
-                        if (buffer[38] == (byte) 0xF0 && buffer[39] == (byte) 0xFE) {
+                        if (buffer[ProtocolConstants.firstEndFlag] == ProtocolConstants.END_FLAG_1 && buffer[ProtocolConstants.secondEndFlag] == ProtocolConstants.END_FLAG_2) {
                             //判断协议版本是否满足
-                            if (buffer[4] >= 3) {
+                            if (buffer[ProtocolConstants.VERSION_INDEX] >= ProtocolConstants.PROTOCOL_VERSION) {
                                 // Device packets need at least 134 bytes, since getStatus reads
                                 // the length at 132.
                                 if (buffer.length >= 134){
@@ -295,8 +294,7 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
      * 获取关联ID
      */
     public int getDid(byte[] buffer) {
-        int did=ByteUtils.bytesToInt(new byte[]{buffer[18], buffer[19],buffer[20],buffer[21]});
-        return did;
+        return ByteUtils.bytesToInt(new byte[]{buffer[18], buffer[19],buffer[20],buffer[21]});
     }
     /**
      * Status starts at byte 40. Main types 1 and 3 use a fixed 103 bytes; others use 94 plus the
@@ -306,13 +304,13 @@ public class UDPManager implements UDPSocketCallback, UDPMulticastSocketCallback
         BytesIO io=new BytesIO(buffer);
         io.getBytes(132);
         short len=io.getShort();
-        BytesIO io1=new BytesIO(buffer);
+        BytesIO statusIo=new BytesIO(buffer);
         byte[] status;
-        io1.getBytes(40);
+        statusIo.getBytes(ProtocolConstants.bufferMinLength);
         if (mainType==1||mainType==3){
-            status=io1.getBytes(103);
+            status=statusIo.getBytes(103);
         }else {
-            status=io1.getBytes(94+len);
+            status=statusIo.getBytes(94+len);
         }
         return status;
     }
