@@ -72,7 +72,7 @@ public class DeviceDataHandler extends AbstractDataHandler {
         int disassemblyErrorCode = NativeApis.disassemblyPackage(buffer, header, content);
         // Any nonzero result from the native unpack drops the whole packet, so neither the device
         // model nor the pending request is consulted.
-        if (disassemblyErrorCode != 0) {
+        if (disassemblyErrorCode != NativeApis.SUCCESS) {
             L.e(TAG, "解包不合法 失败---");
             return;
         } else {
@@ -101,11 +101,11 @@ public class DeviceDataHandler extends AbstractDataHandler {
                     io.getInt();
                     // Masking with 0xFF keeps a byte such as 0x81 at 129 rather than -127, so the
                     // formatted sub-command stays two hex digits.
-                    int type = ((int) io.get()) & 0xFF;
+                    int type = io.get() & 0xFF;
                     dealReportData(header, content, type, device);
                 } else {
                     BytesIO io = new BytesIO(content);
-                    int type = ((int) io.get()) & 0xFF;
+                    int type = io.get() & 0xFF;
                     dealReportData(header, content, type, device);
                 }
 
@@ -168,7 +168,7 @@ public class DeviceDataHandler extends AbstractDataHandler {
                     // Only 0x0201 replies carry a sub-type byte, which picks the per-device
                     // control parser; every other code passes 0.
                     if (header.getBusinessCode() == 0x0201) {
-                        type = ((int) io.get()) & 0xFF;
+                        type = io.get() & 0xFF;
                     }
                     try {
                         final Object result = getResponseResult(header, content, type,
@@ -272,8 +272,7 @@ public class DeviceDataHandler extends AbstractDataHandler {
         // which build ReportParser0x0402_01.
         String cmd = String.format("%04x", businessCode);
         String subCmd = String.format("%02x", type);
-        final String className;
-        className = getReportParserNameByDeviceType(device.getDeviceMainType(), cmd, subCmd);
+        final String className = getReportParserNameByDeviceType(device.getDeviceMainType(), cmd, subCmd);
         try {
 
             // This report class name is matched but only logged, never loaded.
@@ -314,7 +313,7 @@ public class DeviceDataHandler extends AbstractDataHandler {
      */
     private static Object dealControlData(ProtocolHeader header, byte[] content, int type,
                                           OgeCommonDeviceModel device) {
-        Object o = null;
+        Object result = null;
         int businessCode = header.getBusinessCode();
         String cmd = String.format("%04x", businessCode);
         // Control sub-commands are uppercased, unlike report ones, so type 0x0a resolves to
@@ -324,12 +323,12 @@ public class DeviceDataHandler extends AbstractDataHandler {
         try {
             Class<?> parserClass = Class.forName(className + "Parser");
             AbstractControlParser parser = (AbstractControlParser) parserClass.newInstance();
-            o = parser.parser(header, content);
+            result = parser.parser(header, content);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return o;
+        return result;
     }
 
 

@@ -55,7 +55,7 @@ public class ServerDataHandler extends AbstractDataHandler {
         byte[] content = new byte[len];
         // 解析
         int disassemblyErrorCode = NativeApis.disassemblyPackage(buffer, header, content);
-        if (disassemblyErrorCode != 0) {
+        if (disassemblyErrorCode != NativeApis.SUCCESS) {
             L.e(TAG, "解包不合法 失败---");
             return;
         } else {

@@ -2,6 +2,7 @@ package com.dalvevio.data.control;
 
 import com.dalvevio.common.BytesIO;
 import com.dalvevio.common.constant.ProtocolHeader;
+import com.dalvevio.data.assembly.CommonDeviceDatagramFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +20,7 @@ public class C0x0301Parser extends AbstractControlParser {
         BytesIO io = new BytesIO(content);
         Map<String, Object> result = new HashMap<>();
         io.getShort();
-        result.put("device_name", io.getString(32));
+        result.put("device_name", io.getString(CommonDeviceDatagramFactory.NAME_LENGTH));
         // main type, sub type, security, ip, mac, product attribute, work mode, AP ssid, config status
         io.getBytes(1 + 1 + 1 + 4 + 6 + 8 + 1 + 32 + 4);
         int length = io.getShort() & 0xFFFF;

@@ -3,6 +3,7 @@ package com.dalvevio.data.parser;
 import com.dalvevio.api.SeeTimeSmartSDK;
 import com.dalvevio.common.BytesIO;
 import com.dalvevio.common.constant.ProtocolHeader;
+import com.dalvevio.data.assembly.ServerDatagramFactory;
 import com.dalvevio.data.model.OgeUserGroupModel;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class DataParser0x1331 extends AbstractDataParser {
             group.setUserId(uid);
             group.setGroupId(io.getInt());
             group.setSortNum(io.getInt());
-            group.setGroupName(io.getString(32));
+            group.setGroupName(io.getString(ServerDatagramFactory.NAME_LENGTH));
             group.setDeviceIds(readText(io));
             groups.add(group);
         }
