@@ -660,11 +660,11 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
             }
         }
         for (int i = 0; i < dids.length; i++) {
-            OgeFeedFishModel ogeSocketModel = OgeFeedFishModel.findByDid(dids[i]);
-            if (ogeSocketModel != null && ogeSocketModel.getDeviceID() == 0) {
-                ogeSocketModel.delete();
-            } else if (ogeSocketModel != null) {
-                commonDeviceModels.add(ogeSocketModel);
+            OgeFeedFishModel ogeFeedFishModel = OgeFeedFishModel.findByDid(dids[i]);
+            if (ogeFeedFishModel != null && ogeFeedFishModel.getDeviceID() == 0) {
+                ogeFeedFishModel.delete();
+            } else if (ogeFeedFishModel != null) {
+                commonDeviceModels.add(ogeFeedFishModel);
             }
         }
         return commonDeviceModels;
@@ -716,7 +716,7 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
             L.e("getLoginCMD", "用户与设备的对应关系不存在");
             result = new byte[ProtocolConstants.bufferMinLength];
         } else {
-            byte[] token = new byte[32];
+            byte[] token = new byte[CommonDeviceDatagramFactory.TOKEN_LENGTH];
             try {
                 ogeDeviceOfUser.getPasswrod();
                 byte[] orgin = AbstractDatagramFactory.addCMD(
@@ -754,12 +754,12 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
 
     }
     public static int deleteByDid(int did) {
-        int c = 0;
+        int count = 0;
         OgeCommonDeviceModel trgetDevice = OgeCommonDeviceModel.findByDid(did);
         if (trgetDevice != null) {
-            c = trgetDevice.delete();
+            count = trgetDevice.delete();
         }
-        return c;
+        return count;
     }
     public static boolean isEqual(List<OgeCommonDeviceModel> deviceModels,
                                   List<OgeCommonDeviceModel> otherdeviceModels) {
@@ -838,9 +838,9 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
     public String getDeviceIconUri() {
         String ico = "";
         try {
-            String TAG = String.format("%02x", deviceMainType) + String.format("%02x", deviceSubType);
-            ico = MyApplication.getInstance().getDeviceICOsMap().get(TAG);
-            if (TextUtils.isEmpty(ico)) ico = MyApplication.getInstance().getDeviceICOsMap().get(TAG.toUpperCase());
+            String typeKey = String.format("%02x", deviceMainType) + String.format("%02x", deviceSubType);
+            ico = MyApplication.getInstance().getDeviceICOsMap().get(typeKey);
+            if (TextUtils.isEmpty(ico)) ico = MyApplication.getInstance().getDeviceICOsMap().get(typeKey.toUpperCase());
             if (TextUtils.isEmpty(ico)) ico = "";
         } catch (Exception e) {
             e.printStackTrace();
@@ -879,14 +879,13 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
 
     public OgeCommonDeviceModel parseStateUDPDatagram(ProtocolHeader header,
                                                       byte[] body) {
-        OgeCommonDeviceModel ogeCommonDeviceModel = this;
         BytesIO stream = new BytesIO(body);
         int did = header.getIdFromRelationId();
         int recoveryVersion = stream.getShort();
-        String deviceName = stream.getString(32);
-        int majorVersion = stream.get() & 0xFF;
-        int minorVersion = stream.get() & 0xFF;
-        if (majorVersion == 1 && minorVersion == 0XA1) {
+        String deviceName = stream.getString(CommonDeviceDatagramFactory.NAME_LENGTH);
+        int mainType = stream.get() & 0xFF;
+        int subType = stream.get() & 0xFF;
+        if (mainType == 1 && subType == 0XA1) {
             // 远程插座
             return null;
         }
@@ -894,9 +893,9 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
         String ip = stream.getIPString();// ip
         String mac = stream.getMacString();// mac
         byte[] productAttribute = stream.getBytes(8);// 产品属性
-        int workPattern1 = stream.get() & 0xFF; // 设备当前工作模式
-        String deviceApSsid1 = stream.getString(32); // 当前AP的SSID
-        int configStatus1 = stream.getInt(); // 设备配置状态
+        int workPattern = stream.get() & 0xFF; // 设备当前工作模式
+        String deviceApSsid = stream.getString(CommonDeviceDatagramFactory.SSID_LENGTH); // 当前AP的SSID
+        int configStatus = stream.getInt(); // 设备配置状态
 
         int stateLength = stream.getShort(); // 后部状态部分的长度
         int stateOffset = 2 + 32 + 1 + 1 + 1 + 4 + 6 + 8 + 1 + 32 + 4 + 2; // 状态部分之前的字节数
@@ -907,43 +906,43 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
 
 
 
-        fillCommonDevice(did, recoveryVersion, deviceName, majorVersion, minorVersion, secType, ip, mac, productAttribute, workPattern1, deviceApSsid1, configStatus1, ogeCommonDeviceModel);
+        fillCommonDevice(did, recoveryVersion, deviceName, mainType, subType, secType, ip, mac, productAttribute, workPattern, deviceApSsid, configStatus, this);
 
-        ogeCommonDeviceModel.parseWorkStatus(workStatus);
+        parseWorkStatus(workStatus);
 
-        if (majorVersion == 8) {
-            ((OgeLightModel) ogeCommonDeviceModel).setColorRatioAttr(productAttribute[0] & 0xff);
-            ((OgeLightModel) ogeCommonDeviceModel).setWhiteRatioAttr(productAttribute[1] & 0xff);
+        if (mainType == 8) {
+            ((OgeLightModel) this).setColorRatioAttr(productAttribute[0] & 0xff);
+            ((OgeLightModel) this).setWhiteRatioAttr(productAttribute[1] & 0xff);
         }
-        return ogeCommonDeviceModel;
+        return this;
 
     }
 
-    protected static void fillCommonDevice(int did, int recoveryVersion, String deviceName, int majorVersion, int minorVersion, int secType, String ip, String mac, byte[] productAttribute, int workPattern1, String deviceApSsid1, int configStatus1, OgeCommonDeviceModel ogeLightStateModel) {
+    protected static void fillCommonDevice(int did, int recoveryVersion, String deviceName, int mainType, int subType, int secType, String ip, String mac, byte[] productAttribute, int workPattern, String deviceApSsid, int configStatus, OgeCommonDeviceModel device) {
         // 设备ID
-        ogeLightStateModel.setDeviceID(did);
+        device.setDeviceID(did);
         // MAC
-        ogeLightStateModel.setDeviceMAC(mac);
+        device.setDeviceMAC(mac);
         // 设备名称
-        ogeLightStateModel.setDeviceName(deviceName);
+        device.setDeviceName(deviceName);
         // 局域网
-        ogeLightStateModel.setOnLineState(OgeCommonDeviceModel.LOCAL_LINE);
+        device.setOnLineState(OgeCommonDeviceModel.LOCAL_LINE);
         // 当前工作模式
-        ogeLightStateModel.setWorkPattern(workPattern1);
+        device.setWorkPattern(workPattern);
         // 当前AP的SSID
-        ogeLightStateModel.setDeviceApSsid(deviceApSsid1);
+        device.setDeviceApSsid(deviceApSsid);
         // 设备配置状态
-        ogeLightStateModel.setConfigStatus(configStatus1);
+        device.setConfigStatus(configStatus);
         // 安全位
-        ogeLightStateModel.setSafetyRank(secType);
+        device.setSafetyRank(secType);
         // IP
-        ogeLightStateModel.setDeviceIp(ip);
+        device.setDeviceIp(ip);
         // 重置后版本
-        ogeLightStateModel.setResetVersion(recoveryVersion);
+        device.setResetVersion(recoveryVersion);
         // 产品属性
-        ogeLightStateModel.setProductAttribute(productAttribute);
-        ogeLightStateModel.setDeviceMainType(majorVersion);
-        ogeLightStateModel.setDeviceSubType(minorVersion);
+        device.setProductAttribute(productAttribute);
+        device.setDeviceMainType(mainType);
+        device.setDeviceSubType(subType);
     }
 
     public static void copy(OgeCommonDeviceModel src,
@@ -1009,7 +1008,7 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
         stream.put(ByteUtils.getMacBytes(deviceMAC));
         stream.put((short) groupID);
         stream.put((byte) 0);
-        stream.put(deviceName, 32);
+        stream.put(deviceName, CommonDeviceDatagramFactory.NAME_LENGTH);
         stream.put(new byte[32]);
         stream.put((byte) deviceUserType);
         stream.put("error", 32);
@@ -1018,7 +1017,7 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
         stream.put(deviceFirmware, 8);
         stream.put(getFirmwareVersionBytes());
         stream.put(productAttribute);
-        stream.put(deviceApSsid, 32);
+        stream.put(deviceApSsid, CommonDeviceDatagramFactory.SSID_LENGTH);
         stream.put(deviceApPwd, 32);
         return result;
 
@@ -1033,7 +1032,7 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
         String macString = stream.getMacString();
         short groupId = stream.getShort();
         int onlineStatus = stream.get();
-        String devcieName = stream.getString(32);
+        String devcieName = stream.getString(CommonDeviceDatagramFactory.NAME_LENGTH);
         byte[] workStatus = stream.getBytes(32);
         int userType = stream.get();
         byte[] keyEncrypt32Bytes = stream.getBytes(32);
@@ -1052,8 +1051,8 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
                 + recoveryVersion);
         String deviceBinName = stream.getString(8);
         String deviceFirmWare = stream.getVersionString2();// 版本号
-        byte[] productAttribute2 = stream.getBytes(8);
-        String apssid = stream.getString(32);
+        byte[] productAttribute = stream.getBytes(8);
+        String apssid = stream.getString(CommonDeviceDatagramFactory.SSID_LENGTH);
         String appwd = stream.getString(32);
 
         // 设备ID
@@ -1079,7 +1078,7 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
         setGroupID(groupId);
         setResetVersion(recoveryVersion);
         setFirmwareVersion(deviceFirmWare);
-        setProductAttribute(productAttribute2);
+        setProductAttribute(productAttribute);
         setDeviceMainType(mainType);
         setDeviceSubType(minType);
         setDeviceApSsid(apssid);
@@ -1087,8 +1086,8 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
         //处理灯彩光和白光比例，为0时保留原值
         if (getDeviceMainType() == 8) {
             OgeLightModel lightModel = (OgeLightModel) this;
-            byte colorRatio = productAttribute2[0];
-            byte whiteRatio = productAttribute2[1];
+            byte colorRatio = productAttribute[0];
+            byte whiteRatio = productAttribute[1];
 
 
             lightModel.setColorRatioAttr((colorRatio & 0xff) == 0 ? lightModel.getColorRatioAttr() :
@@ -1108,8 +1107,7 @@ public abstract class OgeCommonDeviceModel extends DataSupport implements
         if (firmwareVersion == null) {
             result = new byte[]{0, 0};
         } else {
-            String str = firmwareVersion;
-            String[] strs = str.split("\\.");
+            String[] strs = firmwareVersion.split("\\.");
             byte first = (byte) Integer.parseInt(strs[0]);
             byte second = (byte) Integer.parseInt(strs[1]);
             result = new byte[]{first, second};

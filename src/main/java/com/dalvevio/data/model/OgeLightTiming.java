@@ -174,10 +174,10 @@ public class OgeLightTiming extends OgeCommonTiming {
      * Like the longer constructor, but leaves id and remindTime at 0. getRemindInterval therefore
      * returns 0 until remindTime is set.
      */
-    public OgeLightTiming(int did, long executetime, boolean type, int period, int serial, int specialWay, String timingName, int timingType, int way, int enabled) {
+    public OgeLightTiming(int did, long executeTime, boolean switchType, int period, int serial, int specialWay, String timingName, int timingType, int way, int enabled) {
         this.deviceId = did;
-        this.executeTime = executetime;
-        this.switchType = type;
+        this.executeTime = executeTime;
+        this.switchType = switchType;
         this.period = period;
         this.serial = serial;
         this.specialWay = specialWay;
@@ -369,8 +369,8 @@ public class OgeLightTiming extends OgeCommonTiming {
      */
     @Override
     public byte[] getAddTimingCMD(OgeCommonDeviceModel device) {
-        int ouid = SeeTimeSmartSDK.getInstance().getUid();
-        OgeDeviceOfUser devicePhone = OgeDeviceOfUser.findByDeviceAndUid(device.getDeviceID(), ouid);
+        int uid = SeeTimeSmartSDK.getInstance().getUid();
+        OgeDeviceOfUser devicePhone = OgeDeviceOfUser.findByDeviceAndUid(device.getDeviceID(), uid);
         if (devicePhone == null) {
             return new byte[ProtocolConstants.bufferMinLength];
         } else {
@@ -384,8 +384,8 @@ public class OgeLightTiming extends OgeCommonTiming {
      */
     @Override
     public byte[] getUpdateTimingCMD(OgeCommonDeviceModel device) {
-        int ouid = SeeTimeSmartSDK.getInstance().getUid();
-        OgeDeviceOfUser devicePhone = OgeDeviceOfUser.findByDeviceAndUid(device.getDeviceID(), ouid);
+        int uid = SeeTimeSmartSDK.getInstance().getUid();
+        OgeDeviceOfUser devicePhone = OgeDeviceOfUser.findByDeviceAndUid(device.getDeviceID(), uid);
         if (devicePhone == null) {
             L.e("getModifyTiming3_0", "用户与设备的对应关系不存在");
             return new byte[ProtocolConstants.bufferMinLength];
@@ -400,8 +400,8 @@ public class OgeLightTiming extends OgeCommonTiming {
      */
     @Override
     public byte[] getDeleteTimingCMD(OgeCommonDeviceModel device) {
-        int ouid = SeeTimeSmartSDK.getInstance().getUid();
-        OgeDeviceOfUser devicePhone = OgeDeviceOfUser.findByDeviceAndUid(device.getDeviceID(), ouid);
+        int uid = SeeTimeSmartSDK.getInstance().getUid();
+        OgeDeviceOfUser devicePhone = OgeDeviceOfUser.findByDeviceAndUid(device.getDeviceID(), uid);
         if (devicePhone == null) {
             L.e("getDeleteTiming3_0", "用户与设备的对应关系不存在");
             return new byte[ProtocolConstants.bufferMinLength];
@@ -423,7 +423,7 @@ public class OgeLightTiming extends OgeCommonTiming {
         } else if (specialWay == GRADUAL_CHANGE) {
             // Type 2 is TIMING_TYPE_SLEEP. Here the gradual style splits into fade up (switchType
             // true) or fade down (false).
-            if (type == 2) {
+            if (type == TIMING_TYPE_SLEEP) {
                 if (switchType) {
                     return v.getResources().getString(R.string.fade_up);
                 } else {
@@ -495,12 +495,12 @@ public class OgeLightTiming extends OgeCommonTiming {
      */
     @Override
     public OgeLightTiming clone() {
-        OgeLightTiming object = null;
+        OgeLightTiming copy = null;
         try {
-            object = (OgeLightTiming) super.clone();
+            copy = (OgeLightTiming) super.clone();
         } catch (CloneNotSupportedException exception) {
         }
-        return object;
+        return copy;
     }
 
     @Override
@@ -526,7 +526,7 @@ public class OgeLightTiming extends OgeCommonTiming {
     public void fillTiming(byte[] timingContent, OgeCommonDeviceModel device) {
         BytesIO buf = new BytesIO(timingContent);
         setSerial(buf.get() & 0xFF);
-        setTimingName(buf.getString(32));
+        setTimingName(buf.getString(LightDeviceDatagramFactory.TIMING_NAME_LENGTH));
         int timingType = buf.get() & 0xFF;
         // A timing type byte of 0 is stored as TIMING_TYPE_CUSTOM.
         if (timingType == 0) {
@@ -543,7 +543,7 @@ public class OgeLightTiming extends OgeCommonTiming {
         setExecuteTime(buf.getInt());
         setRemindTime(buf.getInt());
         //闹钟子类型设备，多4个闹钟扩展字段
-        if (device.getDeviceSubType() == 3) {
+        if (device.getDeviceSubType() == LightDeviceDatagramFactory.SUB_TYPE_CLOCK) {
             // These bytes are not masked with 0xFF, so values above 127 become negative.
             setRingType(buf.get());
             setAlarmRemindSwitch(buf.get());

@@ -76,8 +76,7 @@ public class OgeUserGroupModel extends DataSupport implements Serializable {
 
     //获取用户的所有组信息
     public static List<OgeUserGroupModel> findGroupByUserId(int uid) {
-        List<OgeUserGroupModel> list = where("userId=?", "" + uid).find(OgeUserGroupModel.class);
-        return list;
+        return where("userId=?", "" + uid).find(OgeUserGroupModel.class);
     }
 
     /**
@@ -86,23 +85,23 @@ public class OgeUserGroupModel extends DataSupport implements Serializable {
      */
     public boolean getSwitchState() {
         Boolean switchState = MyApplication.mGroupSwitchStateMap.get(getSwithcStateKey());
-        Boolean isHasSwitchClose = isHasSwitchClose();
+        Boolean isHasSwitchOpen = isHasSwitchOpen();
         if (switchState == null) {
-            return isHasSwitchClose;
+            return isHasSwitchOpen;
         } else {
             return switchState;
         }
     }
 
     //组中是否有非离线设备开关打开
-    private boolean isHasSwitchClose() {
-        boolean isHasSwitchClose = false;
+    private boolean isHasSwitchOpen() {
+        boolean isHasSwitchOpen = false;
         for (int i = 0; i < getDeviceModels().size(); i++) {
-            if (getDeviceModels().get(i).getOnLineState() != 2 && getDeviceModels().get(i).isSwitchState()) {
+            if (getDeviceModels().get(i).getOnLineState() != OgeCommonDeviceModel.OFF_LINE && getDeviceModels().get(i).isSwitchState()) {
                 return true;
             }
         }
-        return isHasSwitchClose;
+        return isHasSwitchOpen;
     }
 
     public String getSwithcStateKey() {
@@ -117,12 +116,12 @@ public class OgeUserGroupModel extends DataSupport implements Serializable {
      * Keeps deviceIds in step with the list, e.g. devices 5 and 9 give "5,9". A null list is
      * ignored and leaves both fields unchanged.
      */
-    public void setDeviceModels(List<OgeCommonDeviceModel> dids) {
-        if (dids != null) {
-            this.mDeviceModels = dids;
+    public void setDeviceModels(List<OgeCommonDeviceModel> deviceModels) {
+        if (deviceModels != null) {
+            this.mDeviceModels = deviceModels;
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < mDeviceModels.size(); i++) {
-                sb.append(dids.get(i).getDeviceID());
+                sb.append(deviceModels.get(i).getDeviceID());
                 if (i < mDeviceModels.size() - 1) {
                     sb.append(",");
                 }

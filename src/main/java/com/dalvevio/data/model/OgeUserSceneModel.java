@@ -170,24 +170,24 @@ public class OgeUserSceneModel extends DataSupport implements Serializable {
         return timingEnable;
     }
 
-    public void setTimingEnable(boolean localTaszkEnable) {
-        this.timingEnable = localTaszkEnable;
+    public void setTimingEnable(boolean timingEnable) {
+        this.timingEnable = timingEnable;
     }
 
     public boolean isMsgEnable() {
         return msgEnable;
     }
 
-    public void setMsgEnable(boolean localFeedbackEnable) {
-        this.msgEnable = localFeedbackEnable;
+    public void setMsgEnable(boolean msgEnable) {
+        this.msgEnable = msgEnable;
     }
 
     public int getPeriod() {
         return period;
     }
 
-    public void setPeriod(int localScheduleRepeat) {
-        this.period = localScheduleRepeat;
+    public void setPeriod(int period) {
+        this.period = period;
     }
 
     public long getExecuteTime() {
@@ -209,8 +209,8 @@ public class OgeUserSceneModel extends DataSupport implements Serializable {
     /**
      * Stored in seconds since the epoch, so the milliseconds are divided by 1000.
      */
-    public void setExecuteTime(Date localScheduleTimeDate) {
-        this.executeTime = localScheduleTimeDate.getTime() / 1000;
+    public void setExecuteTime(Date executeTimeDate) {
+        this.executeTime = executeTimeDate.getTime() / 1000;
     }
 
 
