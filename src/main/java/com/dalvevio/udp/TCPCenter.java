@@ -10,6 +10,7 @@ import com.dalvevio.asyncsocket.TcpSocketAutoReconnect;
 import com.dalvevio.common.ByteUtils;
 import com.dalvevio.common.L;
 import com.dalvevio.common.Platform;
+import com.dalvevio.common.constant.ProtocolConstants;
 import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
@@ -237,7 +238,7 @@ public class TCPCenter {
      */
     public boolean send(OgeCommonDeviceModel device, final IRequest request) {
         TcpSocketAutoReconnect conn = connectToDevice(device);
-        byte[] bytes = new byte[]{request.getRequestBody()[12], request.getRequestBody()[13]};
+        byte[] bytes = new byte[]{request.getRequestBody()[ProtocolConstants.SERIAL_INDEX], request.getRequestBody()[ProtocolConstants.SERIAL_INDEX + 1]};
         short serial = ByteUtils.byteToShort(bytes);
         request.setSerial(serial);
         DataManager.addRequest(serial, (Request) request);
