@@ -5,10 +5,12 @@ import android.util.SparseArray;
 
 import com.dalvevio.api.SeeTimeSmartSDK;
 import com.dalvevio.asyncsocket.TCPSocketCallback;
+import com.dalvevio.asyncsocket.TCPSocketFactory;
 import com.dalvevio.asyncsocket.TcpSocketAutoReconnect;
 import com.dalvevio.common.ByteUtils;
 import com.dalvevio.common.L;
 import com.dalvevio.common.Platform;
+import com.dalvevio.common.constant.ProtocolConstants;
 import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
@@ -91,7 +93,7 @@ public class TCPCenter {
         } else {
             // Only state 3 gets a direct socket; any other state returns null and send() reports
             // failure.
-            if (device.getOnLineState() == 3) {
+            if (device.getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE) {
                 L.v(TAG, "connectToDevice-- DID=" + device.getDeviceID() + " resetVersion=" + device.getResetVersion());
 
                 conn = mConnections.get(device.getDeviceID());
@@ -105,8 +107,8 @@ public class TCPCenter {
                 }
                 if (conn == null) {
                     // The login handshake runs from CallbackLocal once the socket connects.
-                    conn = new TcpSocketAutoReconnect(new CallbackLocal(device), 2);
-                    conn.setAddress(device.getDeviceIp(), 10000);
+                    conn = new TcpSocketAutoReconnect(new CallbackLocal(device), TCPSocketFactory.TCP_OFFER_QUEUE_TYPE);
+                    conn.setAddress(device.getDeviceIp(), OgeCommonDeviceModel.PORT);
                     conn.setNeedLogin(true);
                     mConnections.put(device.getDeviceID(), conn);
                 }
@@ -236,7 +238,7 @@ public class TCPCenter {
      */
     public boolean send(OgeCommonDeviceModel device, final IRequest request) {
         TcpSocketAutoReconnect conn = connectToDevice(device);
-        byte[] bytes = new byte[]{request.getRequestBody()[12], request.getRequestBody()[13]};
+        byte[] bytes = new byte[]{request.getRequestBody()[ProtocolConstants.SERIAL_INDEX], request.getRequestBody()[ProtocolConstants.SERIAL_INDEX + 1]};
         short serial = ByteUtils.byteToShort(bytes);
         request.setSerial(serial);
         DataManager.addRequest(serial, (Request) request);
