@@ -101,8 +101,8 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
     }
 
     private void initViews() {
-        type = getIntent().getIntExtra("type", 1);
-        businessType = getIntent().getIntExtra("business_type", 1);
+        type = getIntent().getIntExtra("type", AutomationEditActivity.TYPE_CONDITION);
+        businessType = getIntent().getIntExtra("business_type", AutomationEditActivity.BUSINESS_TYPE_SCENE);
         device = (OgeCommonDeviceModel) getIntent().getSerializableExtra("OgeCommonDeviceModel");
         // The activity closes on a missing device only in debug builds. Otherwise the device ==
         // null case carries on and the next dereference throws, which the try in onCreate absorbs.
@@ -113,7 +113,7 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
         }
         mTaskModel = (OgeCommonTaskModel) getIntent().getSerializableExtra("OgeCommonTaskModel");
         // Conditions and tasks get different action lists from the device.
-        if (type == 1) {
+        if (type == AutomationEditActivity.TYPE_CONDITION) {
             models.addAll(device.getDeviceSupportConditionActions(activity));
         } else {
             models.addAll(device.getDeviceSupportActions(activity));
@@ -123,12 +123,12 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
             // In add mode the first action is preselected. An empty action list throws here, and
             // the exception is caught in onCreate, so the rest of the setup is skipped.
             models.get(0).setChecked(true);
-            if (type == 1) {
+            if (type == AutomationEditActivity.TYPE_CONDITION) {
                 // The task model's class depends on the flow: plain for conditions, and scene or
                 // automation for tasks depending on business_type.
                 mTaskModel = new OgeCommonTaskModel();
             } else {
-                if (businessType == 1) {
+                if (businessType == AutomationEditActivity.BUSINESS_TYPE_SCENE) {
                     mTaskModel = new OgeUserSceneTaskModel();
                 } else {
                     mTaskModel = new OgeAutomationTaskModel();
@@ -145,7 +145,7 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
             }
             mNavBar.setRightText(getString(R.string.save));
         }
-        if (type == 1) {
+        if (type == AutomationEditActivity.TYPE_CONDITION) {
             mNavBar.setText(getString(R.string.start_condition));
             mTv1.setText(R.string.choose_a_condition);
             mTv2.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
                     mTaskModel.setActionContent(action.getActionContent());
                     mTaskModel.setActionStateJson(action.getActionJsonState());
                     mTaskModel.setActionType(action.getActionType());
-                    mTaskModel.setCondition(type == 1);
+                    mTaskModel.setCondition(type == AutomationEditActivity.TYPE_CONDITION);
                     mTaskModel.setDeviceID(device.getDeviceID());
                     mTaskModel.setDeviceName(device.getDeviceName());
                     // The task is returned on the launching intent, so the caller's other extras
@@ -198,7 +198,7 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
             protected void convert(ViewHolder holder, final OgeDeviceActionBean deviceAction, final int position) {
                 // Conditions with an action type other than 1 carry a temperature and are rendered
                 // from the format. All other rows use their fixed description.
-                if (type == 1 && deviceAction.getActionType() != 1) {
+                if (type == AutomationEditActivity.TYPE_CONDITION && deviceAction.getActionType() != 1) {
                     int temp = getTemp(deviceAction);
                     if (temp == 1000) {
                         // The %d placeholder is changed to %s, so it can take the "--" string
@@ -214,7 +214,7 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
                 holder.setOnClickListener(R.id.rl_condition, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (type == 1) {
+                        if (type == AutomationEditActivity.TYPE_CONDITION) {
                             if (deviceAction.getActionType() == 1) {//单个操作可以直接设置
                                 updateCheckState(deviceAction);
                             } else {
@@ -278,7 +278,7 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
 
         // IR appliances are only loaded for tasks, and only for a plug whose infrared attribute is
         // nonzero.
-        if (type == 2) {//任务时获取插座下的红外设备
+        if (type == AutomationEditActivity.TYPE_TASK) {//任务时获取插座下的红外设备
             if (device instanceof OgeSwitchModel) {
                 if (((OgeSwitchModel) device).getInfraredAttr() != 0) {
                     getIRDeviceFromPlug();
@@ -295,7 +295,7 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
     private void setChoosedAction() {
         for (int i = 0; i < models.size(); i++) {
             OgeDeviceActionBean temp = models.get(i);
-            if (type == 1 && mTaskModel.getActionType() == temp.getActionType()) {
+            if (type == AutomationEditActivity.TYPE_CONDITION && mTaskModel.getActionType() == temp.getActionType()) {
                 if (mTaskModel.getActionType() == 1 && temp.getActionContent().equals(mTaskModel.getActionContent())) {
                     models.get(i).setChecked(true);
                 } else if (mTaskModel.getActionType() == 2 && temp.getActionContent().charAt(0) == mTaskModel.getActionContent().charAt(0)) {
@@ -303,7 +303,7 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
                     temp.setActionContent(mTaskModel.getActionContent());
                     temp.setActionDesp(mTaskModel.getActionDesp());
                 }
-            } else if (type == 2) {
+            } else if (type == AutomationEditActivity.TYPE_TASK) {
                 if (mTaskModel.getActionType() == temp.getActionType()) {
                     if ((mTaskModel.getActionType()) == 1) {
                         if (temp.getActionContent().equals(mTaskModel.getActionContent())) {

@@ -455,8 +455,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
     }
 
     private void handlerItemClick(OgeCommonDeviceModel deviceModel) {
-        // 2: 离线
-        if (deviceModel.getOnLineState() == 2) {
+        if (deviceModel.getOnLineState() == OgeCommonDeviceModel.OFF_LINE) {
             Toast.makeText(getActivity(), "" + deviceModel.getDeviceName() + " " + getString(R.string.offline), Toast.LENGTH_SHORT).show();
         }
 
@@ -789,7 +788,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
 
     @OnClick(R.id.iv_filter)
     public void onMIvFilterClicked() {
-        TopGroupPopWindow groupPopWindow = new TopGroupPopWindow(getContext(), mGroupModels, 1);
+        TopGroupPopWindow groupPopWindow = new TopGroupPopWindow(getContext(), mGroupModels, TopGroupPopWindow.TYPE_FILTER);
         groupPopWindow.setOnItemClieckedListener(new TopGroupPopWindow.OnItemClieckedListener() {
             @Override
             public void onItemClicked(OgeUserGroupModel model) {
@@ -868,7 +867,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
                         && mRepeatApDialog.isShowing()) {
                     try {
                         OgeCommonDeviceModel model = SeeTimeSmartSDK.getInstance().findDeviceModel(mRepeatDeviceId);
-                        if (model != null && model.getOnLineState() != 2 && mRepeatApDialog != null) {
+                        if (model != null && model.getOnLineState() != OgeCommonDeviceModel.OFF_LINE && mRepeatApDialog != null) {
                             mRepeatApDialog.dismisss();
                             mRepeatApDialog = null;
                             mRepeatDeviceId = 0;

@@ -202,7 +202,7 @@ public class DeviceGroupListAdapter extends BaseExpandableListAdapter {
         if (item.getDeviceMainType() != 2) {
             holder.mIvMore.setVisibility(View.VISIBLE);
             // Online state 2 gets a fixed icon instead of the on/off state.
-            if (item.getOnLineState() == 2) {
+            if (item.getOnLineState() == OgeCommonDeviceModel.OFF_LINE) {
                 holder.mIvMore.setImageResource(R.drawable.icon_child_press);
             } else {
                 holder.mIvMore.setImageResource(item.isSwitchState() ? R.drawable.select_child_open : R.drawable.select_child_close);

@@ -139,7 +139,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             // main type 2 devices have no switch
             if (item.getDeviceMainType() != 2) {
                 // Online state 2 always shows the off image whatever the switch state.
-                if (item.getOnLineState() == 2) {
+                if (item.getOnLineState() == OgeCommonDeviceModel.OFF_LINE) {
                     holder.mIvMore.setImageResource(R.drawable.s_btn_off);
                 } else {
                     holder.mIvMore.setImageResource(item.isSwitchState() ? R.drawable.s_btn_on : R.drawable.s_btn_off);

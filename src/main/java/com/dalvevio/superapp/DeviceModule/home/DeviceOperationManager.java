@@ -43,7 +43,7 @@ public class DeviceOperationManager {
      * request is sent.
      */
     public void restoreDevice(final OgeCommonDeviceModel model) {
-        if (model.getOnLineState() == 2) {
+        if (model.getOnLineState() == OgeCommonDeviceModel.OFF_LINE) {
             Toast.makeText(mContext, R.string.recovery_hint_online, Toast.LENGTH_SHORT).show();
         } else {
             final CustomDialog customDialog = new CustomDialog(mContext);
@@ -119,7 +119,7 @@ public class DeviceOperationManager {
      * Same online-state-2 refusal as restoreDevice.
      */
     public void changeDeviceName(final OgeCommonDeviceModel model) {
-        if (model.getOnLineState() == 2) {
+        if (model.getOnLineState() == OgeCommonDeviceModel.OFF_LINE) {
             Toast.makeText(mContext, R.string.recovery_hint_online, Toast.LENGTH_SHORT).show();
         } else {
             final CustomRenameDialog customDialog = new CustomRenameDialog(mContext);

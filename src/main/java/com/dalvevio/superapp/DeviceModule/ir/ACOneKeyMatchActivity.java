@@ -85,10 +85,7 @@ public class ACOneKeyMatchActivity extends BaseControlActivity {
     @Bind(R.id.rl_matching)
     RelativeLayout mRlMatching;
 
-    /**
-     * Starts at 1, the same value as STATE_INIT.
-     */
-    private int currentState = 1;
+    private int currentState = STATE_INIT;
     /**
      * Default appliance type 7, also the fallback when the intent carries no "ApplianceType"
      * extra.

@@ -14,6 +14,7 @@ import com.dalvevio.api.SeeTimeSmartSDK;
 import com.dalvevio.common2.DefaultResponseCallback;
 import com.dalvevio.common2.IRequest;
 import com.dalvevio.common2.IResponse;
+import com.dalvevio.data.model.OgeCommonDeviceModel;
 import com.dalvevio.data.model.OgeIRDeviceModel;
 import com.dalvevio.superapp.CommonModule.BaseControlActivity;
 import com.dalvevio.superapp.R;
@@ -90,7 +91,7 @@ public class IRDeviceListActivity extends BaseControlActivity {
                     startActivity(intent);
                 } else if (ogeIRDeviceModel.getListType() == 3) {
                     // 仅局域网在线时可添加
-                    if (mCommonDevice.getOnLineState() == 3) {
+                    if (mCommonDevice.getOnLineState() == OgeCommonDeviceModel.LOCAL_LINE) {
                         Intent intent = new Intent(activity, ACAddMethodActivity.class);
                         intent.putExtra("OgeCommonDeviceModel", mCommonDevice);
                         startActivity(intent);
