@@ -158,10 +158,10 @@ public class AutomationEditActivity extends BaseCompatActivity {
                 // A task's device can be missing from the SDK's device list. In that case the row
                 // keeps whatever icon it had, and tapping it shows no_auth_task instead of opening
                 // the editor.
-                OgeCommonDeviceModel temp = SeeTimeSmartSDK.getInstance().findDeviceModel(model.getDeviceID());
-                if (temp != null) {
+                OgeCommonDeviceModel device = SeeTimeSmartSDK.getInstance().findDeviceModel(model.getDeviceID());
+                if (device != null) {
                     Glide.with(mContext)
-                            .load(temp.getDeviceIconUri())
+                            .load(device.getDeviceIconUri())
                             .error(R.drawable.loading_fail_icon)
                             .into((ImageView) holder.getView(R.id.iv_condition));
                 }
@@ -170,12 +170,12 @@ public class AutomationEditActivity extends BaseCompatActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(activity, TaskChooseActionActivity.class);
-                        OgeCommonDeviceModel temp = SeeTimeSmartSDK.getInstance().findDeviceModel(model.getDeviceID());
-                        if (temp == null) {
+                        OgeCommonDeviceModel device = SeeTimeSmartSDK.getInstance().findDeviceModel(model.getDeviceID());
+                        if (device == null) {
                             Toast.makeText(mContext, R.string.no_auth_task, Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        intent.putExtra("OgeCommonDeviceModel", temp);
+                        intent.putExtra("OgeCommonDeviceModel", device);
                         intent.putExtra("OgeCommonTaskModel", model);
                         intent.putExtra(TYPE, TYPE_TASK);
                         intent.putExtra(BUSINESS_TYPE, BUSINESS_TYPE_AUTOMATION);
@@ -398,9 +398,9 @@ public class AutomationEditActivity extends BaseCompatActivity {
                 Intent intent = new Intent(this, TaskChooseActionActivity.class);
                 // This lookup uses OgeCommonDeviceModel.findByDid, while updateConditionUI and the
                 // task rows look devices up through SeeTimeSmartSDK.
-                OgeCommonDeviceModel temp = OgeCommonDeviceModel.findByDid(mOgeAutomationModel
+                OgeCommonDeviceModel device = OgeCommonDeviceModel.findByDid(mOgeAutomationModel
                         .getMainDeviceID());
-                if (temp == null) {
+                if (device == null) {
                     Toast.makeText(activity, R.string.no_auth_task, Toast.LENGTH_SHORT)
                             .show();
                     return;
@@ -416,7 +416,7 @@ public class AutomationEditActivity extends BaseCompatActivity {
                 model.setActionDesp(mOgeAutomationModel.getConditionDesp());
                 model.setActionStateJson(mOgeAutomationModel.getConditionStateJson());
 
-                intent.putExtra("OgeCommonDeviceModel", temp);
+                intent.putExtra("OgeCommonDeviceModel", device);
                 intent.putExtra("OgeCommonTaskModel", model);
                 intent.putExtra(TYPE, TYPE_CONDITION);
                 intent.putExtra(BUSINESS_TYPE, BUSINESS_TYPE_AUTOMATION);
@@ -460,12 +460,12 @@ public class AutomationEditActivity extends BaseCompatActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_EFFECT_TIME) {
                 // 生效时段返回
-                OgeAutomationModel temp = (OgeAutomationModel) data.getSerializableExtra("OgeAutomationModel");
+                OgeAutomationModel returned = (OgeAutomationModel) data.getSerializableExtra("OgeAutomationModel");
                 // Only the start time, end time and period are copied back from the returned
                 // model. The other fields of the returned model are ignored.
-                mOgeAutomationModel.setStartTime(temp.getStartTime());
-                mOgeAutomationModel.setEndTime(temp.getEndTime());
-                mOgeAutomationModel.setPeriod(temp.getPeriod());
+                mOgeAutomationModel.setStartTime(returned.getStartTime());
+                mOgeAutomationModel.setEndTime(returned.getEndTime());
+                mOgeAutomationModel.setPeriod(returned.getPeriod());
                 updatePeriod();
             } else if (requestCode == REQUEST_ADD_CONDITION) {
                 // 新增condition
@@ -523,10 +523,10 @@ public class AutomationEditActivity extends BaseCompatActivity {
         }
         mTvName.setText(mOgeAutomationModel.getMainDeviceName());
         mTvDesp.setText(mOgeAutomationModel.getConditionDesp());
-        OgeCommonDeviceModel temp = SeeTimeSmartSDK.getInstance().findDeviceModel(mOgeAutomationModel.getMainDeviceID());
-        if (temp != null) {
+        OgeCommonDeviceModel device = SeeTimeSmartSDK.getInstance().findDeviceModel(mOgeAutomationModel.getMainDeviceID());
+        if (device != null) {
             Glide.with(this)
-                    .load(temp.getDeviceIconUri())
+                    .load(device.getDeviceIconUri())
                     .error(R.drawable.loading_fail_icon)
                     .into((ImageView) mRlCondition.findViewById(R.id.iv_condition));
         }

@@ -223,16 +223,16 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
                                 ConditionTemperatureSelectPopWindow popWindow = new ConditionTemperatureSelectPopWindow(activity, temp);
                                 popWindow.setClickedListener(new ConditionTemperatureSelectPopWindow.OnConfirmClickedListener() {
                                     @Override
-                                    public void confirm(int t) {
+                                    public void confirm(int temperature) {
                                         // The condition content is kept as
                                         // "<logicType>_<temperature × 10>". Only the part before
                                         // the first underscore is reused. For example, picking 25
                                         // on content "2_180" gives "2_250". The JSON state is then
                                         // built from the same logic type and the same scaled
                                         // value.
-                                        deviceAction.setActionContent(deviceAction.getActionContent().split("_")[0] + "_" + t * 10);
-                                        deviceAction.setActionDesp(String.format(deviceAction.getActionDespFormat(), t));
-                                        deviceAction.setActionJsonState("{\"logicType\":" + deviceAction.getActionContent().split("_")[0] + ",\"temperature\":" + (t * 10) + "}");
+                                        deviceAction.setActionContent(deviceAction.getActionContent().split("_")[0] + "_" + temperature * 10);
+                                        deviceAction.setActionDesp(String.format(deviceAction.getActionDespFormat(), temperature));
+                                        deviceAction.setActionJsonState("{\"logicType\":" + deviceAction.getActionContent().split("_")[0] + ",\"temperature\":" + (temperature * 10) + "}");
                                         // The bean is cleared first so that the toggle in
                                         // updateCheckState always ends checked, even when this row
                                         // was already the selected one.
@@ -294,32 +294,32 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
      */
     private void setChoosedAction() {
         for (int i = 0; i < models.size(); i++) {
-            OgeDeviceActionBean temp = models.get(i);
-            if (type == AutomationEditActivity.TYPE_CONDITION && mTaskModel.getActionType() == temp.getActionType()) {
-                if (mTaskModel.getActionType() == 1 && temp.getActionContent().equals(mTaskModel.getActionContent())) {
+            OgeDeviceActionBean actionBean = models.get(i);
+            if (type == AutomationEditActivity.TYPE_CONDITION && mTaskModel.getActionType() == actionBean.getActionType()) {
+                if (mTaskModel.getActionType() == 1 && actionBean.getActionContent().equals(mTaskModel.getActionContent())) {
                     models.get(i).setChecked(true);
-                } else if (mTaskModel.getActionType() == 2 && temp.getActionContent().charAt(0) == mTaskModel.getActionContent().charAt(0)) {
+                } else if (mTaskModel.getActionType() == 2 && actionBean.getActionContent().charAt(0) == mTaskModel.getActionContent().charAt(0)) {
                     models.get(i).setChecked(true);
-                    temp.setActionContent(mTaskModel.getActionContent());
-                    temp.setActionDesp(mTaskModel.getActionDesp());
+                    actionBean.setActionContent(mTaskModel.getActionContent());
+                    actionBean.setActionDesp(mTaskModel.getActionDesp());
                 }
             } else if (type == AutomationEditActivity.TYPE_TASK) {
-                if (mTaskModel.getActionType() == temp.getActionType()) {
+                if (mTaskModel.getActionType() == actionBean.getActionType()) {
                     if ((mTaskModel.getActionType()) == 1) {
-                        if (temp.getActionContent().equals(mTaskModel.getActionContent())) {
+                        if (actionBean.getActionContent().equals(mTaskModel.getActionContent())) {
                             models.get(i).setChecked(true);
                         }
                     } else if (mTaskModel.getActionType() == 2) {
                         try {
-                            String action = mTaskModel.getActionStateJson();
+                            String stateJson = mTaskModel.getActionStateJson();
                             // The saved state JSON tells which appliance an AC action belongs to.
                             // A row is selected only when its IR device has the same appliance ID.
                             // Parse failures are swallowed, so nothing is selected.
-                            ACStateJson acStateJson = mGson.fromJson(action, ACStateJson.class);
+                            ACStateJson acStateJson = mGson.fromJson(stateJson, ACStateJson.class);
                             // IR action rows are added asynchronously. This runs again from
                             // handleResultBean and the device-list callback, so rows that arrive
                             // late can still be matched.
-                            if (temp.getOgeIRDeviceModel().getApplianceID() == acStateJson.getApplianceID()) {
+                            if (actionBean.getOgeIRDeviceModel().getApplianceID() == acStateJson.getApplianceID()) {
                                 models.get(i).setChecked(true);
                                 models.get(i).setActionJsonState(mTaskModel.getActionStateJson());
                                 models.get(i).setActionContent(mTaskModel.getActionContent());
@@ -482,18 +482,17 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
             @Override
             public void success(IRequest request, IResponse response) {
                 super.success(request, response);
-                // This local list shadows the models field. It holds IR devices, not action rows.
-                List<OgeIRDeviceModel> models = (List<OgeIRDeviceModel>) response.getResult();
-                for (int i = 0; i < models.size(); i++) {
-                    models.get(i).setDeviceID(device.getDeviceID());
+                List<OgeIRDeviceModel> irDevices = (List<OgeIRDeviceModel>) response.getResult();
+                for (int i = 0; i < irDevices.size(); i++) {
+                    irDevices.get(i).setDeviceID(device.getDeviceID());
                     // Each IR device gets its own code set request. Its action row is appended
                     // only when that code set arrives, so the order of the rows follows the order
                     // in which the responses complete.
-                    getCodeSetDetailFromServer(models.get(i));
+                    getCodeSetDetailFromServer(irDevices.get(i));
                 }
                 // The IR device list is replaced, not merged, on every successful query.
                 mOgeIRDeviceModels.clear();
-                mOgeIRDeviceModels.addAll(models);
+                mOgeIRDeviceModels.addAll(irDevices);
                 setChoosedAction();
                 mAdapter.notifyDataSetChanged();
             }

@@ -242,13 +242,13 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
         List<OgeCommonDeviceModel> models = groupModel.getDeviceModels();
         // The target is the opposite of the group's current state. Every device gets the same
         // target, even devices already in that state.
-        boolean currentState = !groupModel.getSwitchState();
+        boolean targetState = !groupModel.getSwitchState();
         for (int i = 0; i < models.size(); i++) {
-            handlerDeviceControl(models.get(i), currentState);
+            handlerDeviceControl(models.get(i), targetState);
         }
         // The new group state is stored before any device replies. It reflects the command that
         // was sent, not confirmed device states.
-        MyApplication.mGroupSwitchStateMap.put(groupModel.getSwithcStateKey(), currentState);
+        MyApplication.mGroupSwitchStateMap.put(groupModel.getSwithcStateKey(), targetState);
     }
 
     /**
@@ -496,14 +496,14 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
     /**
      * 设备控制
      *
-     * @param currentState 最终要变成的状态
+     * @param targetState 最终要变成的状态
      */
-    private void handlerDeviceControl(final OgeCommonDeviceModel model, final boolean currentState) {
+    private void handlerDeviceControl(final OgeCommonDeviceModel model, final boolean targetState) {
         if (model instanceof OgeSwitchModel) {
             // The command is sent from a copy, so the list keeps showing the old state until the
             // device replies.
             OgeSwitchModel copy = ((OgeSwitchModel) model).copy();
-            copy.setSwitchState(currentState);
+            copy.setSwitchState(targetState);
             SeeTimeSmartSDK.setSwitch(copy, new DefaultResponseCallback() {
 
                 @Override
@@ -545,7 +545,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
             });
         } else if (model instanceof OgeLightModel) {
             OgeLightModel copy = ((OgeLightModel) model).copy();
-            copy.setSwitchState(currentState);
+            copy.setSwitchState(targetState);
             // The light state is committed only on success, from the state captured when the
             // command was made.
             SeeTimeSmartSDK.setLight(copy, 0, new DefaultResponseCallback() {
@@ -553,7 +553,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
                 @Override
                 public void success(IRequest request, IResponse response) {
                     try {
-                        model.setSwitchState(currentState);
+                        model.setSwitchState(targetState);
                         notifyDataSetChangedJudge();
                         mTimeoutTimes.put(model.getDeviceID(), 0);
                     } catch (Exception e) {
@@ -908,9 +908,9 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
                     // Group ID 0 shows every group. Any other selection shows only that one group.
                     mDeviceGroupListAdapter.setGroupModel(mGroupModels);
                 } else {
-                    List<OgeUserGroupModel> temp = new ArrayList<>();
-                    temp.add(mCurrentGroupModel);
-                    mDeviceGroupListAdapter.setGroupModel(temp);
+                    List<OgeUserGroupModel> currentGroup = new ArrayList<>();
+                    currentGroup.add(mCurrentGroupModel);
+                    mDeviceGroupListAdapter.setGroupModel(currentGroup);
                 }
                 // The empty-state layout is shown only when there are no devices and the "all
                 // devices" filter is active. A filtered group that is empty still shows the list.

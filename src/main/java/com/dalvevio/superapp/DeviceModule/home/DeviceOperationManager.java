@@ -209,21 +209,21 @@ public class DeviceOperationManager {
     /**
      * Returns true (after showing a toast) when the name is empty or longer than 32 bytes.
      */
-    public static boolean validHostName(Context mContext, EditText changename) {
-        byte[] ming = null;
+    public static boolean validHostName(Context context, EditText changename) {
+        byte[] nameBytes = null;
         try {
-            ming = changename.getText().toString().trim().getBytes(AppConfig.DEFAULT_CODE_TYPE);
+            nameBytes = changename.getText().toString().trim().getBytes(AppConfig.DEFAULT_CODE_TYPE);
         } catch (UnsupportedEncodingException e) {
 
             e.printStackTrace();
 
         }
 
-        if (ming.length > 32) {
-            Toast.makeText(mContext, R.string.namelength, Toast.LENGTH_SHORT).show();
+        if (nameBytes.length > 32) {
+            Toast.makeText(context, R.string.namelength, Toast.LENGTH_SHORT).show();
             return true;
-        } else if (ming.length == 0) {
-            Toast.makeText(mContext, R.string.name_is_null, Toast.LENGTH_SHORT).show();
+        } else if (nameBytes.length == 0) {
+            Toast.makeText(context, R.string.name_is_null, Toast.LENGTH_SHORT).show();
             return true;
         }
         return false;

@@ -49,7 +49,7 @@ public class IRDeviceListActivity extends BaseControlActivity {
      * Holds the list by reference, so any change to mItemList needs a notifyDataSetChanged on this
      * adapter before the view shows it.
      */
-    MultiItemTypeAdapter<OgeIRDeviceModel> mOgeCommonDeviceModelMultiItemTypeAdapter;
+    MultiItemTypeAdapter<OgeIRDeviceModel> mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,11 +71,11 @@ public class IRDeviceListActivity extends BaseControlActivity {
 
         setNavBarBackListener(mNavBar);
 
-        mOgeCommonDeviceModelMultiItemTypeAdapter = new MultiItemTypeAdapter<>(this, mItemList);
-        mOgeCommonDeviceModelMultiItemTypeAdapter.addItemViewDelegate(new DelegateTypeTitle());
-        mOgeCommonDeviceModelMultiItemTypeAdapter.addItemViewDelegate(new DelegateTypeAdded());
-        mOgeCommonDeviceModelMultiItemTypeAdapter.addItemViewDelegate(new DelegateTypeToBeAdd());
-        mOgeCommonDeviceModelMultiItemTypeAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        mAdapter = new MultiItemTypeAdapter<>(this, mItemList);
+        mAdapter.addItemViewDelegate(new DelegateTypeTitle());
+        mAdapter.addItemViewDelegate(new DelegateTypeAdded());
+        mAdapter.addItemViewDelegate(new DelegateTypeToBeAdd());
+        mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The adapter can report a negative position for a row that is being removed.
@@ -149,7 +149,7 @@ public class IRDeviceListActivity extends BaseControlActivity {
                                             // object is already gone and nothing is removed.
                                             mItemList.remove(ogeIRDeviceModel);
 
-                                            mOgeCommonDeviceModelMultiItemTypeAdapter.notifyDataSetChanged();
+                                            mAdapter.notifyDataSetChanged();
 
 
                                         }
@@ -174,7 +174,7 @@ public class IRDeviceListActivity extends BaseControlActivity {
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRvAdded.setLayoutManager(layoutManager);
-        mRvAdded.setAdapter(mOgeCommonDeviceModelMultiItemTypeAdapter);
+        mRvAdded.setAdapter(mAdapter);
     }
 
 
@@ -237,7 +237,7 @@ public class IRDeviceListActivity extends BaseControlActivity {
                 mItemList.addAll(models);
                 mItemList.add(generateType1(getString(R.string.select_the_home_appliance_to_be_added)));
                 mItemList.add(generateType3());
-                mOgeCommonDeviceModelMultiItemTypeAdapter.notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override

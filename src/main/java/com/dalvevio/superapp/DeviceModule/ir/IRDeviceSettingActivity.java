@@ -48,8 +48,8 @@ public class IRDeviceSettingActivity extends BaseControlActivity {
      * the brand screen (401). The result for 402 is not handled there.
      */
     public static final int REQUEST_CODE = 400;
-    public static final int REQUEST_CODE_1 = 401;
-    public static final int REQUEST_CODE_2 = 402;
+    public static final int REQUEST_CODE_BRAND = 401;
+    public static final int REQUEST_CODE_LEARN = 402;
     @Bind(R.id.nav_bar)
     NavigationBar mNavBar;
     @Bind(R.id.rv)
@@ -91,20 +91,20 @@ public class IRDeviceSettingActivity extends BaseControlActivity {
     }
 
     private void initData() {
-        Map<String, String> map1 = new HashMap<>();
-        map1.put("title", getString(R.string.DeviceName));
-        map1.put("value", mOgeIRDeviceModel.getApplianceName());
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("title", getString(R.string.brand_info));
-        map2.put("value", mOgeIRDeviceModel.getBrandName());
-        items.add(map1);
-        items.add(map2);
+        Map<String, String> nameRow = new HashMap<>();
+        nameRow.put("title", getString(R.string.DeviceName));
+        nameRow.put("value", mOgeIRDeviceModel.getApplianceName());
+        Map<String, String> brandRow = new HashMap<>();
+        brandRow.put("title", getString(R.string.brand_info));
+        brandRow.put("value", mOgeIRDeviceModel.getBrandName());
+        items.add(nameRow);
+        items.add(brandRow);
         if (mOgeInfraredCodeSet != null) {
             // A code set of type 2 gets the extra DIY learning row.
             if (mOgeInfraredCodeSet.getCodeSetType() == 2) {
-                Map<String, String> map3 = new HashMap<>();
-                map3.put("title", getString(R.string.DIY));
-                items.add(map3);
+                Map<String, String> diyRow = new HashMap<>();
+                diyRow.put("title", getString(R.string.DIY));
+                items.add(diyRow);
             }
         }
     }
@@ -138,9 +138,9 @@ public class IRDeviceSettingActivity extends BaseControlActivity {
                         startActivityForResult(intent, REQUEST_CODE);
                         break;
                     case 1:     //品牌信息
-                        Intent intent1 = new Intent(activity, ACBrandInfoActivity.class);
-                        intent1.putExtras(bundle);
-                        startActivityForResult(intent1, REQUEST_CODE_1);
+                        Intent brandIntent = new Intent(activity, ACBrandInfoActivity.class);
+                        brandIntent.putExtras(bundle);
+                        startActivityForResult(brandIntent, REQUEST_CODE_BRAND);
                         break;
                     // This case has no break and falls through to default, which only breaks, so
                     // the behaviour is the same.
@@ -148,9 +148,9 @@ public class IRDeviceSettingActivity extends BaseControlActivity {
                         // Only the learn screen needs the code set, and it may still be null here
                         // if no detail has loaded yet.
                         bundle.putSerializable("OgeInfraredCodeSet", mOgeInfraredCodeSet);
-                        Intent intent2 = new Intent(activity, ACLearnActivity.class);
-                        intent2.putExtras(bundle);
-                        startActivityForResult(intent2, REQUEST_CODE_2);
+                        Intent learnIntent = new Intent(activity, ACLearnActivity.class);
+                        learnIntent.putExtras(bundle);
+                        startActivityForResult(learnIntent, REQUEST_CODE_LEARN);
                     default:
                         break;
 
@@ -262,9 +262,9 @@ public class IRDeviceSettingActivity extends BaseControlActivity {
             // The size check stops the DIY row from being added a second time. It can already
             // exist from initData, the cache path, or an earlier resume.
             if (mOgeInfraredCodeSet.getCodeSetType() == 2 && items.size() < 3) {
-                Map<String, String> map3 = new HashMap<>();
-                map3.put("title", getString(R.string.DIY));
-                items.add(2, map3);
+                Map<String, String> diyRow = new HashMap<>();
+                diyRow.put("title", getString(R.string.DIY));
+                items.add(2, diyRow);
 
                 mMapCommonAdapter.notifyDataSetChanged();
             }
@@ -285,7 +285,7 @@ public class IRDeviceSettingActivity extends BaseControlActivity {
                     mMapCommonAdapter.notifyDataSetChanged();
                     // Tells other screens listening on "MODEL_REFRESH" that the device changed.
                     EventBus.getDefault().post(mOgeIRDeviceModel, "MODEL_REFRESH");
-                } else if (requestCode == REQUEST_CODE_1) {
+                } else if (requestCode == REQUEST_CODE_BRAND) {
                     mOgeIRDeviceModel.setBrandName(model.getBrandName());
                     // The brand screen also returns the appliance model, but only the brand name
                     // is shown in the row.

@@ -148,14 +148,13 @@ public class IRTimingListActivity extends BaseControlActivity {
             @SuppressWarnings("unchecked")
             @Override
             public void success(IRequest request, IResponse response) {
-                // This local list shadows the field; the adapter's own backing list is what gets
-                // cleared and refilled.
-                ArrayList<OgeIrApplianceTiming> mTimingList = (ArrayList<OgeIrApplianceTiming>) response.getResult();
+                // The adapter's own backing list is what gets cleared and refilled.
+                ArrayList<OgeIrApplianceTiming> timings = (ArrayList<OgeIrApplianceTiming>) response.getResult();
                 try {
                     // Clearing and refilling replaces the whole list with the result, so a reply
                     // for a modify or delete also refreshes the rows.
                     mQuickAdapter.clear();
-                    mQuickAdapter.addAll(mTimingList);
+                    mQuickAdapter.addAll(timings);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
