@@ -218,8 +218,7 @@ public class TaskChooseActionActivity extends BaseCompatActivity {
                             if (deviceAction.getActionType() == 1) {//单个操作可以直接设置
                                 updateCheckState(deviceAction);
                             } else {
-                                OgeDeviceActionBean bean = deviceAction;
-                                int temp = getTemp(bean);
+                                int temp = getTemp(deviceAction);
                                 ConditionTemperatureSelectPopWindow popWindow = new ConditionTemperatureSelectPopWindow(activity, temp);
                                 popWindow.setClickedListener(new ConditionTemperatureSelectPopWindow.OnConfirmClickedListener() {
                                     @Override

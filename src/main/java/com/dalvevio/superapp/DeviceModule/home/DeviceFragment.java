@@ -2,7 +2,6 @@ package com.dalvevio.superapp.DeviceModule.home;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,8 +165,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
             rootView = inflater.inflate(R.layout.fragment_device_list, container, false);
         }
         ButterKnife.bind(this, rootView);
-        Drawable btnBg = DrawableUtils.createSelector(getActivity());
-        mBtnAddSmartDevice.setBackground(btnBg);
+        mBtnAddSmartDevice.setBackground(DrawableUtils.createSelector(getActivity()));
         mMainContainer = rootView.findViewById(R.id.device_container);
         AutoUtils.autoSize(rootView);
         // mDevices only decides whether the empty-state layout is shown. It is refreshed from the
@@ -287,8 +285,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
             public void onClick(View v) {
                 // The rename is only submitted when this check returns false. Otherwise the dialog
                 // stays open.
-                boolean valid = DeviceOperationManager.validHostName(getContext(), customDialog.getEditText());
-                if (!valid) {
+                if (!DeviceOperationManager.validHostName(getContext(), customDialog.getEditText())) {
                     DeviceOperationManager.closeInputMethod(customDialog.getEditText());
                     final String name = customDialog.getEditText().getText().toString();
                     List<OgeCommonDeviceModel> selected = model.getDeviceModels();

@@ -47,7 +47,7 @@ public class DeviceGroupListAdapter extends BaseExpandableListAdapter {
     public OgeCommonDeviceModel getChild(int parentPos, int childPos) {
         OgeCommonDeviceModel model = null;
         try {
-            model = (OgeCommonDeviceModel) mModelList.get(parentPos).getDeviceModels().get(childPos);
+            model = mModelList.get(parentPos).getDeviceModels().get(childPos);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,6 @@
 package com.dalvevio.superapp.DeviceModule.ir;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -124,8 +123,7 @@ public class ACOneKeyMatchActivity extends BaseControlActivity {
     }
 
     private void initViews() {
-        Drawable btnBg = DrawableUtils.createSelector(this);
-        mBtnCancel.setBackground(btnBg);
+        mBtnCancel.setBackground(DrawableUtils.createSelector(this));
 
         mOgeBrandModel = (OgeBrandModel) getIntent().getSerializableExtra(BRAND_ITEM);
         // Without a brand extra an initialised empty model is used, so getBrandID() later never

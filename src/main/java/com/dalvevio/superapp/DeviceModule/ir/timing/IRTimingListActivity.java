@@ -234,8 +234,7 @@ public class IRTimingListActivity extends BaseControlActivity {
         if (device.isVirtualDevice()) {
             switch (requestCode) {
                 case REQUEST_CODE_ADD:
-                    OgeIrApplianceTiming plugTiming = (OgeIrApplianceTiming) data.getSerializableExtra("OgeCommonTiming");
-                    mQuickAdapter.add(plugTiming);
+                    mQuickAdapter.add((OgeIrApplianceTiming) data.getSerializableExtra("OgeCommonTiming"));
                     hiddenNoTimerLayout();
                     break;
                 case REQUEST_CODE_MODIFY:
