@@ -51,7 +51,7 @@ public class FishChangeNameActivity extends BaseCompatActivity {
      * confirm.
      */
     private void save() {
-        if (DeviceOperationManager.validHostName(this, mEtName)) {
+        if (DeviceOperationManager.isInvalidHostName(this, mEtName)) {
             return;
         }
         final String name = mEtName.getText().toString().trim();

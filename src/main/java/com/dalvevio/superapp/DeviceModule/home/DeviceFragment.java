@@ -285,7 +285,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
             public void onClick(View v) {
                 // The rename is only submitted when this check returns false. Otherwise the dialog
                 // stays open.
-                if (!DeviceOperationManager.validHostName(getContext(), customDialog.getEditText())) {
+                if (!DeviceOperationManager.isInvalidHostName(getContext(), customDialog.getEditText())) {
                     DeviceOperationManager.closeInputMethod(customDialog.getEditText());
                     final String name = customDialog.getEditText().getText().toString();
                     List<OgeCommonDeviceModel> selected = model.getDeviceModels();

@@ -127,9 +127,9 @@ public class DeviceOperationManager {
             customDialog.setPositiveButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // validHostName returns true when the name is rejected, so this branch runs
+                    // isInvalidHostName returns true when the name is rejected, so this branch runs
                     // only for a valid name.
-                    if (!validHostName(mContext, customDialog.getEditText())) {
+                    if (!isInvalidHostName(mContext, customDialog.getEditText())) {
                         closeInputMethod(customDialog.getEditText());
                         final String name = customDialog.getEditText().getText().toString();
                         // The rename is sent on a copy so the local model keeps its old name
@@ -209,7 +209,7 @@ public class DeviceOperationManager {
     /**
      * Returns true (after showing a toast) when the name is empty or longer than 32 bytes.
      */
-    public static boolean validHostName(Context context, EditText changename) {
+    public static boolean isInvalidHostName(Context context, EditText changename) {
         byte[] nameBytes = null;
         try {
             nameBytes = changename.getText().toString().trim().getBytes(AppConfig.DEFAULT_CODE_TYPE);
