@@ -2,7 +2,6 @@ package com.dalvevio.superapp.DeviceModule.home;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,8 +165,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
             rootView = inflater.inflate(R.layout.fragment_device_list, container, false);
         }
         ButterKnife.bind(this, rootView);
-        Drawable btnBg = DrawableUtils.createSelector(getActivity());
-        mBtnAddSmartDevice.setBackground(btnBg);
+        mBtnAddSmartDevice.setBackground(DrawableUtils.createSelector(getActivity()));
         mMainContainer = rootView.findViewById(R.id.device_container);
         AutoUtils.autoSize(rootView);
         // mDevices only decides whether the empty-state layout is shown. It is refreshed from the
@@ -242,13 +240,13 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
         List<OgeCommonDeviceModel> models = groupModel.getDeviceModels();
         // The target is the opposite of the group's current state. Every device gets the same
         // target, even devices already in that state.
-        boolean currentState = !groupModel.getSwitchState();
+        boolean targetState = !groupModel.getSwitchState();
         for (int i = 0; i < models.size(); i++) {
-            handlerDeviceControl(models.get(i), currentState);
+            handlerDeviceControl(models.get(i), targetState);
         }
         // The new group state is stored before any device replies. It reflects the command that
         // was sent, not confirmed device states.
-        MyApplication.mGroupSwitchStateMap.put(groupModel.getSwithcStateKey(), currentState);
+        MyApplication.mGroupSwitchStateMap.put(groupModel.getSwithcStateKey(), targetState);
     }
 
     /**
@@ -287,8 +285,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
             public void onClick(View v) {
                 // The rename is only submitted when this check returns false. Otherwise the dialog
                 // stays open.
-                boolean valid = DeviceOperationManager.validHostName(getContext(), customDialog.getEditText());
-                if (!valid) {
+                if (!DeviceOperationManager.isInvalidHostName(getContext(), customDialog.getEditText())) {
                     DeviceOperationManager.closeInputMethod(customDialog.getEditText());
                     final String name = customDialog.getEditText().getText().toString();
                     List<OgeCommonDeviceModel> selected = model.getDeviceModels();
@@ -455,8 +452,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
     }
 
     private void handlerItemClick(OgeCommonDeviceModel deviceModel) {
-        // 2: 离线
-        if (deviceModel.getOnLineState() == 2) {
+        if (deviceModel.getOnLineState() == OgeCommonDeviceModel.OFF_LINE) {
             Toast.makeText(getActivity(), "" + deviceModel.getDeviceName() + " " + getString(R.string.offline), Toast.LENGTH_SHORT).show();
         }
 
@@ -497,14 +493,14 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
     /**
      * 设备控制
      *
-     * @param currentState 最终要变成的状态
+     * @param targetState 最终要变成的状态
      */
-    private void handlerDeviceControl(final OgeCommonDeviceModel model, final boolean currentState) {
+    private void handlerDeviceControl(final OgeCommonDeviceModel model, final boolean targetState) {
         if (model instanceof OgeSwitchModel) {
             // The command is sent from a copy, so the list keeps showing the old state until the
             // device replies.
             OgeSwitchModel copy = ((OgeSwitchModel) model).copy();
-            copy.setSwitchState(currentState);
+            copy.setSwitchState(targetState);
             SeeTimeSmartSDK.setSwitch(copy, new DefaultResponseCallback() {
 
                 @Override
@@ -546,7 +542,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
             });
         } else if (model instanceof OgeLightModel) {
             OgeLightModel copy = ((OgeLightModel) model).copy();
-            copy.setSwitchState(currentState);
+            copy.setSwitchState(targetState);
             // The light state is committed only on success, from the state captured when the
             // command was made.
             SeeTimeSmartSDK.setLight(copy, 0, new DefaultResponseCallback() {
@@ -554,7 +550,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
                 @Override
                 public void success(IRequest request, IResponse response) {
                     try {
-                        model.setSwitchState(currentState);
+                        model.setSwitchState(targetState);
                         notifyDataSetChangedJudge();
                         mTimeoutTimes.put(model.getDeviceID(), 0);
                     } catch (Exception e) {
@@ -789,7 +785,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
 
     @OnClick(R.id.iv_filter)
     public void onMIvFilterClicked() {
-        TopGroupPopWindow groupPopWindow = new TopGroupPopWindow(getContext(), mGroupModels, 1);
+        TopGroupPopWindow groupPopWindow = new TopGroupPopWindow(getContext(), mGroupModels, TopGroupPopWindow.TYPE_FILTER);
         groupPopWindow.setOnItemClieckedListener(new TopGroupPopWindow.OnItemClieckedListener() {
             @Override
             public void onItemClicked(OgeUserGroupModel model) {
@@ -868,7 +864,7 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
                         && mRepeatApDialog.isShowing()) {
                     try {
                         OgeCommonDeviceModel model = SeeTimeSmartSDK.getInstance().findDeviceModel(mRepeatDeviceId);
-                        if (model != null && model.getOnLineState() != 2 && mRepeatApDialog != null) {
+                        if (model != null && model.getOnLineState() != OgeCommonDeviceModel.OFF_LINE && mRepeatApDialog != null) {
                             mRepeatApDialog.dismisss();
                             mRepeatApDialog = null;
                             mRepeatDeviceId = 0;
@@ -909,9 +905,9 @@ public class DeviceFragment extends BaseFragment implements ExpandableListView.O
                     // Group ID 0 shows every group. Any other selection shows only that one group.
                     mDeviceGroupListAdapter.setGroupModel(mGroupModels);
                 } else {
-                    List<OgeUserGroupModel> temp = new ArrayList<>();
-                    temp.add(mCurrentGroupModel);
-                    mDeviceGroupListAdapter.setGroupModel(temp);
+                    List<OgeUserGroupModel> currentGroup = new ArrayList<>();
+                    currentGroup.add(mCurrentGroupModel);
+                    mDeviceGroupListAdapter.setGroupModel(currentGroup);
                 }
                 // The empty-state layout is shown only when there are no devices and the "all
                 // devices" filter is active. A filtered group that is empty still shows the list.

@@ -47,7 +47,7 @@ public class DeviceGroupListAdapter extends BaseExpandableListAdapter {
     public OgeCommonDeviceModel getChild(int parentPos, int childPos) {
         OgeCommonDeviceModel model = null;
         try {
-            model = (OgeCommonDeviceModel) mModelList.get(parentPos).getDeviceModels().get(childPos);
+            model = mModelList.get(parentPos).getDeviceModels().get(childPos);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,7 +202,7 @@ public class DeviceGroupListAdapter extends BaseExpandableListAdapter {
         if (item.getDeviceMainType() != 2) {
             holder.mIvMore.setVisibility(View.VISIBLE);
             // Online state 2 gets a fixed icon instead of the on/off state.
-            if (item.getOnLineState() == 2) {
+            if (item.getOnLineState() == OgeCommonDeviceModel.OFF_LINE) {
                 holder.mIvMore.setImageResource(R.drawable.icon_child_press);
             } else {
                 holder.mIvMore.setImageResource(item.isSwitchState() ? R.drawable.select_child_open : R.drawable.select_child_close);
@@ -230,7 +230,7 @@ public class DeviceGroupListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

@@ -43,7 +43,7 @@ public class DeviceOperationManager {
      * request is sent.
      */
     public void restoreDevice(final OgeCommonDeviceModel model) {
-        if (model.getOnLineState() == 2) {
+        if (model.getOnLineState() == OgeCommonDeviceModel.OFF_LINE) {
             Toast.makeText(mContext, R.string.recovery_hint_online, Toast.LENGTH_SHORT).show();
         } else {
             final CustomDialog customDialog = new CustomDialog(mContext);
@@ -119,7 +119,7 @@ public class DeviceOperationManager {
      * Same online-state-2 refusal as restoreDevice.
      */
     public void changeDeviceName(final OgeCommonDeviceModel model) {
-        if (model.getOnLineState() == 2) {
+        if (model.getOnLineState() == OgeCommonDeviceModel.OFF_LINE) {
             Toast.makeText(mContext, R.string.recovery_hint_online, Toast.LENGTH_SHORT).show();
         } else {
             final CustomRenameDialog customDialog = new CustomRenameDialog(mContext);
@@ -127,9 +127,9 @@ public class DeviceOperationManager {
             customDialog.setPositiveButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // validHostName returns true when the name is rejected, so this branch runs
+                    // isInvalidHostName returns true when the name is rejected, so this branch runs
                     // only for a valid name.
-                    if (!validHostName(mContext, customDialog.getEditText())) {
+                    if (!isInvalidHostName(mContext, customDialog.getEditText())) {
                         closeInputMethod(customDialog.getEditText());
                         final String name = customDialog.getEditText().getText().toString();
                         // The rename is sent on a copy so the local model keeps its old name
@@ -209,21 +209,21 @@ public class DeviceOperationManager {
     /**
      * Returns true (after showing a toast) when the name is empty or longer than 32 bytes.
      */
-    public static boolean validHostName(Context mContext, EditText changename) {
-        byte[] ming = null;
+    public static boolean isInvalidHostName(Context context, EditText changename) {
+        byte[] nameBytes = null;
         try {
-            ming = changename.getText().toString().trim().getBytes(AppConfig.DEFAULT_CODE_TYPE);
+            nameBytes = changename.getText().toString().trim().getBytes(AppConfig.DEFAULT_CODE_TYPE);
         } catch (UnsupportedEncodingException e) {
 
             e.printStackTrace();
 
         }
 
-        if (ming.length > 32) {
-            Toast.makeText(mContext, R.string.namelength, Toast.LENGTH_SHORT).show();
+        if (nameBytes.length > 32) {
+            Toast.makeText(context, R.string.namelength, Toast.LENGTH_SHORT).show();
             return true;
-        } else if (ming.length == 0) {
-            Toast.makeText(mContext, R.string.name_is_null, Toast.LENGTH_SHORT).show();
+        } else if (nameBytes.length == 0) {
+            Toast.makeText(context, R.string.name_is_null, Toast.LENGTH_SHORT).show();
             return true;
         }
         return false;
