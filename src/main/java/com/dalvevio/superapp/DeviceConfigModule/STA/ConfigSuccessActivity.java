@@ -168,7 +168,7 @@ public class ConfigSuccessActivity extends BaseCompatActivity {
                     Toast.makeText(activity, R.string.please_add_room_first, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                TopGroupPopWindow groupPopWindow = new TopGroupPopWindow(activity, mGroupModels, 2);
+                TopGroupPopWindow groupPopWindow = new TopGroupPopWindow(activity, mGroupModels, TopGroupPopWindow.TYPE_SELECT);
                 groupPopWindow.setOnItemClieckedListener(new TopGroupPopWindow.OnItemClieckedListener() {
                     @Override
                     public void onItemClicked(OgeUserGroupModel userGroupModel) {
